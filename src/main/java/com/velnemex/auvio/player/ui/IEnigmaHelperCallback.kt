@@ -1,0 +1,5 @@
+package com.velnemex.auvio.player.ui
+
+interface IEnigmaHelperCallback {
+    fun playbackEnded()
+}

@@ -1,0 +1,39 @@
+package com.velnemex.auvio.player.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+
+/**
+ * The String argument is ignored, and the image fills the whole available area.
+ */
+val lambda1: @Composable (String) -> Unit = {
+    Image(
+        painter = painterResource(id = com.velnemex.ethanol.common.R.drawable.csa_1),
+        contentDescription = "",
+        modifier = Modifier.fillMaxSize()
+    )
+}
+
+val lambda2: @Composable (String) -> Unit = {
+    Image(
+        painter = painterResource(id = com.velnemex.ethanol.common.R.drawable.csa_2),
+        contentDescription = "",
+        modifier = Modifier.fillMaxSize()
+    )
+}
+
+val lambda3 = @Composable {
+    // ARGB 0xCC000000 is black at alpha 204/255, about 80% opaque.
+    Box(modifier = Modifier.fillMaxSize().background(Color(0xCC000000)))
+
+}
+
+val lambda4 = @Composable {
+    Box(modifier = Modifier.fillMaxSize().background(Color(0xCC000000)))
+}

@@ -1,0 +1,8 @@
+package com.velnemex.auvio.player.ui
+
+/**
+ * Shared no-op callback; the Float argument is ignored.
+ */
+object PlayerTVComposeViewProgressBarFloat3 : (Float) -> Unit {
+    override fun invoke(p1: Float) = Unit
+}

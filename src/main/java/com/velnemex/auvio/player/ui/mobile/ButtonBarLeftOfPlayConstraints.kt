@@ -1,0 +1,20 @@
+package com.velnemex.auvio.player.ui.mobile
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Pins the absolute right edge to the play button's left edge, so the bar stays left of play even
+ * in RTL.
+ */
+class ButtonBarLeftOfPlayConstraints(private val playRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.absoluteRight.linkTo(playRef.absoluteLeft, 0.dp)
+        scope.top.linkTo(scope.parent.top)
+        scope.bottom.linkTo(scope.parent.bottom)
+        // The width follows the constraints, not the content.
+        scope.width = Dimension.fillToConstraints
+    }
+}

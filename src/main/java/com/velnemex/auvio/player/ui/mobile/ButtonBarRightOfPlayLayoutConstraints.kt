@@ -1,0 +1,21 @@
+package com.velnemex.auvio.player.ui.mobile
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Pins this bar's absolute left edge to the play layout's right edge, so it stays to the right in
+ * RTL too.
+ */
+class ButtonBarRightOfPlayLayoutConstraints(private val playRef: ConstrainedLayoutReference) :
+    (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.absoluteLeft.linkTo(playRef.absoluteRight, 0.dp)
+        scope.top.linkTo(scope.parent.top)
+        scope.bottom.linkTo(scope.parent.bottom)
+        // The width follows the constraints, not the content.
+        scope.width = Dimension.fillToConstraints
+    }
+}

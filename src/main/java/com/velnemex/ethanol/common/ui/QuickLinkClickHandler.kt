@@ -1,0 +1,11 @@
+package com.velnemex.ethanol.common.ui
+
+/**
+ * Named function object; each invoke calls the wrapped onClick exactly once.
+ */
+@Suppress("FunctionNaming")
+internal class QuickLinkClickHandler(private val onClick: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onClick.invoke()
+    }
+}

@@ -1,0 +1,9 @@
+package com.velnemex.ethanol.common.ui.components
+
+/**
+ * No-op callback; as an object, every use shares this one instance.
+ */
+internal object ComposableSingletonsUtilsComposablesKt911 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

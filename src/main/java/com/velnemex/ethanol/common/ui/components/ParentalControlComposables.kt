@@ -1,0 +1,1 @@
+package com.velnemex.ethanol.common.ui.components

@@ -1,0 +1,15 @@
+package com.velnemex.ethanol.common.ui.components
+
+import androidx.compose.ui.focus.FocusState
+
+/**
+ * isFocused is checked first, so a focused icon never logs the child message.
+ */
+internal fun SearchBarTrailingIconFocus(focusState: FocusState) {
+    println("Focused: $focusState")
+    if (focusState.isFocused) {
+        println("I'm focused!")
+    } else if (focusState.hasFocus) {
+        println("A child of mine has focus!")
+    }
+}

@@ -1,0 +1,15 @@
+package com.velnemex.ethanol.common.ui.components
+
+import com.velnemex.ethanol.common.viewmodel.EditAccountInputData
+import com.velnemex.gigya.entity.Gender
+
+/**
+ * Sets gender to male, replacing whatever was chosen before; it never toggles.
+ */
+internal class SetGenderMale(
+    private val editAccountData: EditAccountInputData
+) : () -> Unit {
+    override fun invoke() {
+        editAccountData.gender.value = Gender.MALE
+    }
+}

@@ -1,0 +1,30 @@
+package com.velnemex.ethanol.common.usecase.favorite
+
+import com.velnemex.ethanol.common.RepositoryCollection
+import com.velnemex.ethanol.repository.auvio.data.FavoriteWidgetItem
+import com.velnemex.farkit.usecase.UseCase
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class GetAllFavoritesUseCase @Inject constructor(
+    private val repositoryCollection: RepositoryCollection
+) : UseCase<Unit, List<FavoriteWidgetItem>>() {
+    /**
+     * Lists program favorites first, then video favorites. Any exception from either call returns
+     * an empty list, dropping the program results even if only the video call failed.
+     */
+    override suspend fun run(request: Unit?): List<FavoriteWidgetItem> = try {
+        repositoryCollection
+            .auvioRepository
+            .getFavorites(
+                resourceType = "program"
+            ) + repositoryCollection
+            .auvioRepository
+            .getFavorites(
+                resourceType = "video"
+            )
+    } catch (e: Exception) {
+        listOf()
+    }
+}

@@ -1,0 +1,24 @@
+package com.velnemex.ethanol.common.usecase.useraccount
+
+import com.velnemex.ethanol.common.RepositoryCollection
+import com.velnemex.farkit.usecase.UseCase
+import com.velnemex.gigya.entity.User
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class LoginWithPasswordUseCase @Inject constructor(
+        private val repositoryCollection: RepositoryCollection
+) : UseCase<LoginWithPasswordUseCase.Request, User>() {
+
+    data class Request(val login: String, val password: String)
+
+    /**
+     * A null request throws before any repository call. Login and password are passed unchanged.
+     */
+    override suspend fun run(request: Request?): User = repositoryCollection.auvioRepository.loginWithPassword(
+            request!!.login,
+            request.password
+    )
+
+}

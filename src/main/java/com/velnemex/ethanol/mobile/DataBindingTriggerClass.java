@@ -1,0 +1,7 @@
+package com.velnemex.ethanol.mobile;
+
+/**
+ * Declares no members, so it adds no behavior of its own.
+ */
+public class DataBindingTriggerClass {
+}

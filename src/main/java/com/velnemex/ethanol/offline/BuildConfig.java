@@ -1,0 +1,4 @@
+package com.velnemex.ethanol.offline;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,11 @@
+package com.velnemex.ethanol.page.ui
+
+import androidx.compose.foundation.lazy.GridItemSpan
+import androidx.compose.foundation.lazy.LazyGridItemSpanScope
+
+/**
+ * See [PeriodFilterSpan], applies the same.
+ **/
+private val CategoryFilterSpan: LazyGridItemSpanScope.() -> GridItemSpan = {
+    GridItemSpan(maxCurrentLineSpan)
+}

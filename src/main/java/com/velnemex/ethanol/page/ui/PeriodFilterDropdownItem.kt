@@ -1,0 +1,28 @@
+package com.velnemex.ethanol.page.ui
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.velnemex.ethanol.common.viewmodel.PageViewModel
+import com.velnemex.ethanol.page.ui.contents.MosaicFilterDropDown
+import com.velnemex.ethanol.repository.auvio.data.MosaicFilterItem
+
+@Composable
+private fun LazyItemScope.periodFilterDropdownItem(
+    selectedItem: State<MosaicFilterItem?>,
+    pageViewModel: PageViewModel,
+) {
+    // Throws when no period item is selected, so callers must emit this item only after a
+    // selection exists.
+    val selected = selectedItem.value!!
+
+    MosaicFilterDropDown(
+        modifier = Modifier.width(width = 40.dp),
+        text = selected.label,
+        onAction = OpenPeriodFilterAction(pageViewModel),
+    )
+}

@@ -1,0 +1,21 @@
+package com.velnemex.ethanol.page.ui.contents
+
+import androidx.navigation.NavController
+import com.velnemex.ethanol.common.CommonSharedAppContainer
+import com.velnemex.ethanol.user.ui.mobile.util.openLoginCentive
+
+private class AudioContentOpenLoginAction(
+    private val navController: NavController,
+    private val appContainer: CommonSharedAppContainer
+) : Function0<Unit> {
+    /**
+     * Every invocation calls openLoginCentive with openProgram = false, whatever the content.
+     */
+    override fun invoke() {
+        openLoginCentive(
+            navController = navController,
+            openProgram = false,
+            appContainer = appContainer
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.velnemex.ethanol.repository.auvio.impl
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi generates this adapter at compile time, and both fields are required.
+ */
+@JsonClass(generateAdapter = true)
+internal data class RedbeeGigyaAuthRequest(
+    val jwt: String,
+    val device: RedbeeGigyaAuthRequestDevice,
+)

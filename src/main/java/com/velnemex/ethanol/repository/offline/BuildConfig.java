@@ -1,0 +1,4 @@
+package com.velnemex.ethanol.repository.offline;
+
+public final class BuildConfig {
+}

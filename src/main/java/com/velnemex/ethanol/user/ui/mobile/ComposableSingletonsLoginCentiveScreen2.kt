@@ -1,0 +1,10 @@
+package com.velnemex.ethanol.user.ui.mobile
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows [LoginCentive] with its default arguments.
+ */
+internal val ComposableSingletonsLoginCentiveScreen2: @Composable () -> Unit = {
+  LoginCentive()
+}

@@ -1,0 +1,10 @@
+package com.velnemex.ethanol.user.ui.mobile
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows [LogoutCentive] with its default arguments.
+ */
+internal val ComposableSingletonsLogoutCentiveScreen2: @Composable () -> Unit = {
+  LogoutCentive()
+}

@@ -1,0 +1,14 @@
+package com.velnemex.ethanol.user.ui.mobile
+
+import com.velnemex.ethanol.common.viewmodel.LanguagesViewModel
+
+class ExpandStyleSubtitlesLanguagesAction(
+    private val languagesViewModel: LanguagesViewModel,
+) : () -> Unit {
+    /**
+     * Holds no state; each call forwards the style section update to the view model.
+     */
+    override fun invoke() {
+        languagesViewModel.updateStyleSubtileSectionExpand()
+    }
+}

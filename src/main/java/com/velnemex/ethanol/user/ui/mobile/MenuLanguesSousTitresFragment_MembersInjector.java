@@ -1,0 +1,39 @@
+package com.velnemex.ethanol.user.ui.mobile;
+
+import com.velnemex.ethanol.common.CommonSharedAppContainer;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class MenuLanguesSousTitresFragment_MembersInjector implements MembersInjector<MenuLanguesSousTitresFragment> {
+  private final Provider<CommonSharedAppContainer> appContainerProvider;
+
+  public MenuLanguesSousTitresFragment_MembersInjector(
+      Provider<CommonSharedAppContainer> appContainerProvider) {
+    this.appContainerProvider = appContainerProvider;
+  }
+
+  public static MembersInjector<MenuLanguesSousTitresFragment> create(
+      Provider<CommonSharedAppContainer> appContainerProvider) {
+    return new MenuLanguesSousTitresFragment_MembersInjector(appContainerProvider);
+  }
+
+  /**
+   * Calls the provider each time, so repeated injection may replace the container with another
+   * instance.
+   */
+  @Override
+  public void injectMembers(MenuLanguesSousTitresFragment instance) {
+    injectAppContainer(instance, appContainerProvider.get());
+  }
+
+  /**
+   * Static so the factory can reuse it. It writes the field directly, which requires appContainer
+   * to stay non-private.
+   */
+  public static void injectAppContainer(MenuLanguesSousTitresFragment instance,
+      CommonSharedAppContainer appContainer) {
+    instance.appContainer = appContainer;
+  }
+}

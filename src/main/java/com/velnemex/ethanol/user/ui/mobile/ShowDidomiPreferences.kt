@@ -1,0 +1,12 @@
+package com.velnemex.ethanol.user.ui.mobile
+
+import androidx.fragment.app.FragmentActivity
+
+import io.didomi.sdk.Didomi
+
+private class ShowDidomiPreferences(private val activity: FragmentActivity) : () -> Unit {
+    override fun invoke() {
+        // Shows the preferences over this activity through the shared Didomi instance.
+        Didomi.getInstance().showPreferences(activity)
+    }
+}

@@ -1,0 +1,8 @@
+package com.velnemex.ethanol.user.ui.tv
+
+import androidx.compose.ui.focus.FocusOrder
+
+/**
+ * No-op focus order, leaving directions at their defaults.
+ */
+private fun EmptyFocusOrderForRating() = { _: FocusOrder -> }

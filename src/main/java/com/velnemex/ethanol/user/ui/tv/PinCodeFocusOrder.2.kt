@@ -1,0 +1,26 @@
+package com.velnemex.ethanol.user.ui.tv
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusOrder
+import androidx.compose.ui.focus.FocusRequester
+
+/**
+ * Left and right both lead to the checkbox.
+ */
+private fun PinCodeFocusOrder(
+    checkBoxFocusRequester: FocusRequester,
+    textField3FocusRequester: FocusRequester,
+    validateButtonFocusRequester: FocusRequester,
+    sendMailFocusRequester: FocusRequester,
+    canValidatePinCode: State<Boolean>
+) = { focusOrder: FocusOrder ->
+    focusOrder.start = checkBoxFocusRequester
+    focusOrder.end = checkBoxFocusRequester
+    focusOrder.up = textField3FocusRequester
+    focusOrder.down = if (canValidatePinCode.value == true) {
+        // Down leads to validate only while the PIN can be validated, otherwise to send mail.
+        validateButtonFocusRequester
+    } else {
+        sendMailFocusRequester
+    }
+}

@@ -1,0 +1,16 @@
+package com.velnemex.ethanol.user.ui.tv
+
+import androidx.compose.runtime.MutableState
+
+import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
+import com.velnemex.ethanol.repository.auvio.data.ParentalRating
+
+/**
+ * Reads the selection when invoked, not when the lambda is created.
+ */
+private fun SaveParentalControl(
+    viewModel: ParentalControlViewModel,
+    selectedParentalControl: MutableState<ParentalRating>
+) = {
+    viewModel.setParentalControl(selectedParentalControl.value, true)
+}
