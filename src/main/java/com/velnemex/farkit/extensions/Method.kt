@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.probeCoroutineSuspended
 /**
  * Passes the continuation as the trailing argument, as a compiled suspend method expects.
  */
-suspend fun Method.invokeSuspend(obj: Any, args: Array<Any>): Any? {
+suspend fun Method.invokeSuspend(obj: Any, args: Array<Any> = emptyArray()): Any? {
   return suspendCoroutineUninterceptedOrReturn {
     invoke(obj, *args, it).let { result ->
       if (result == COROUTINE_SUSPENDED) {

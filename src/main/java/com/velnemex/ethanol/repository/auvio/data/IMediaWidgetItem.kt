@@ -4,10 +4,10 @@ interface IMediaWidgetItem : IWidgetItem, IResource {
     val title: String
     val subtitle: String
 
-    val category: MediaCategory
-    val description: String
+    val category: MediaCategory?
+    val description: String?
 
-    val stamp: AuvioStamp
+    val stamp: AuvioStamp?
 
     val duration: Int?
 
@@ -23,7 +23,7 @@ interface IMediaWidgetItem : IWidgetItem, IResource {
 
     val channel: Channel.VideoChannel?
     val parentalRating: ParentalRating
-    val images: Image
+    val images: Image?
 
     val casting: List<Member>
     val tags: List<String>
@@ -32,7 +32,7 @@ interface IMediaWidgetItem : IWidgetItem, IResource {
      * Stays nullable, as in IWidgetItem.
      */
     override val path: String?
-    val releaseDate: String
+    val releaseDate: String?
 
 
 }

@@ -2,8 +2,8 @@ package com.velnemex.ethanol.repository.auvio.data
 
 interface IPageContent {
     /**
-     * The background may be absent, but the title is always required.
+     * The background and the title may be absent.
      */
     val background: Image?
-    val title: String
+    val title: String?
 }

@@ -2,7 +2,7 @@ package com.velnemex.ethanol.repository.auvio.data
 
 interface IParentalRated {
     /**
-     * Every implementer must supply a non-null rating.
+     * Absent when the backend gives no rating.
      */
-    val parentalLevel: ParentalRating
+    val parentalLevel: ParentalRating?
 }

@@ -1,7 +1,7 @@
 package com.velnemex.ethanol.repository.auvio.data
 
 interface IPremiumable {
-    val products: List<Product>
+    val products: List<Product>?
 
     /**
      * Declared apart from products, so implementers decide how the two relate.

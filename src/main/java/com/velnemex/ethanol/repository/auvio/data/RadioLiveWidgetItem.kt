@@ -11,7 +11,7 @@ data class RadioLiveWidgetItem(
     val radioChannel: Channel.RadioChannel?,
     val subtitle: String,
     val scheduledFrom: Date,
-    override val duration_2: Int,
+    override val duration: Int,
     override val start: Date,
     override val path: String? = null,
     override var isFavorite: Boolean = false,
