@@ -190,6 +190,17 @@ proc.inputStream.text
 if (proc.waitFor() != 0) {
     throw new IllegalStateException("aapt failed:\n${err}")
 }
+// Debian's aapt has no `navigation` type: the graphs stand in res/xml, and R.navigation aliases them.
+def graphs = []
+if (new File(appRes, 'xml').exists()) new File(appRes, 'xml').eachFileMatch(~/.*\.xml/) { if (it.text.contains('<navigation')) graphs << it.name - '.xml' }
+if (graphs) {
+    gen.eachFileRecurse(groovy.io.FileType.FILES) { r ->
+        if (r.name != 'R.java') return
+        def fields = graphs.collect { "        public static final int ${it} = xml.${it};" }.join('\n')
+        def text = r.text
+        r.text = text.substring(0, text.lastIndexOf('}')) + "    public static final class navigation {\n${fields}\n    }\n}\n"
+    }
+}
 project.addCompileSourceRoot(gen.path)
 
 def testRes = new File(target, 'test-classes/com/android/tools')
