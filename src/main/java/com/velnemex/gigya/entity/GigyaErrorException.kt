@@ -38,8 +38,8 @@ open class GigyaErrorException(
     /**
      * Maps errorCode to a string resource for display; unlisted codes get the default message.
      */
-    @StringRes
-    fun getUserErrorMessage(): Int {
+    @get:StringRes
+    val userErrorMessage: Int get() {
         return when (errorCode) {
             CODE_MISSING_REQUIRED_PARAMETER -> {
                 val message = gigyaError.localizedMessage

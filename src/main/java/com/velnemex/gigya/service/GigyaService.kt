@@ -73,24 +73,13 @@ class GigyaService(val application: Application) {
     }
 
     suspend fun login(email: String, password: String): User {
-        return suspendCoroutine { continuation ->
-            val params: MutableMap<String, Any> = mutableMapOf(
-                "include" to ACCOUNT_INCLUDE
-            )
-
-            gigya.login(email, password, params, object : GigyaLoginCallback<RTBFGigyaAccount>() {
-                override fun onError(error: GigyaError) {
-                    // A failed login forgets the previous uid, so getJwt will not hand out a token
-                    // for the earlier account.
-                    userUid = null
-                    continuation.resumeWithException(createException(error, null))
-                }
-
-                override fun onSuccess(result: RTBFGigyaAccount) {
-                    userUid = result.uid
-                    continuation.resume(result.toUser())
-                }
-            })
+        val params: MutableMap<String, Any> = mutableMapOf(
+            "include" to ACCOUNT_INCLUDE
+        )
+        // A failed login forgets the previous uid, so getJwt will not hand out a token for the
+        // earlier account.
+        return loginCallbackWrapper { callback ->
+            gigya.login(email, password, params, callback)
         }
     }
 
@@ -223,8 +212,7 @@ class GigyaService(val application: Application) {
             )
 
             gigya.register(email, password, params, object : GigyaLoginCallback<RTBFGigyaAccount>() {
-                // Returns true like onSuccess, but only this path stores regToken, which
-                // resendEmail depends on.
+                // Returns true like onSuccess, and stores regToken, which resendEmail depends on.
                 override fun onPendingVerification(response: GigyaApiResponse, regToken: String) {
                     userUid = null
                     this@GigyaService.regToken = regToken
@@ -314,7 +302,7 @@ class GigyaService(val application: Application) {
      */
     private suspend inline fun loginCallbackWrapper(
             socialNetwork: SocialNetwork? = null,
-            block: (GigyaLoginCallback<RTBFGigyaAccount>) -> Unit
+            crossinline block: (GigyaLoginCallback<RTBFGigyaAccount>) -> Unit
     ): User {
         return suspendCoroutine<User> { continuation ->
             val callback = object : GigyaLoginCallback<RTBFGigyaAccount>() {
@@ -334,9 +322,10 @@ class GigyaService(val application: Application) {
                 }
 
                 // A pending verification is reported as a failure that carries the regToken,
-                // unlike register, which treats it as success.
+                // unlike register, which treats it as success. Both keep it for resendEmail.
                 override fun onPendingVerification(response: GigyaApiResponse, regToken: String) {
                     userUid = null
+                    this@GigyaService.regToken = regToken
                     val error = GigyaError.fromResponse(response)
                     handleError(error)
                     continuation.resumeWithException(

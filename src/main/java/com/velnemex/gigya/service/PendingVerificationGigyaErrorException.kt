@@ -5,9 +5,9 @@ import com.velnemex.gigya.entity.PendingVerificationException
 import com.gigya.android.sdk.network.GigyaError
 
 /**
- * Gigya error that also exposes the registration token, which may be null.
+ * Gigya error that also exposes the registration token.
  */
 class PendingVerificationGigyaErrorException(
     gigyaError: GigyaError,
-    override val registrationToken: String?
+    override val registrationToken: String
 ) : GigyaErrorException(gigyaError), PendingVerificationException

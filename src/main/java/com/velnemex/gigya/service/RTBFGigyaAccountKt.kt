@@ -26,27 +26,27 @@ fun RTBFGigyaAccount.toUser(): User {
     // An account without a uid maps to an empty id instead of null.
     val userId = uid ?: ""
     return User(
-        id = userId,
+        uid = userId,
         email = profile?.email,
-        // Accounts from a social login provider (anything other than "site") count as verified
-        isEmailVerified = loginProvider != null && loginProvider != "site",
+        // Accounts from a social login provider (anything other than "site") are social logins
+        isSocialLogin = loginProvider != null && loginProvider != "site",
         firstName = profile?.firstName,
         lastName = profile?.lastName,
-        streetName = profile?.address,
+        address = profile?.address,
         city = profile?.city,
-        zipCode = profile?.zip,
-        country = profile?.country,
-        phone = profile?.phones?.firstOrNull()?.number,
+        zip = profile?.zip,
+        countryCode = profile?.country,
+        phoneNumber = profile?.phones?.firstOrNull()?.number,
         dateOfBirth = dateOfBirth,
         gender = profile?.gender?.let { Gender.fromCode(it) },
-        photoURL = profile?.photoURL,
-        thumbnailURL = profile?.thumbnailURL,
+        photoUrl = profile?.photoURL,
+        thumbnailUrl = profile?.thumbnailURL,
         prefix = extraData?.prefix,
-        isBelgianVerified = extraData?.isBelgian ?: false,
+        isBelgian = extraData?.isBelgian ?: false,
         belgianVerifiedTimestamp = extraData?.belgianVerifiedTimestamp ?: -1L,
         pinCode = extraData?.pinCode,
         parentalControl = extraData?.parentalControl,
-        parentalControlDisabled = extraData?.parentalControlDisabled?.let { dateString ->
+        parentalControlDisabledDate = extraData?.parentalControlDisabled?.let { dateString ->
             try {
                 // Only zoned ISO-8601 date-times parse here; anything else throws.
                 Date.from(ZonedDateTime.parse(dateString).toInstant())
