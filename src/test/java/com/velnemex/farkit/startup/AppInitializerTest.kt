@@ -1,6 +1,5 @@
 package com.velnemex.farkit.startup
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -16,11 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppInitializerTest {
 
     class First : Initializer<String> {
