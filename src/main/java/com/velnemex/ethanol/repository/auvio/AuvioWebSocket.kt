@@ -102,11 +102,11 @@ class AuvioWebSocket(val callback: ILiveSocketListener) {
                     val sloganChaine    = extdataJson?.optString("SloganChaine") ?: ""
 
                     val extdata = LiveChannelExtdata(
-                        titreEmission = titreEmission,
-                        presentateur = presentateur,
-                        visuelChaine = visuelChaine,
-                        nomChaine = nomChaine,
-                        sloganChaine = sloganChaine
+                        TitreEmission = titreEmission,
+                        Presentateur = presentateur,
+                        VisuelChaine = visuelChaine,
+                        NomChaine = nomChaine,
+                        SloganChaine = sloganChaine
                     )
 
                     val metadata = LiveChannelMetadata(
@@ -134,7 +134,7 @@ class AuvioWebSocket(val callback: ILiveSocketListener) {
                     )
 
                     // Mapping runs inside the try, so a mapper exception also drops this frame.
-                    callback.onMessage(newMessage = mapPlaybackMedia(metadata))
+                    callback.onMessage(newMessage = metadata.mapPlaybackMedia())
                 } catch (ex: Exception) {
                     // A malformed frame is logged and skipped. The socket stays open and the
                     // status is unchanged.

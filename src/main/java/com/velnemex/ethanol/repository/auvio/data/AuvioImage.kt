@@ -24,7 +24,7 @@ sealed class AuvioImage(val url: String) {
      * No path segments gives ImageRatio(-1, -1); -1 marks an unknown side.
      */
     private fun extractImageRatioFromUrl(): ImageRatio =
-        Uri.parse(url).pathSegments.map {
+        Uri.parse(url).pathSegments.mapNotNull {
             val matched = regexAspectRatio.find(it, 0)
             val groupValues = matched?.groupValues
             // whole match plus the two captured numbers

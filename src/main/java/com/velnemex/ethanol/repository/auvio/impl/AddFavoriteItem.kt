@@ -3,7 +3,7 @@ package com.velnemex.ethanol.repository.auvio.impl
 import com.velnemex.ethanol.repository.auvio.data.FavoriteWidgetItem
 
 /**
- * Adds a favorite and returns it as a widget item. Only favoriteId comes from the response;
+ * Adds a favorite and returns it as a widget item. Only its id comes from the response;
  * resourceId and type are the caller's arguments.
  */
 internal suspend fun AuvioRepositoryImpl.addFavoriteItem(
@@ -18,9 +18,9 @@ internal suspend fun AuvioRepositoryImpl.addFavoriteItem(
                 userId = userId, body = body,
             )
             FavoriteWidgetItem(
-                favoriteId = result.data.id,
+                id = result.data.id,
                 resourceId = resourceId,
-                type = type,
+                resourceType = type,
             )
         }
 
@@ -29,9 +29,9 @@ internal suspend fun AuvioRepositoryImpl.addFavoriteItem(
                 userId = userId, body = body,
             )
             FavoriteWidgetItem(
-                favoriteId = result.data.id,
+                id = result.data.id,
                 resourceId = resourceId,
-                type = type,
+                resourceType = type,
             )
         }
     }

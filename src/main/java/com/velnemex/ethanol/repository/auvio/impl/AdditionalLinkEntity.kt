@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All fields are non-null, so the generated adapter rejects JSON missing label, icon or path.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdditionalLinkEntity(
+data class AdditionalLinkEntity(
     val label: String,
     val icon: String,
     val path: String,

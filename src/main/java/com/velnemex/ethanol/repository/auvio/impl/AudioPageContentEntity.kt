@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * generated adapter throws when JSON omits them or sends null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AudioPageContentEntity(
+data class AudioPageContentEntity(
     override val id: String?,
     override val pageType: String?,
     override val title: String?,

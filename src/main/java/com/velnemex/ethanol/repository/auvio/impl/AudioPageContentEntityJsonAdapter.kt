@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import model.CardEntity
+import com.velnemex.ethanol.repository.auvio.data.Member
 
 /**
  * Reads and writes AudioPageContentEntity. Only subtitle, description, duration, the three has*
@@ -15,13 +15,13 @@ import model.CardEntity
  */
 class AudioPageContentEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AudioPageContentEntity>() {
     /**
-     * selectName returns indices 0 to 22 in this order, so inserting or moving a name shifts every
+     * selectName returns indices 0 to 19 in this order, so inserting or moving a name shifts every
      * branch after it.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "id", "pageType", "title", "subtitle", "description", "publishedFrom", "publishedTo", "releaseDate",
         "background", "channel", "category", "duration", "program", "rating", "hasAudioDescriptions",
-        "hasMultilingualVersions", "hasSubtitles", "tags", "casting", "logo", "assetId", "previous", "next"
+        "hasMultilingualVersions", "hasSubtitles", "tags", "casting", "logo"
     )
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
     /**
@@ -45,13 +45,9 @@ class AudioPageContentEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AudioPageCon
     /**
      * The type is nullable, yet fromJson still rejects a null casting list and requires the key.
      */
-    private val castingAdapter: JsonAdapter<List<MemberEntity>?> =
-        moshi.adapter(Types.newParameterizedType(List::class.java, MemberEntity::class.java), emptySet(), "casting")
+    private val castingAdapter: JsonAdapter<List<Member>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Member::class.java), emptySet(), "casting")
     private val logoAdapter: JsonAdapter<LogoEntity?> = moshi.adapter(LogoEntity::class.java, emptySet(), "logo")
-    /**
-     * previous and next share this adapter because both are CardEntity links.
-     */
-    private val pageLinkAdapter: JsonAdapter<CardEntity?> = moshi.adapter(CardEntity::class.java, emptySet(), "previous")
 
     override fun fromJson(reader: JsonReader): AudioPageContentEntity {
         reader.beginObject()
@@ -73,11 +69,8 @@ class AudioPageContentEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AudioPageCon
         var hasMultilingualVersions: Boolean? = null
         var hasSubtitles: Boolean? = null
         var tags: List<TagEntity>? = null
-        var casting: List<MemberEntity>? = null
+        var casting: List<Member>? = null
         var logo: LogoEntity? = null
-        var assetId: String? = null
-        var previous: CardEntity? = null
-        var next: CardEntity? = null
         // A key repeated in the input overwrites the earlier value, so the last one wins.
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -108,9 +101,6 @@ class AudioPageContentEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AudioPageCon
                 17 -> tags = tagsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tags", "tags", reader)
                 18 -> casting = castingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("casting", "casting", reader)
                 19 -> logo = logoAdapter.fromJson(reader)
-                20 -> assetId = stringAdapter.fromJson(reader)
-                21 -> previous = pageLinkAdapter.fromJson(reader)
-                22 -> next = pageLinkAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name: skip it together with its value
                     reader.skipName()
@@ -145,10 +135,7 @@ class AudioPageContentEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AudioPageCon
             hasSubtitles = hasSubtitles ?: throw Util.missingProperty("hasSubtitles", "hasSubtitles", reader),
             tags = tags ?: throw Util.missingProperty("tags", "tags", reader),
             casting = casting ?: throw Util.missingProperty("casting", "casting", reader),
-            logo = logo,
-            assetId = assetId,
-            previous = previous,
-            next = next
+            logo = logo
         )
     }
 
@@ -203,12 +190,6 @@ class AudioPageContentEntityJsonAdapter(moshi: Moshi) : JsonAdapter<AudioPageCon
         castingAdapter.toJson(writer, entity.casting)
         writer.name("logo")
         logoAdapter.toJson(writer, entity.logo)
-        writer.name("assetId")
-        stringAdapter.toJson(writer, entity.assetId)
-        writer.name("previous")
-        pageLinkAdapter.toJson(writer, entity.previous)
-        writer.name("next")
-        pageLinkAdapter.toJson(writer, entity.next)
         writer.endObject()
     }
 

@@ -22,6 +22,7 @@ import com.velnemex.gigya.SocialNetwork
 import com.velnemex.gigya.entity.User
 import com.velnemex.gigya.service.GigyaService
 import java.util.Date
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -38,8 +39,8 @@ internal class AuvioRepositoryImpl(
     private val deviceType: DeviceType
 ) : IAuvioRepository {
 
-    private val TAG = "AuvioRepository"
-    private val client = AuvioClient(context, userAgent, gigyaService, deviceId)
+    val TAG = "AuvioRepository"
+    val client = AuvioClient(context, userAgent, gigyaService, deviceId)
     private var userProfile: User? = null
     private var playerSession: PlayerSession? = null
     private var liveSocket: AuvioWebSocket? = null
@@ -49,7 +50,7 @@ internal class AuvioRepositoryImpl(
     }
 
     override fun getPage(pagePath: String): Page = runBlocking {
-        val page = pagePath.loadPage()
+        val page = fetchPage(pagePath)
         // A logged-out user asking for "mon-auvio" gets the page with an empty third field and a
         // null last field, while title and content are kept.
         if (userProfile?.uid == null && pagePath == "mon-auvio") {
@@ -63,7 +64,7 @@ internal class AuvioRepositoryImpl(
         client.bffAPI.search(query).map()
     }
 
-    private fun applyUserIdIfNeeded(path: String): String {
+    fun applyUserIdIfNeeded(path: String): String {
         return path.replace("users/{id}", "users/${userProfile?.uid}")
     }
 
@@ -71,7 +72,7 @@ internal class AuvioRepositoryImpl(
      * Only play-history paths get a token. Calling this may trigger an anonymous login through
      * getPlayerSession.
      */
-    private fun getRedbeeTokenIfNeeded(path: String): String? {
+    fun getRedbeeTokenIfNeeded(path: String): String? {
         return if (path.contains("play-history")) {
             getPlayerSession().run { "Bearer $sessionToken" }
         } else null
@@ -79,7 +80,7 @@ internal class AuvioRepositoryImpl(
 
     override fun getWidget(widgetPath: String): Widget = runBlocking {
         Log.e(TAG, "Widget ${widgetPath}")
-        widgetPath.loadWidget()
+        fetchWidget(widgetPath, Ref.ObjectRef())
     }
 
     override fun resendEmail() = runBlocking {
@@ -87,21 +88,21 @@ internal class AuvioRepositoryImpl(
         Unit
     }
 
-    override fun sendPortabilityCode(): PortabilityCodeSended? = runBlocking {
+    override fun sendPortabilityCode(): PortabilityCodeSended = runBlocking {
         Log.i("SendPortabilAuvioRP", "SendPort ${userProfile?.uid}")
-        // This returns null without a request when there is no profile or its uid is "".
+        // This throws without a request when there is no profile or its uid is "".
         userProfile?.uid?.also {
             Log.i("SendPortabilAuvioRP", "SendPort 2")
         }?.takeIf { it != "" }?.run {
             Log.i("SendPortabilAuvioRP", "SendPort 3")
-            client.u2cAPI.sendPortabilityCode(uid = this).map()
-        }
+            client.u2cAPI.sendPortabilityCode(userId = this).map()
+        } ?: throw IllegalStateException("Invalid User Id")
     }
 
     override fun validatePortabilityCode(otpId: String, smsCode: String): Unit = runBlocking {
         // This silently does nothing when the uid is missing or "".
         userProfile?.uid?.takeIf { it != "" }?.run {
-            client.u2cAPI.validatePortabilityCode(uid = this, body = ValidatePortabilityCodeBody(otpId, smsCode))
+            client.u2cAPI.validatePortabilityCode(userId = this, body = ValidatePortabilityCodeBody(otpId, smsCode))
         }
     }
 
@@ -118,13 +119,13 @@ internal class AuvioRepositoryImpl(
         client.jwtInterceptor.reset()
         // Get Redbee Session
         client.redbeeAPI.gigyaLogin(
-            body = RedbeeGigyaAuthRequest(
-                gigyaJwt = gigyaService.getJwt()!!,
+            authRequest = RedbeeGigyaAuthRequest(
+                jwt = gigyaService.getJwt()!!,
                 device =
                 RedbeeGigyaAuthRequestDevice(
                     deviceId = deviceId,
-                    deviceName = deviceName,
-                    deviceType = when (deviceType) {
+                    name = deviceName,
+                    type = when (deviceType) {
                         // These strings are the device type values sent in the Redbee login
                         // requests.
                         DeviceType.Mobile -> "MOBILE"
@@ -136,7 +137,7 @@ internal class AuvioRepositoryImpl(
         ).run {
             // State is assigned only after the Redbee call returns. If that call throws, the
             // previous profile and session stay untouched.
-            userProfile = gigyaUser
+            this@AuvioRepositoryImpl.userProfile = gigyaUser
             playerSession = PlayerSession(sessionToken, expirationDateTime, userId)
         }
         gigyaUser
@@ -149,13 +150,13 @@ internal class AuvioRepositoryImpl(
         client.jwtInterceptor.reset()
         // Get Redbee Session
         client.redbeeAPI.gigyaLogin(
-            body = RedbeeGigyaAuthRequest(
-                gigyaJwt = gigyaService.getJwt()!!,
+            authRequest = RedbeeGigyaAuthRequest(
+                jwt = gigyaService.getJwt()!!,
                 device =
                 RedbeeGigyaAuthRequestDevice(
                     deviceId = deviceId,
-                    deviceName = deviceName,
-                    deviceType = when (deviceType) {
+                    name = deviceName,
+                    type = when (deviceType) {
                         DeviceType.Mobile -> "MOBILE"
                         DeviceType.Tablet -> "TABLET"
                         DeviceType.STB -> "STB"
@@ -163,7 +164,7 @@ internal class AuvioRepositoryImpl(
                 )
             )
         ).run {
-            userProfile = gigyaUser
+            this@AuvioRepositoryImpl.userProfile = gigyaUser
             playerSession = PlayerSession(sessionToken, expirationDateTime, userId)
         }
         gigyaUser
@@ -193,7 +194,7 @@ internal class AuvioRepositoryImpl(
 
         runBlocking {
             val request = ParentalControlRequestBody(pin)
-            client.u2cAPI.createParentalControl(uid = userId, body = request)
+            client.u2cAPI.createParentalControl(userId = userId, body = request)
         }
     }
 
@@ -205,11 +206,11 @@ internal class AuvioRepositoryImpl(
         }
 
         runBlocking {
-            this@AuvioRepositoryImpl.sendParentalControlUpdate(
-                parentalControlDisabled,
+            this@AuvioRepositoryImpl.updateParentalControlRequest(
                 userId,
                 pin,
-                parentalControl
+                parentalControl,
+                parentalControlDisabled
             )
         }
     }
@@ -222,12 +223,12 @@ internal class AuvioRepositoryImpl(
         }
 
         runBlocking {
-            client.u2cAPI.deleteParentalControl(uid = userId)
+            client.u2cAPI.deleteParentalControl(userId = userId)
         }
     }
 
-    override fun getAccount(): User? = runBlocking {
-        // This refreshes the cached profile, and it becomes null if Gigya returns no account.
+    override fun getAccount(): User = runBlocking {
+        // This refreshes the cached profile with the account Gigya returns.
         gigyaService.getAccount().also { userProfile = it }
     }
 
@@ -242,7 +243,7 @@ internal class AuvioRepositoryImpl(
         userProfile?.uid?.takeIf { it != "" }?.run {
             Log.i("UserId", "Bonjour")
             runBlocking {
-                client.crmAPI.deleteUser(uid = this@run)
+                client.crmAPI.deleteUser(userId = this@run)
                 // Gigya Logout
                 gigyaService.logout()
                 // Reset JWT Token
@@ -302,18 +303,18 @@ internal class AuvioRepositoryImpl(
             display.getSize(metrics)
 
             client.redbeeAPI.anonymousLogin(
-                body =
+                loginRequest =
                 RedbeeAnonymousAuthRequest(
                     device =
                     RedbeeAnonymousAuthRequestDevice(
-                        deviceResolutionWidth = metrics.x,
-                        deviceResolutionHeight = metrics.y,
-                        deviceModel = Build.MODEL,
-                        deviceName = deviceName,
-                        operatingSystem = "Android",
+                        width = metrics.x,
+                        height = metrics.y,
+                        model = Build.MODEL,
+                        name = deviceName,
+                        os = "Android",
                         osVersion = Build.VERSION.RELEASE,
                         manufacturer = Build.MANUFACTURER,
-                        deviceType = when (deviceType) {
+                        type = when (deviceType) {
                             DeviceType.Mobile -> "MOBILE"
                             DeviceType.Tablet -> "TABLET"
                             DeviceType.STB -> "STB"
@@ -328,7 +329,7 @@ internal class AuvioRepositoryImpl(
         }
     }
 
-    override fun addFavorite(type: String, resourceId: String): FavoriteWidgetItem? {
+    override fun addFavorite(type: String, resourceId: String): FavoriteWidgetItem {
         val userId = userProfile?.uid ?: throw IllegalStateException("Invalid User Id")
 
         if (userId == "") {
@@ -336,7 +337,7 @@ internal class AuvioRepositoryImpl(
         }
 
         val request = FavoriteAddRequestBody(type, resourceId)
-        return runBlocking { client.u2cAPI.addFavorite(uid = userId, body = request).toFavoriteWidgetItem() }
+        return runBlocking { addFavoriteItem(type, userId, request, resourceId) }
     }
 
     override fun removeFavorite(resourceId: String) {
@@ -347,7 +348,7 @@ internal class AuvioRepositoryImpl(
             return
         }
 
-        runBlocking { client.u2cAPI.removeFavorite(uid = userId, resourceId = resourceId) }
+        runBlocking { client.u2cAPI.removeFavorite(userId = userId, id = resourceId) }
     }
 
     override fun getFavorites(type: String, resourceId: String?): List<FavoriteWidgetItem> {
@@ -361,10 +362,10 @@ internal class AuvioRepositoryImpl(
         // becomes the cursor until it is null. Null entries and favorites without a resource are
         // dropped, so the result can be empty.
         val itemList = arrayListOf<FavoriteWidgetItem>()
-        var cursor: String? = null
+        val cursor = Ref.ObjectRef<String?>()
         do {
-            cursor = runBlocking {
-                client.u2cAPI.getFavorites(uid = userId, type = type, resourceId = resourceId, cursor = cursor)
+            cursor.element = runBlocking {
+                fetchFavorites(cursor, type, resourceId, userId)
             }.run {
                 itemList.addAll(data.mapNotNull { entity ->
                     entity?.let { favorite ->
@@ -373,36 +374,36 @@ internal class AuvioRepositoryImpl(
                 })
                 links?.next
             }
-        } while (cursor != null)
+        } while (cursor.element != null)
         return itemList
     }
 
-    override fun getPlayHistory(programId: String?, mediaId: String?, isOngoing: Boolean): Widget? = runBlocking {
+    override fun getPlayHistory(programId: String?, mediaId: String?, isOngoing: Boolean): Widget = runBlocking {
         client.u2cAPI.getPlayHistory(
-            uid = userProfile!!.uid,
-            token = getPlayerSession().run { "Bearer $sessionToken" },
+            userId = userProfile!!.uid,
+            redbeeToken = getPlayerSession().run { "Bearer $sessionToken" },
             programId = programId,
-            mediaId = mediaId,
+            mediaIds = mediaId,
             isOngoing = isOngoing
         ).map()
     }
 
-    override fun getPlaybackMedia(id: String): PlaybackMedia? = runBlocking {
+    override fun getPlaybackMedia(id: String): PlaybackMedia = runBlocking {
         client.bffAPI.vodMedia(id = id).mapMedia("MEDIA")
     }
 
-    override fun getPlaybackLive(id: String): PlaybackMedia? = runBlocking {
+    override fun getPlaybackLive(id: String): PlaybackMedia = runBlocking {
         client.bffAPI.liveMedia(id = id).mapMedia("LIVE")
     }
 
-    override fun getPlaybackMediaReco(id: String): List<IWidgetItem?> = runBlocking {
+    override fun getPlaybackMediaReco(id: String): List<IWidgetItem> = runBlocking {
         // The type string selects the recommendation kind, and "LIVE" is used below for the live
         // variant.
-        client.bffAPI.mediaRecommendation(id = id, type = "MEDIA").data.map { it.map() }
+        client.bffAPI.mediaRecommendation(id = id, resourceType = "MEDIA").data.mapNotNull { it.map() }
     }
 
-    override fun getPlaybackLiveReco(id: String): List<IWidgetItem?> = runBlocking {
-        client.bffAPI.mediaRecommendation(id = id, type = "LIVE").data.map { it.map() }
+    override fun getPlaybackLiveReco(id: String): List<IWidgetItem> = runBlocking {
+        client.bffAPI.mediaRecommendation(id = id, resourceType = "LIVE").data.mapNotNull { it.map() }
     }
 
     override fun startSocketForRadio(playSessionIds: String, callback: ILiveSocketListener): Unit = runBlocking {
@@ -416,21 +417,21 @@ internal class AuvioRepositoryImpl(
         liveSocket?.run {  closeSocket() }
     }
 
-    override fun getLiveRadioMetadata(id: String): PlaybackMedia? = runBlocking {
+    override fun getLiveRadioMetadata(id: String): PlaybackMedia = runBlocking {
         client.streamABCAPI.getRadioLiveMetadata(id).mapPlaybackMedia()
     }
 
-    override fun getRadioLiveMedia(id: String): PlaybackMedia? = runBlocking {
+    override fun getRadioLiveMedia(id: String): PlaybackMedia = runBlocking {
         client.bffAPI.radioLiveMedia(id = id).mapMedia("LIVE")
     }
 
-    override fun getUserLocation(): UserLocation? = runBlocking {
+    override fun getUserLocation(): UserLocation = runBlocking {
         client.redbeeAPI.getLocation()
     }
 
     override fun getPurchases(): List<Purchase> = runBlocking {
         client.redbeeAPI.getPurchase(
-            token = getPlayerSession().run { "Bearer $sessionToken" }
+            redbeeToken = getPlayerSession().run { "Bearer $sessionToken" }
         ).purchases.map { it.map() }
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates the adapter; both fields are non-null, so JSON missing either fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class BaseFavoriteResourceEntity(
+data class BaseFavoriteResourceEntity(
     override val id: String,
     val resourceType: String,
 ) : IWidgetItemEntity

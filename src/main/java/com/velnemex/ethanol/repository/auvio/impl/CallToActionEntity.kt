@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi adapter: label is required, while url may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class CallToActionEntity(
+data class CallToActionEntity(
     val label: String,
     val url: String?
 )

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ChannelEntity as a JSON object. id, label, path, pathTitle and streamId are
- * required non-null strings, while logo, fastTv and logoFast may be null or absent.
+ * required non-null strings, while logo may be null or absent.
  */
 class ChannelEntityJsonAdapter(
     moshi: Moshi,
@@ -23,8 +23,6 @@ class ChannelEntityJsonAdapter(
         "path",
         "pathTitle",
         "logo",
-        "fastTv",
-        "logoFast",
         "streamId",
     )
 
@@ -35,24 +33,12 @@ class ChannelEntityJsonAdapter(
     private val logoAdapter: JsonAdapter<LogoEntity?> =
         moshi.adapter(LogoEntity::class.java, emptySet(), "logo")
 
-    /**
-     * The boxed Boolean type lets fastTv accept a JSON null, which a primitive boolean would
-     * reject.
-     */
-    private val fastTvAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "fastTv")
-
-    private val logoFastAdapter: JsonAdapter<LogoFastTVEntity?> =
-        moshi.adapter(LogoFastTVEntity::class.java, emptySet(), "logoFast")
-
     override fun fromJson(reader: JsonReader): ChannelEntity {
         var id: String? = null
         var label: String? = null
         var path: String? = null
         var pathTitle: String? = null
         var logo: LogoEntity? = null
-        var fastTv: Boolean? = null
-        var logoFast: LogoFastTVEntity? = null
         var streamId: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -67,9 +53,7 @@ class ChannelEntityJsonAdapter(
                 3 -> pathTitle =
                     stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pathTitle", "pathTitle", reader)
                 4 -> logo = logoAdapter.fromJson(reader)
-                5 -> fastTv = fastTvAdapter.fromJson(reader)
-                6 -> logoFast = logoFastAdapter.fromJson(reader)
-                7 -> streamId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("streamId", "streamId", reader)
+                5 -> streamId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("streamId", "streamId", reader)
                 -1 -> { reader.skipName(); reader.skipValue() }
             }
         }
@@ -80,8 +64,6 @@ class ChannelEntityJsonAdapter(
             path = path ?: throw Util.missingProperty("path", "path", reader),
             pathTitle = pathTitle ?: throw Util.missingProperty("pathTitle", "pathTitle", reader),
             logo = logo,
-            fastTv = fastTv,
-            logoFast = logoFast,
             streamId = streamId ?: throw Util.missingProperty("streamId", "streamId", reader),
         )
     }
@@ -98,8 +80,6 @@ class ChannelEntityJsonAdapter(
         writer.name("path"); stringAdapter.toJson(writer, value_.path)
         writer.name("pathTitle"); stringAdapter.toJson(writer, value_.pathTitle)
         writer.name("logo"); logoAdapter.toJson(writer, value_.logo)
-        writer.name("fastTv"); fastTvAdapter.toJson(writer, value_.fastTv)
-        writer.name("logoFast"); logoFastAdapter.toJson(writer, value_.logoFast)
         writer.name("streamId"); stringAdapter.toJson(writer, value_.streamId)
         writer.endObject()
     }

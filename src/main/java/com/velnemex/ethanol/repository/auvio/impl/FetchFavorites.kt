@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 internal suspend fun AuvioRepositoryImpl.fetchFavorites(
     next: Ref.ObjectRef<String?>,
-    resourceType: String?,
+    resourceType: String,
     resourceId: String?,
     userId: String,
 ): FavoritesResponseEntity {
@@ -15,14 +15,14 @@ internal suspend fun AuvioRepositoryImpl.fetchFavorites(
         client.u2cAPI.getFavorites(next.element!!)
 
     } else {
-        // MEDIA filters by mediaId; any other type, including null, filters by programId.
+        // MEDIA filters by mediaIds; any other type filters by programIds.
         when (resourceType) {
             "MEDIA" -> client.u2cAPI.getFavorites(
-                userId = userId, type = resourceType, mediaId = resourceId
+                userId = userId, type = resourceType, mediaIds = resourceId
             )
 
             else -> client.u2cAPI.getFavorites(
-                userId = userId, type = resourceType, programId = resourceId
+                userId = userId, type = resourceType, programIds = resourceId
             )
         }
     }

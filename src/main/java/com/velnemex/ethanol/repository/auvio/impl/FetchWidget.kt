@@ -14,7 +14,7 @@ internal suspend fun AuvioRepositoryImpl.fetchWidget(
     try {
         // Drops one leading slash, so "/widgets/x" and "widgets/x" resolve to the same path.
         val normalizedPath = if (widgetPath.startsWith("/")) widgetPath.substring(1) else widgetPath
-        val path = normalizedPath.applyUserIdIfNeeded()
+        val path = applyUserIdIfNeeded(normalizedPath)
         val widgetToken = getRedbeeTokenIfNeeded(path)
         // The result is also written to the caller's ref, so it holds this widget after return.
         widget.element = client.bffAPI.widget(path, widgetToken).map()
@@ -27,16 +27,15 @@ internal suspend fun AuvioRepositoryImpl.fetchWidget(
                 id = "id",
                 title = "title",
                 type = "type",
-                media = emptyList(),
+                items = emptyList(),
                 cta = WidgetCTA(
                     label = "",
-                    type = "",
-                    cardType = "",
-                    targetUrl = null
+                    action = "",
+                    path = null
                 )
             ),
-            type = null,
-            colors = null
+            pagingLinks = null,
+            pagingInfo = null
         )
     }
     // Non-null here because both the try and catch paths assign widget.element.

@@ -5,6 +5,6 @@ package com.velnemex.ethanol.repository.auvio.impl
  */
 interface IBFFResponse<T> {
     val data: T
-    val meta: MetadataEntity
+    val meta: MetadataEntity?
     val status: Int
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates this adapter. All five sizes are non-null, so a missing field fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class ImageEntity(
+data class ImageEntity(
     val xs: String,
     val s: String,
     val m: String,

@@ -15,7 +15,7 @@ internal abstract class JWTManager(
     private val refreshThreshold: Long = 0
 ) {
     @JsonClass(generateAdapter = true)
-    private data class JWTTokenData(val exp: Long)
+    internal data class JWTTokenData(val exp: Long)
     private val moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
     data class Tokens(val accessToken: String, val refreshToken: String)
 
@@ -29,7 +29,7 @@ internal abstract class JWTManager(
         val parts = this.accessToken.split(".")
 
         if (parts.size == 3) {
-            val payload = Base64.getDecoder()
+            val payload = Base64.getUrlDecoder()
                 .decode(parts[1])
                 .toString(Charsets.UTF_8)
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required by the generated adapter. The items list may be empty.
  */
 @JsonClass(generateAdapter = true)
-internal data class LegalsEntity(
+data class LegalsEntity(
     val title: String,
     val items: List<LegalsItemEntity>
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * One legal entry: label, iconKey and externalLink must all be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class LegalsItemEntity(
+data class LegalsItemEntity(
     val label: String,
     val iconKey: String,
     val externalLink: String

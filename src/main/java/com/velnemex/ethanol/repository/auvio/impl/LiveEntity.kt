@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * absent or JSON null.
  */
 @JsonClass(generateAdapter = true)
-internal data class LiveEntity(
+data class LiveEntity(
     val id: String?,
     val externalId: String?,
     val title: String?,

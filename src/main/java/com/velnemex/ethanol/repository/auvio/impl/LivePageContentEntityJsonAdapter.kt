@@ -6,12 +6,11 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import java.lang.reflect.Constructor
+import com.velnemex.ethanol.repository.auvio.data.Member
 
 /**
  * Reads and writes LivePageContentEntity by JSON name. Fields declared nullable here may be absent
- * or null. Every other field must be present and non-null, except isAdReplacement, which may be
- * absent.
+ * or null. Every other field must be present and non-null.
  */
 class LivePageContentEntityJsonAdapter(
   moshi: Moshi
@@ -23,7 +22,7 @@ class LivePageContentEntityJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("id", "pageType",
       "title", "subtitle", "description", "releaseDate", "background", "channel", "category",
       "program", "duration", "rating", "hasAudioDescriptions", "hasMultilingualVersions",
-      "isAdReplacement", "hasSubtitles", "tags", "casting", "scheduledFrom", "scheduledTo", "logo")
+      "hasSubtitles", "tags", "casting", "scheduledFrom", "scheduledTo", "logo")
 
   /**
    * One shared adapter serves every field of this type. The name passed is only the first field
@@ -65,31 +64,19 @@ class LivePageContentEntityJsonAdapter(
   private val tagsAdapter: JsonAdapter<List<TagEntity>> = moshi.adapter<List<TagEntity>>(Types.newParameterizedType(List::class.java,
       TagEntity::class.java), emptySet(), "tags")
 
-  private val castingAdapter: JsonAdapter<List<MemberEntity>> =
-      moshi.adapter<List<MemberEntity>>(Types.newParameterizedType(List::class.java,
-      MemberEntity::class.java), emptySet(), "casting")
+  private val castingAdapter: JsonAdapter<List<Member>> =
+      moshi.adapter<List<Member>>(Types.newParameterizedType(List::class.java,
+      Member::class.java), emptySet(), "casting")
 
   private val logoAdapter: JsonAdapter<LogoEntity> = moshi.adapter<LogoEntity>(LogoEntity::class.java,
       emptySet(), "logo")
-
-  /**
-   * Caches the reflective constructor lookup. If two threads race, both find the same constructor
-   * and the lookup simply runs twice.
-   */
-  @Volatile
-  private var constructorRef: Constructor<LivePageContentEntity>? = null
 
   /**
    * If a key appears twice, the later value wins. An explicit null on a required field fails at
    * once, while an absent required field fails only after the whole object is read.
    */
   override fun fromJson(reader: JsonReader): LivePageContentEntity {
-    // This value is passed only as a placeholder while bit 14 of mask0 stays set. In that case the
-    // constructor applies its own default instead.
-    var isAdReplacement: Boolean = false
     reader.beginObject()
-    // Bit 14 is cleared when isAdReplacement is present, otherwise its default applies.
-    var mask0 = -1
     var duration: Int? = null
     var id: String? = null
     var pageType: String? = null
@@ -106,7 +93,7 @@ class LivePageContentEntityJsonAdapter(
     var hasMultilingualVersions: Boolean? = null
     var hasSubtitles: Boolean? = null
     var tags: List<TagEntity>? = null
-    var casting: List<MemberEntity>? = null
+    var casting: List<Member>? = null
     var scheduledFrom: String? = null
     var scheduledTo: String? = null
     var logo: LogoEntity? = null
@@ -135,23 +122,16 @@ class LivePageContentEntityJsonAdapter(
             throw Util.unexpectedNull("hasAudioDescriptions", "hasAudioDescriptions", reader)
         13 -> hasMultilingualVersions = booleanAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("hasMultilingualVersions", "hasMultilingualVersions", reader)
-        14 -> {
-          isAdReplacement = booleanAdapter.fromJson(reader) ?:
-              throw Util.unexpectedNull("isAdReplacement", "isAdReplacement", reader)
-          // 0xffffbfff has every bit set except bit 14 (0x4000 = 1 shl 14), matching
-          // isAdReplacement's parameter position.
-          mask0 = mask0 and 0xffffbfff.toInt()
-        }
-        15 -> hasSubtitles = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hasSubtitles",
+        14 -> hasSubtitles = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hasSubtitles",
             "hasSubtitles", reader)
-        16 -> tags = tagsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tags", "tags", reader)
-        17 -> casting = castingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("casting",
+        15 -> tags = tagsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tags", "tags", reader)
+        16 -> casting = castingAdapter.fromJson(reader) ?: throw Util.unexpectedNull("casting",
             "casting", reader)
-        18 -> scheduledFrom = stringAdapter.fromJson(reader) ?:
+        17 -> scheduledFrom = stringAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("scheduledFrom", "scheduledFrom", reader)
-        19 -> scheduledTo = stringAdapter.fromJson(reader) ?:
+        18 -> scheduledTo = stringAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("scheduledTo", "scheduledTo", reader)
-        20 -> logo = logoAdapter.fromJson(reader)
+        19 -> logo = logoAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -160,83 +140,33 @@ class LivePageContentEntityJsonAdapter(
       }
     }
     reader.endObject()
-    // The mask equals 0xffffbfff only when isAdReplacement was read, because it is the only
-    // defaulted parameter. Otherwise the mask is still -1 and the default must come from the
-    // constructor.
-    if (mask0 == 0xffffbfff.toInt()) {
-      // All parameters with defaults are set, invoke the constructor directly.
-      return LivePageContentEntity(
-          id = id,
-          pageType = pageType,
-          title = title,
-          subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
-          description = description ?: throw Util.missingProperty("description", "description", reader),
-          releaseDate = releaseDate,
-          background = background ?: throw Util.missingProperty("background", "background", reader),
-          channel = channel,
-          category = category,
-          program = program,
-          duration = duration ?: throw Util.missingProperty("duration", "duration", reader),
-          rating = rating,
-          hasAudioDescriptions = hasAudioDescriptions ?:
-              throw Util.missingProperty("hasAudioDescriptions", "hasAudioDescriptions", reader),
-          hasMultilingualVersions = hasMultilingualVersions ?:
-              throw Util.missingProperty("hasMultilingualVersions", "hasMultilingualVersions", reader),
-          isAdReplacement = isAdReplacement,
-          hasSubtitles = hasSubtitles ?:
-              throw Util.missingProperty("hasSubtitles", "hasSubtitles", reader),
-          tags = tags ?: throw Util.missingProperty("tags", "tags", reader),
-          casting = casting ?: throw Util.missingProperty("casting", "casting", reader),
-          scheduledFrom = scheduledFrom ?:
-              throw Util.missingProperty("scheduledFrom", "scheduledFrom", reader),
-          scheduledTo = scheduledTo ?: throw Util.missingProperty("scheduledTo", "scheduledTo",
-              reader),
-          logo = logo
-      )
-    } else {
-      // Reflectively invoke the synthetic defaults constructor.
-      val localConstructor: Constructor<LivePageContentEntity> = this.constructorRef ?:
-          LivePageContentEntity::class.java.getDeclaredConstructor(String::class.java,
-          String::class.java, String::class.java, String::class.java, String::class.java,
-          String::class.java, ImageEntity::class.java, ChannelEntity::class.java,
-          CategoryEntity::class.java, WidgetProgramItemEntity::class.java,
-          Int::class.javaPrimitiveType, String::class.java, Boolean::class.javaPrimitiveType,
-          Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
-          Boolean::class.javaPrimitiveType, List::class.java, List::class.java, String::class.java,
-          String::class.java, LogoEntity::class.java, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-      // The reflective lookup must list the parameters in constructor order, then one Int mask and
-      // the marker. Non-null Int and Boolean are primitive, so changing a field's type or order
-      // breaks the lookup at runtime. A set bit in mask0 tells the constructor to ignore the
-      // passed argument and use the default.
-      return localConstructor.newInstance(
-          id,
-          pageType,
-          title,
-          subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
-          description ?: throw Util.missingProperty("description", "description", reader),
-          releaseDate,
-          background ?: throw Util.missingProperty("background", "background", reader),
-          channel,
-          category,
-          program,
-          duration ?: throw Util.missingProperty("duration", "duration", reader),
-          rating,
-          hasAudioDescriptions ?:
-              throw Util.missingProperty("hasAudioDescriptions", "hasAudioDescriptions", reader),
-          hasMultilingualVersions ?:
-              throw Util.missingProperty("hasMultilingualVersions", "hasMultilingualVersions", reader),
-          isAdReplacement,
-          hasSubtitles ?: throw Util.missingProperty("hasSubtitles", "hasSubtitles", reader),
-          tags ?: throw Util.missingProperty("tags", "tags", reader),
-          casting ?: throw Util.missingProperty("casting", "casting", reader),
-          scheduledFrom ?: throw Util.missingProperty("scheduledFrom", "scheduledFrom", reader),
-          scheduledTo ?: throw Util.missingProperty("scheduledTo", "scheduledTo", reader),
-          logo,
-          mask0,
-          /* DefaultConstructorMarker */ null
-      )
-    }
+    return LivePageContentEntity(
+        id = id,
+        pageType = pageType,
+        title = title,
+        subtitle = subtitle ?: throw Util.missingProperty("subtitle", "subtitle", reader),
+        description = description ?: throw Util.missingProperty("description", "description", reader),
+        releaseDate = releaseDate,
+        background = background ?: throw Util.missingProperty("background", "background", reader),
+        channel = channel,
+        category = category,
+        program = program,
+        duration = duration ?: throw Util.missingProperty("duration", "duration", reader),
+        rating = rating,
+        hasAudioDescriptions = hasAudioDescriptions ?:
+            throw Util.missingProperty("hasAudioDescriptions", "hasAudioDescriptions", reader),
+        hasMultilingualVersions = hasMultilingualVersions ?:
+            throw Util.missingProperty("hasMultilingualVersions", "hasMultilingualVersions", reader),
+        hasSubtitles = hasSubtitles ?:
+            throw Util.missingProperty("hasSubtitles", "hasSubtitles", reader),
+        tags = tags ?: throw Util.missingProperty("tags", "tags", reader),
+        casting = casting ?: throw Util.missingProperty("casting", "casting", reader),
+        scheduledFrom = scheduledFrom ?:
+            throw Util.missingProperty("scheduledFrom", "scheduledFrom", reader),
+        scheduledTo = scheduledTo ?: throw Util.missingProperty("scheduledTo", "scheduledTo",
+            reader),
+        logo = logo
+    )
   }
 
   /**
@@ -276,8 +206,6 @@ class LivePageContentEntityJsonAdapter(
     booleanAdapter.toJson(writer, value_.hasAudioDescriptions)
     writer.name("hasMultilingualVersions")
     booleanAdapter.toJson(writer, value_.hasMultilingualVersions)
-    writer.name("isAdReplacement")
-    booleanAdapter.toJson(writer, value_.isAdReplacement)
     writer.name("hasSubtitles")
     booleanAdapter.toJson(writer, value_.hasSubtitles)
     writer.name("tags")

@@ -74,7 +74,6 @@ import com.velnemex.ethanol.repository.auvio.data.WidgetSeasonItem
 import com.velnemex.ethanol.repository.auvio.data.WidgetState
 import com.velnemex.farkit.log.Log
 
-import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -86,16 +85,16 @@ fun LegalsItemEntity.map() = LegalsItem(label, iconKey, externalLink)
  * legals block throws through the !!.
  */
 fun SettingsEntity.map() = Settings(
-    primaryItems = data.menu.primary.sortedBy { it.position }.map { it.map() },
-    kidsItems = data.menuKids.primary.sortedBy { it.position }.map { it.map() },
+    menuItems = data.menu.primary.sortedBy { it.position }.map { it.map() },
+    kidsMenuItems = data.menuKids.primary.sortedBy { it.position }.map { it.map() },
     copywriting = data.copywriting.map(),
-    gemiusPageId = data.globalMeta.gemius.id.page,
-    gemiusPlayerId = data.globalMeta.gemius.id.player,
-    gemiusEmbedId = data.globalMeta.gemius.id.embed,
-    smartadsSiteId = data.globalMeta.smartAds.id,
-    chartbeatId = data.globalMeta.chartbeat.accountId,
+    gemiusPage = data.globalMeta.gemius.id.page,
+    gemiusPlayer = data.globalMeta.gemius.id.player,
+    gemiusEmbed = data.globalMeta.gemius.id.embed,
+    smartAdsId = data.globalMeta.smartAds.networkId ?: "",
+    chartbeatAccountId = data.globalMeta.chartbeat.accountId,
     chartbeatSiteId = data.globalMeta.chartbeat.siteId,
-    legals = data.menu.legals!!.map(),
+    menuLegals = data.menu.legals!!.map(),
     5,
     5,
     30,
@@ -140,9 +139,9 @@ fun PageEntity.map(path: String) =
             // content has no title.
             AnalyticsData(
                 gemius = it.gemius?.filterKeys { it != "player" },
-                player = it.gemius?.get("player") as? Map<String, Any?>,
+                gemiusPlayer = it.gemius?.get("player") as? Map<String, Any>,
                 chartbeat = it.chartbeat,
-                extra = mapOf("page_title" to (data.content?.title?: ""),"page_id" to data.id,"page_type" to data.pageType,"page_referer" to path),
+                firebase = mapOf("page_title" to (data.content?.title?: ""),"page_id" to data.id,"page_type" to data.pageType,"page_referer" to path),
             )
         },
         meta?.shareUrl,
@@ -164,18 +163,17 @@ fun WidgetLinksEntity.map() =
     )
 
 /**
- * Renames paging fields: current to currentPage, last to lastPage, limit to perPage and totalCount
- * to total.
+ * Copies the paging fields one to one.
  */
 fun WidgetMetaPageEntity.map() =
     WidgetPagingInfo(
-        currentPage = current,
+        current = current,
         from = from,
-        lastPage = last,
+        last = last,
         path = path,
-        perPage = limit,
+        limit = limit,
         to = to,
-        total = totalCount
+        totalCount = totalCount
     )
 
 fun PortabilityCodeSendedEntity.map() : PortabilityCodeSended {
@@ -190,9 +188,9 @@ fun PortabilityCodeSendedEntity.map() : PortabilityCodeSended {
  */
 fun WidgetEntity.map(): Widget {
     return Widget(
-        data = data.map(),
-        links = links?.map(),
-        meta = meta?.page?.map()
+        content = data.map(),
+        pagingLinks = links?.map(),
+        pagingInfo = meta?.page?.map()
     )
 }
 
@@ -223,12 +221,12 @@ fun IWidgetDataEntity.map(): IWidgetContent? {
             subtitle = subtitle,
             path = path,
             pathTitle = pathTitle,
-            previous = Media(
+            media = Media(
                 mediaId,
                 mediaTitle,
                 mediaSubtitle
             ),
-            next = Program(
+            program = Program(
                 programTitle, programSubtitle, programDescription
             ),
             videoCount = videoCount
@@ -237,13 +235,13 @@ fun IWidgetDataEntity.map(): IWidgetContent? {
         is WidgetDataBannerEntity -> BannerWidgetContent(
             title = title,
             description = description,
-            image = image?.map(),
+            images = image?.map(),
             link = Link(
-                route = deepLink,
+                deepLink = deepLink,
                 externalLink = externalLink
             ),
-            analytics = AnalyticsData(
-                extra = mutableMapOf("promo_title" to title, "promo_subtitle" to description).apply {
+            analyticsData = AnalyticsData(
+                firebase = mutableMapOf("promo_title" to title, "promo_subtitle" to description).apply {
                     // A deepLink wins over an externalLink. When neither is set,
                     // redirection_ressource is absent from the map rather than null.
                     when {
@@ -258,10 +256,10 @@ fun IWidgetDataEntity.map(): IWidgetContent? {
             id = id,
             type = type,
             title = title,
-            items = content.map { data ->
+            content = content.map { data ->
                 WidgetSeasonItem(
                     id = data.id,
-                    label = data.title,
+                    title = data.title,
                     subtitle = data.subtitle,
                     type = data.type,
                     path = data.contentPath,
@@ -302,8 +300,8 @@ inline fun <reified T : Channel> ChannelEntity.map(): T = when (T::class) {
  * Only the PNG variant of each light and dark logo is carried over.
  */
 fun LogoEntity.map() = Logo(
-    lightLogoUrl = light.png,
-    darkLogoUrl = dark.png
+    light = light.png,
+    dark = dark.png
 )
 
 
@@ -316,15 +314,15 @@ fun LogoEntity.map() = Logo(
 fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
     is WidgetRadioLiveItemEntity -> RadioLiveWidgetItem(
         id = id,
-        label = title,
+        title = title,
         subtitle = subtitle,
-        channel = channel.map(),
-        creationDate = parseDate(scheduledFrom),
-        url = duration,
-        oldStart = parseDate(scheduledFrom),
-        streamId = channel.path,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        radioChannel = channel.map(),
+        scheduledFrom = parseDate(scheduledFrom),
+        duration = duration,
+        start = parseDate(scheduledFrom),
+        path = channel.path,
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "card_order" to (index ?: -1),
                 "media_type" to "live_audio",
                 "media_duration" to duration,
@@ -334,38 +332,38 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
                 "channel_name" to channel.label
             )
         ),
-        updateDate = parseDate(scheduledFrom),
-        currentDate = Date()
+        scheduleAt = parseDate(scheduledFrom),
+        scheduleTo = Date()
     )
 
     is WidgetMediaItemEntity -> when (mediaType) {
         // Replay items need publishedFrom and publishedTo to be non-null, or mapping throws. An
         // unparseable rating falls back to ParentalRating.ALL.
         MediaType.Replay -> ReplayMediaWidgetItem(
-            label = title,
+            title = title,
             subtitle = subtitle,
-            image = illustration?.map(),
+            images = illustration?.map(),
             channel = Channel.VideoChannel(
                 label = this.channelLabel
             ),
             category = MediaCategory.parseCategory(this.categoryLabel),
-            rating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
+            parentalRating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
             duration = duration,
             stamp = stamp?.map(),
-            startDate = parseDate(publishedFrom!!),
-            endDate = parseDate(publishedTo!!),
+            availableFrom = parseDate(publishedFrom!!),
+            availableTo = parseDate(publishedTo!!),
             path = path,
             description = description,
-            hasSubtitles = hasSubtitles,
+            hasSubtitle = hasSubtitles,
             hasAudioDescriptions = hasAudioDescriptions,
             hasMultilingualVersions = hasMultilingualVersions,
             type = type,
             currentOffset = currentOffset,
             resourceType = resourceType,
-            id = id,
+            resourceId = id,
             releaseDate = releaseDate,
-            analytics = AnalyticsData(
-                extra = mapOf(
+            analyticsData = AnalyticsData(
+                firebase = mapOf(
                     "card_order" to (index ?: -1),
                     "media_type" to "vod",
                     "media_category" to categoryLabel,
@@ -379,14 +377,14 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
         // Live items need both scheduledFrom and scheduledTo. A null in either throws here instead
         // of giving an item without dates.
         MediaType.Live -> LiveMediaWidgetItem(
-            label = title,
+            title = title,
             subtitle = subtitle,
-            image = illustration?.map(),
+            images = illustration?.map(),
             channel = Channel.VideoChannel(
                 label = this.channelLabel
             ),
             category = MediaCategory.parseCategory(this.categoryLabel),
-            rating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
+            parentalRating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
             duration = if (this.duration > 0) {
                 // A positive duration from the entity is used as it is. Otherwise it is derived as
                 // the scheduled span in milliseconds, so a 30-minute slot gives 1_800_000. Spans
@@ -396,17 +394,17 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
                 (parseDate(this.scheduledTo!!).time - parseDate(this.scheduledFrom!!).time).toInt()
             },
             stamp = stamp?.map(),
-            startDate = parseDate(this.scheduledFrom!!),
-            endDate = parseDate(this.scheduledTo!!),
+            scheduleAt = parseDate(this.scheduledFrom!!),
+            scheduleTo = parseDate(this.scheduledTo!!),
             path = path,
-            hasSubtitles = hasSubtitles,
+            hasSubtitle = hasSubtitles,
             hasAudioDescriptions = hasAudioDescriptions,
             hasMultilingualVersions = hasMultilingualVersions,
             resourceType = resourceType,
-            id = id,
+            resourceId = id,
             releaseDate = releaseDate,
-            analytics = AnalyticsData(
-                extra = mapOf(
+            analyticsData = AnalyticsData(
+                firebase = mapOf(
                     "card_order" to (index ?: -1),
                     "media_type" to "live_video",
                     "media_category" to categoryLabel,
@@ -420,31 +418,31 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
         // Podcast items have the same publishedFrom/publishedTo requirement as replays. Missing
         // casting or tags become empty lists, never null.
         MediaType.Podcast -> PodcastMediaWidgetItem(
-            label = title,
+            title = title,
             subtitle = subtitle,
-            image = illustration?.map(),
+            images = illustration?.map(),
             channel = Channel.VideoChannel(
                 label = this.channelLabel
             ),
             category = MediaCategory.parseCategory(this.categoryLabel),
-            rating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
+            parentalRating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
             duration = duration,
             stamp = stamp?.map(),
-            startDate = parseDate(publishedFrom!!),
-            endDate = parseDate(publishedTo!!),
+            availableFrom = parseDate(publishedFrom!!),
+            availableTo = parseDate(publishedTo!!),
             path = path,
             description = description,
-            hasSubtitles = hasSubtitles,
+            hasSubtitle = hasSubtitles,
             hasAudioDescriptions = hasAudioDescriptions,
             hasMultilingualVersions = hasMultilingualVersions,
             casting = casting ?: emptyList(),
             tags = tags?.map { it.name } ?: emptyList(),
             currentOffset = currentOffset,
             resourceType = resourceType,
-            id = id,
+            resourceId = id,
             releaseDate = releaseDate,
-            analytics = AnalyticsData(
-                extra = mapOf(
+            analyticsData = AnalyticsData(
+                firebase = mapOf(
                     "card_order" to (index ?: -1),
                     "media_type" to "aod",
                     "media_category" to categoryLabel,
@@ -456,24 +454,24 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
         )
 
         else -> BaseMediaWidgetItem(
-            label = title,
+            title = title,
             subtitle = subtitle,
-            image = illustration?.map(),
+            images = illustration?.map(),
             channel = Channel.VideoChannel(
                 label = this.channelLabel
             ),
             category = MediaCategory.parseCategory(this.categoryLabel),
-            rating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
+            parentalRating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
             duration = duration,
             stamp = stamp?.map(),
             path = path,
-            hasSubtitles = hasSubtitles,
+            hasSubtitle = hasSubtitles,
             hasAudioDescriptions = hasAudioDescriptions,
             hasMultilingualVersions = hasMultilingualVersions,
             resourceType = resourceType,
-            id = id,
-            analytics = AnalyticsData(
-                extra = mapOf(
+            resourceId = id,
+            analyticsData = AnalyticsData(
+                firebase = mapOf(
                     "card_order" to (index ?: -1),
                     "media_type" to "vod",
                     "media_category" to categoryLabel,
@@ -488,18 +486,18 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
     is WidgetPromoEntity -> PromoWidgetItem(
         title = title,
         subtitle = subtitle,
-        promo = description,
+        description = description,
         externalUrl = externalUrl,
         deeplink = deeplink,
         mediaId = mediaId,
         stamp = stamp?.map(),
         promoType = promoType,
-        image = image?.map(),
+        images = image?.map(),
         logo = logo?.map(),
-        background = backgroundColor,
+        backgroundColor = backgroundColor,
         path = path,
-        analytics = AnalyticsData(
-            extra = mutableMapOf<String, Any?>().apply {
+        analyticsData = AnalyticsData(
+            firebase = mutableMapOf<String, Any>().apply {
                 // Without an index, card_order is -1. A null title or subtitle is sent as "".
                 // media_id is added only when present. The deeplink is checked before externalUrl
                 // for redirection_ressource, as in the banner mapping.
@@ -516,14 +514,14 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
     )
 
     is WidgetChannelItemEntity -> ChannelWidgetItem(
-        label = label,
+        title = label,
         channel = Channel.VideoChannel(
-            logo = logo?.map(),
+            channelLogo = logo?.map(),
             label = label
         ),
         path = path,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "card_order" to (index ?: -1),
                 "channel_id" to id,
                 "channel_name" to label
@@ -532,10 +530,10 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
     )
 
     is WidgetQuickLinkItemEntity -> QuickLinkWidgetItem(
-        title = label,
+        label = label,
         path = path,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "card_order" to (index ?: -1),
                 "string_value" to label
             )
@@ -543,11 +541,11 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
     )
 
     is WidgetCategoryItemEntity -> CategoryWidgetItem(
-        label = label,
-        image = illustration.map(),
+        title = label,
+        images = illustration.map(),
         path = path,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "card_order" to (index ?: -1),
                 "category_id" to id,
                 "category_name" to label
@@ -556,15 +554,15 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
     )
 
     is WidgetProgramItemEntity -> ProgramWidgetItem(
-        label = title,
-        image = illustration?.map(),
+        title = title,
+        images = illustration?.map(),
         stamp = stamp?.map(),
-        rating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
+        parentalRating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
         path = path,
         resourceType = resourceType,
-        id = id,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        resourceId = id,
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "card_order" to (index ?: -1),
                 "media_type" to "vod",
                 "media_program" to title,
@@ -574,15 +572,15 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
     )
 
     is WidgetMediaPremiumItemEntity -> MediaPremiumWidgetItem(
-        label = title,
-        image = illustration?.map(),
+        title = title,
+        images = illustration?.map(),
         stamp = stamp?.map(),
-        rating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
+        parentalRating = ParentalRating.parseRating(rating) ?: ParentalRating.ALL,
         path = path,
         products = products?.map { it.map() },
         isPremium = true,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "card_order" to (index ?: -1),
                 "media_type" to "vod",
                 "media_category" to categoryLabel,
@@ -594,15 +592,15 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
     )
 
     is PageWidgetEntity -> PageWidgetItem(
-        label = title,
+        title = title,
         subtitle = subtitle,
         type = type,
-        path = contentPath,
+        contentPath = contentPath,
         cta = cta?.map(),
         emptyState = states?.empty?.map(),
         guestState = states?.guest?.map(),
-        analytics = AnalyticsData(
-            extra = mapOf(
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "widget_order" to (index ?: -1),
                 "widget_id" to id,
                 "widget_title" to title,
@@ -613,30 +611,30 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
 
     is WidgetProductOfferItemEntity -> ProductOfferWidgetItem(
         title = label,
-        offerImage = illustration.map(),
-        promotionBadge = promotionShortLabel,
-        duration = durationLabel,
+        images = illustration.map(),
+        promotion = promotionShortLabel,
+        durationLabel = durationLabel,
         price = productOffering.offeringPrice.price.map(),
         stamp = stamp.map(),
         path = path,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "widget_order" to (index ?: -1),
                 "product_id" to id,
                 "product_name" to label
             )
         ),
-        id = id
+        productId = id
     )
 
     is WidgetSeasonItemEntity -> WidgetSeasonItem(
         id = id,
-        label = title,
+        title = title,
         subtitle = subtitle,
         type = type,
-        path = contentPath,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        contentPath = contentPath,
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "widget_order" to (index ?: -1)
             )
         )
@@ -647,12 +645,12 @@ fun IWidgetItemEntity.map(index: Int? = null): IWidgetItem? = when (this) {
         pathTitle = pathTitle,
         title = title,
         subtitle = subtitle,
-        image = illustration?.map(),
-        heroImage = hero?.map(),
+        images = illustration?.map(),
+        hero = hero?.map(),
         resourceType = resourceType,
         path = path,
-        analytics = AnalyticsData(
-            extra = mapOf(
+        analyticsData = AnalyticsData(
+            firebase = mapOf(
                 "widget_order" to (index ?: -1),
                 "media_type" to "vod",
                 "media_program" to title,
@@ -692,7 +690,7 @@ fun WidgetStateEntity.map(): WidgetState =
 fun IPageContentEntity.map(): IPageContent? = when (this) {
     is SimplePageContentEntity -> SimplePageContent(
         title = title,
-        id = null
+        background = null
     )
 
     is PremiumPageContentEntity -> PremiumPageContent(
@@ -700,7 +698,7 @@ fun IPageContentEntity.map(): IPageContent? = when (this) {
         subtitle = subtitle,
         description = description,
         background = background.map(),
-        cta = cta?.map()
+        callToAction = cta?.map()
     )
 
     is PremiumProductPageContentEntity -> PremiumProductPageContent(
@@ -716,14 +714,14 @@ fun IPageContentEntity.map(): IPageContent? = when (this) {
             override val durationLabel: String = this@map.durationLabel!!
         },
         logo = logo?.map(),
-        salesIncentiveAltLabel = salesIncentiveAltLabel,
-        widgetFilter = widgetFilter?.map()
+        incentiveLabel = salesIncentiveAltLabel,
+        filter = widgetFilter?.map()
     )
 
     is ExplorePageContentEntity -> ExplorePageContent(
         title = title,
-        id = null,
-        searchFormContentPath = searchForm.contentPath,
+        background = null,
+        queryPath = searchForm.contentPath,
         placeholder = searchForm.placeholder
     )
 
@@ -731,10 +729,10 @@ fun IPageContentEntity.map(): IPageContent? = when (this) {
         title = title,
         subtitle = subtitle,
         description = description,
-        image = background.map(),
+        background = background.map(),
         channel = channel?.map(),
         category = category?.map(),
-        streamId = program?.path,
+        programPath = program?.path,
         duration = duration,
         releaseDate = releaseDate,
         hasAudioDescriptions = hasAudioDescriptions,
@@ -742,30 +740,30 @@ fun IPageContentEntity.map(): IPageContent? = when (this) {
         hasSubtitles = hasSubtitles,
         casting = casting,
         tags = tags.map { it.map() },
-        startDate = parseDate(scheduledFrom),
-        endDate = parseDate(scheduledTo),
+        start = parseDate(scheduledFrom),
+        end = parseDate(scheduledTo),
         logo = logo?.map(),
-        pageType = pageType!!,
-        id = id!!,
-        rating = ParentalRating.parseRating(rating),
-        oldStart = parseDate(scheduledFrom),
-        oldEnd = parseDate(scheduledTo),
+        resourceType = pageType!!,
+        resourceId = id!!,
+        parentalLevel = ParentalRating.parseRating(rating),
+        scheduleAt = parseDate(scheduledFrom),
+        scheduleTo = parseDate(scheduledTo),
     )
 
 
     is VideoPageContentEntity -> VideoPageContent(
         title = title,
         subtitle = subtitle,
-        type = program?.resourceType,
-        streamId = program?.id,
+        programResourceType = program?.resourceType,
+        programResourceId = program?.id,
         description = description,
-        startDate = publishedFrom?.let { parseDate(it) },
-        endDate = publishedTo?.let { parseDate(it) },
+        publishedFrom = publishedFrom?.let { parseDate(it) },
+        publishedTo = publishedTo?.let { parseDate(it) },
         releaseDate = releaseDate,
-        image = background.map(),
+        background = background.map(),
         channel = channel?.map(),
         category = category?.map(),
-        path = program?.path,
+        programPath = program?.path,
         duration = duration,
         hasAudioDescriptions = hasAudioDescriptions,
         hasMultilingualVersions = hasMultilingualVersions,
@@ -774,36 +772,36 @@ fun IPageContentEntity.map(): IPageContent? = when (this) {
         tags = tags.map { it.map() },
         casting = casting,
         products = products?.map { it.map() } ?: emptyList(),
-        currentOffset = Date(),
+        start = Date(),
         logo = logo?.map(),
-        pageType = pageType!!,
-        id = id!!,
-        rating = ParentalRating.parseRating(rating)
+        resourceType = pageType!!,
+        resourceId = id!!,
+        parentalLevel = ParentalRating.parseRating(rating)
     )
 
     is AudioPageContentEntity -> AudioPageContent(
         title = title,
         subtitle = subtitle,
         description = description,
-        startDate = publishedFrom?.let { parseDate(it) },
-        endDate = publishedTo?.let { parseDate(it) },
+        publishedFrom = publishedFrom?.let { parseDate(it) },
+        publishedTo = publishedTo?.let { parseDate(it) },
         releaseDate = releaseDate,
-        image = background?.map(),
+        background = background?.map(),
         channel = channel?.map(),
         category = category?.map(),
-        path = program?.path,
-        streamId = program?.resourceType,
+        programPath = program?.path,
+        programResourceType = program?.resourceType,
         duration = duration,
         hasAudioDescriptions = hasAudioDescriptions,
         hasMultilingualVersions = hasMultilingualVersions,
         hasSubtitles = hasSubtitles,
         tags = tags.map { it.map() },
         casting = casting,
-        currentOffset = Date(),
+        start = Date(),
         logo = logo?.map(),
-        pageType = pageType!!,
-        id = id!!,
-        rating = ParentalRating.parseRating(rating)
+        resourceType = pageType!!,
+        resourceId = id!!,
+        parentalLevel = ParentalRating.parseRating(rating)
     )
 
 
@@ -813,23 +811,23 @@ fun IPageContentEntity.map(): IPageContent? = when (this) {
         logo = logo?.map(),
         logoPartner = logoPartner?.map(),
         description = description,
-        image = background?.map(),
+        background = background?.map(),
         seasonCount = seasonCount?.toInt() ?: 0,
-        videosCount = videoCount?.toInt() ?: 0,
+        videoCount = videoCount?.toInt() ?: 0,
         channel = channel?.map(),
         category = category.map(),
         additionalLinks = additionalLinks?.map { it.map() },
-        previous = media?.map(),
-        pageType = pageType!!,
-        id = id!!,
-        rating = ParentalRating.parseRating((media as? IRatable)?.rating)
+        media = media?.map(),
+        resourceType = pageType!!,
+        resourceId = id!!,
+        parentalLevel = ParentalRating.parseRating((media as? IRatable)?.rating)
     )
 
     is MosaicPageContentEntity -> MosaicPageContent(
         title = title,
-        subtitle = null,
-        categoryFilterItems = filters?.categories?.map { it.map() },
-        periodFilterItems = filters?.periods?.map { it.map() }
+        background = null,
+        categoryFilters = filters?.categories?.map { it.map() },
+        periodFilters = filters?.periods?.map { it.map() }
     )
 
     else -> null
@@ -838,21 +836,21 @@ fun IPageContentEntity.map(): IPageContent? = when (this) {
 
 /**
  * An empty string maps to the epoch (time 0) instead of throwing. Any other value must match
- * ISO_OFFSET_DATE_TIME, offset included, or LocalDateTime.parse throws DateTimeParseException.
+ * ISO_OFFSET_DATE_TIME, offset included, or OffsetDateTime.parse throws DateTimeParseException.
  */
 private fun parseDate(date: String): Date {
     if (date == "") {
         return Date().apply { time = 0 }
     } else {
-        val instant = LocalDateTime.parse(date, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
-            .toInstant(OffsetDateTime.now().offset)
+        val instant = OffsetDateTime.parse(date, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+            .toInstant()
         instant.apply {
             return Date.from(instant)
         }
     }
 }
 
-fun TokensEntity.toTokens() =
+internal fun TokensEntity.toTokens() =
     JWTManager.Tokens(
         accessToken = accessToken,
         refreshToken = refreshToken
@@ -870,58 +868,58 @@ fun PlaybackEntity.mapMedia(resourceType: String): PlaybackMedia {
     Member("", "")
     return PlaybackMedia(
         resourceType = resourceType,
-        mediaType = this.data.type ?: "",
+        type = this.data.type ?: "",
         title = this.data.title ?: "",
         id = this.data.id,
         assetId = if (this.data.isAdReplacement) this.data.streamId ?: "" else this.data.assetId ?: "",
         subtitle = this.data.subtitle ?: "",
         duration = this.data.duration ?: 0,
-        startDate = this.data.publishedFrom?.let { parseDate(it) },
-        endDate = this.data.publishedTo?.let { parseDate(it) },
-        oldStart = this.data.scheduledFrom?.let { parseDate(it) },
-        oldEnd = this.data.scheduledTo?.let { parseDate(it) },
-        previousResource = this.data.previous?.mapMedia(),
-        image = this.data.background?.map(),
-        nextResource = this.data.next?.mapMedia(),
+        availableFrom = this.data.publishedFrom?.let { parseDate(it) },
+        availableTo = this.data.publishedTo?.let { parseDate(it) },
+        scheduleAt = this.data.scheduledFrom?.let { parseDate(it) },
+        scheduleTo = this.data.scheduledTo?.let { parseDate(it) },
+        previous = this.data.previous?.mapMedia(),
+        images = this.data.background?.map(),
+        next = this.data.next?.mapMedia(),
 
         description = this.data.description ?: "",
         casting = this.data.casting ?: emptyList(),
         category = this.data.category?.let { MediaCategory.parseCategory(it.label) },
         products = this.data.products?.map { it.map() } ?: emptyList(),
-        childResource = this.data.program?.mapMedia(),
+        program = this.data.program?.mapMedia(),
         channel = this.data.channel?.let { Channel.VideoChannel(it.logo?.map(), it.label) },
 
-        analytics = AnalyticsData(
+        analyticsData = AnalyticsData(
             gemius = this@mapMedia.meta?.gemius?.filterKeys { it != "player" },
-            player = this@mapMedia.meta?.gemius?.get("player") as? Map<String, Any?>,
+            gemiusPlayer = this@mapMedia.meta?.gemius?.get("player") as? Map<String, Any>,
             chartbeat = this@mapMedia.meta?.chartbeat,
-            extra = mapOf(),
+            firebase = mapOf(),
             aip = this@mapMedia.meta?.aip
         ),
-        smartads = this@mapMedia.meta?.smartAds?.let {
+        smartAdsData = this@mapMedia.meta?.smartAds?.let {
             // ctd is parsed once and reused for m_offsets. A missing or non-numeric ctd makes both
             // ctd and m_offsets null, not an empty list.
             val duration = it.ctd?.toIntOrNull()
             SmartAdsData(
                 siteId = it.siteId,
                 pageId = it.pageId,
-                fmtId = it.fmtId,
-                ctid = it.ctid,
-                ctk = it.ctk,
-                ctn = it.ctn,
-                ctt = it.ctt,
-                ctc = it.ctc,
-                ctd = duration,
-                ctp = it.ctp,
-                ctmsid = it.ctmsid,
-                cte = it.cte?.toIntOrNull(),
-                cts = it.cts?.toIntOrNull(),
-                duration_min = it.rules.duration_min,
-                duration_max = it.rules.duration_max,
-                p_instances = it.rules.data?.prerolls?.instances,
-                m_instances = it.rules.data?.midrolls?.instances,
+                formatId = it.fmtId,
+                contentId = it.ctid,
+                contentTag = it.ctk,
+                contentTitle = it.ctn,
+                contentType = it.ctt,
+                contentCategory = it.ctc,
+                contentDuration = duration,
+                contentProviderName = it.ctp,
+                videoCMSID = it.ctmsid,
+                episodeNumber = it.cte?.toIntOrNull(),
+                seasonNumber = it.cts?.toIntOrNull(),
+                durationMin = it.rules.duration_min,
+                durationMax = it.rules.duration_max,
+                preRollsInstances = it.rules.data?.prerolls?.instances,
+                midRollsInstances = it.rules.data?.midrolls?.instances,
                 // Midroll timecodes "hh:mm:ss" converted to a percentage of the content duration
-                m_offsets = (
+                midRollsPercents = (
                     if(duration == null) null
                     else {
                         // Each midroll timecode "hh:mm:ss" is turned into seconds and then into a
@@ -944,11 +942,11 @@ fun PlaybackEntity.mapMedia(resourceType: String): PlaybackMedia {
                         cuepoints
                     }
                 )?.toList(),
-                b_instances = it.rules.data?.postrolls?.instances,
+                postRollsInstances = it.rules.data?.postrolls?.instances,
             )
         },
-        rating = ParentalRating.parseRating(this.data.rating),
-        geoloc = this.data.geoloc?.key,
+        parentalLevel = ParentalRating.parseRating(this.data.rating),
+        geolocKey = this.data.geoloc?.key,
         isAdReplacement = this.data.isAdReplacement,
     )
 }
@@ -959,22 +957,22 @@ fun PlaybackEntity.mapMedia(resourceType: String): PlaybackMedia {
  */
 fun PlaybackProgramEntity.mapMedia() = PlaybackMedia(
     resourceType = this.resourceType,
-    mediaType = this.type ?: "",
+    type = this.type ?: "",
     title = this.title,
     id = this.id,
     assetId = this.assetId ?: "",
     subtitle = this.subtitle ?: "",
     duration = this.duration ?: 0,
-    startDate = this.publishedFrom?.let { parseDate(it) },
-    endDate = this.publishedTo?.let { parseDate(it) },
-    oldStart = this.scheduledFrom?.let { parseDate(it) },
-    oldEnd = this.scheduledTo?.let { parseDate(it) },
-    image = this.illustration?.map(),
+    availableFrom = this.publishedFrom?.let { parseDate(it) },
+    availableTo = this.publishedTo?.let { parseDate(it) },
+    scheduleAt = this.scheduledFrom?.let { parseDate(it) },
+    scheduleTo = this.scheduledTo?.let { parseDate(it) },
+    images = this.illustration?.map(),
 
     description = this.description ?: "",
-    geoloc = null,
-    analytics = null,
-    rating = ParentalRating.parseRating(this.rating),
+    geolocKey = null,
+    analyticsData = null,
+    parentalLevel = ParentalRating.parseRating(this.rating),
 )
 
 /**
@@ -1001,45 +999,45 @@ fun LiveChannelMetadata.mapPlaybackMedia(): PlaybackMedia {
     val end_timestamp = if(start_timestamp != null) java.sql.Date(start_timestamp.time + this.duration) else null
     return PlaybackMedia(
         resourceType = "LIVE",
-        mediaType = "AUDIO",
-        title = this.extdata.titreEmission,
+        type = "AUDIO",
+        title = this.extdata.TitreEmission,
         id = this.id,
         assetId = "",
-        subtitle = if(this.extdata.presentateur != "") "présenté par ${this.extdata.presentateur}" else "",
+        subtitle = if(this.extdata.Presentateur != "") "présenté par ${this.extdata.Presentateur}" else "",
         duration = this.duration.toInt(),
-        startDate = null,
-        endDate = null,
-        oldStart = start_timestamp,
-        oldEnd = end_timestamp,
-        childResource = PlaybackMedia(
+        availableFrom = null,
+        availableTo = null,
+        scheduleAt = start_timestamp,
+        scheduleTo = end_timestamp,
+        program = PlaybackMedia(
             resourceType = "LIVE",
-            mediaType = this.type,
+            type = this.type,
             title = this.song,
             id = this.isrc,
             assetId = "",
             subtitle = this.artist,
             duration = this.duration.toInt(),
-            startDate = null,
-            endDate = null,
-            oldStart = null,
-            oldEnd = null,
-            image = this.images.map(),
+            availableFrom = null,
+            availableTo = null,
+            scheduleAt = null,
+            scheduleTo = null,
+            images = this.images.map(),
             description = this.start,
-            geoloc = null,
-            rating = null
+            geolocKey = null,
+            parentalLevel = null
         ),
-        description = this.extdata.sloganChaine,
+        description = this.extdata.SloganChaine,
 
-        channel = Channel.VideoChannel(label = this.extdata.nomChaine),
+        channel = Channel.VideoChannel(label = this.extdata.NomChaine),
 
-        rating = null,
-        geoloc = null,
-        image = Image(
-            xs = AuvioImage.XS(this.extdata.visuelChaine),
-            s = AuvioImage.S(this.extdata.visuelChaine),
-            m = AuvioImage.M(this.extdata.visuelChaine),
-            l = AuvioImage.L(this.extdata.visuelChaine),
-            xl = AuvioImage.XL(this.extdata.visuelChaine)
+        parentalLevel = null,
+        geolocKey = null,
+        images = Image(
+            xs = AuvioImage.XS(this.extdata.VisuelChaine),
+            s = AuvioImage.S(this.extdata.VisuelChaine),
+            m = AuvioImage.M(this.extdata.VisuelChaine),
+            l = AuvioImage.L(this.extdata.VisuelChaine),
+            xl = AuvioImage.XL(this.extdata.VisuelChaine)
         ),
     )
 }

@@ -15,18 +15,12 @@ class MetadataEntityJsonAdapter(
 ) : JsonAdapter<MetadataEntity>() {
     private val options: JsonReader.Options =
         JsonReader.Options.of(
-            "seo",
             "smartAds",
             "shareUrl",
-            "onePlusX",
             "gemius",
             "chartbeat",
             "aip",
-            "adsWizz",
         )
-
-    private val nullableSEOEntityAdapter: JsonAdapter<SEOEntity?> =
-        moshi.adapter(SEOEntity::class.java, emptySet(), "seo")
 
     private val nullableSmartAdsMetadataEntityAdapter: JsonAdapter<SmartAdsMetadataEntity?> =
         moshi.adapter(SmartAdsMetadataEntity::class.java, emptySet(), "smartAds")
@@ -35,36 +29,30 @@ class MetadataEntityJsonAdapter(
         moshi.adapter(String::class.java, emptySet(), "shareUrl")
 
     /**
-     * One Map<String, Any?> adapter serves all five open-ended objects, onePlusX through adsWizz.
+     * One Map<String, Any> adapter serves all three open-ended objects, gemius through aip.
      */
-    private val nullableMapOfStringAnyAdapter: JsonAdapter<Map<String, Any?>?> =
+    private val nullableMapOfStringAnyAdapter: JsonAdapter<Map<String, Any>?> =
         moshi.adapter(
             Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java),
             emptySet(),
-            "onePlusX",
+            "gemius",
         )
 
     override fun fromJson(reader: JsonReader): MetadataEntity {
-        var seo: SEOEntity? = null
         var smartAds: SmartAdsMetadataEntity? = null
         var shareUrl: String? = null
-        var onePlusX: Map<String, Any?>? = null
-        var gemius: Map<String, Any?>? = null
-        var chartbeat: Map<String, Any?>? = null
-        var aip: Map<String, Any?>? = null
-        var adsWizz: Map<String, Any?>? = null
+        var gemius: Map<String, Any>? = null
+        var chartbeat: Map<String, Any>? = null
+        var aip: Map<String, Any>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // If a key repeats, the later value overwrites the earlier one.
             when (reader.selectName(options)) {
-                0 -> seo = nullableSEOEntityAdapter.fromJson(reader)
-                1 -> smartAds = nullableSmartAdsMetadataEntityAdapter.fromJson(reader)
-                2 -> shareUrl = nullableStringAdapter.fromJson(reader)
-                3 -> onePlusX = nullableMapOfStringAnyAdapter.fromJson(reader)
-                4 -> gemius = nullableMapOfStringAnyAdapter.fromJson(reader)
-                5 -> chartbeat = nullableMapOfStringAnyAdapter.fromJson(reader)
-                6 -> aip = nullableMapOfStringAnyAdapter.fromJson(reader)
-                7 -> adsWizz = nullableMapOfStringAnyAdapter.fromJson(reader)
+                0 -> smartAds = nullableSmartAdsMetadataEntityAdapter.fromJson(reader)
+                1 -> shareUrl = nullableStringAdapter.fromJson(reader)
+                2 -> gemius = nullableMapOfStringAnyAdapter.fromJson(reader)
+                3 -> chartbeat = nullableMapOfStringAnyAdapter.fromJson(reader)
+                4 -> aip = nullableMapOfStringAnyAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown keys are skipped so extra fields do not fail the read.
                     reader.skipName()
@@ -74,7 +62,7 @@ class MetadataEntityJsonAdapter(
         }
         reader.endObject()
         // Arguments are positional, so their order must match the MetadataEntity constructor.
-        return MetadataEntity(seo, smartAds, shareUrl, onePlusX, gemius, chartbeat, aip, adsWizz)
+        return MetadataEntity(smartAds, shareUrl, gemius, chartbeat, aip)
     }
 
     override fun toJson(
@@ -89,17 +77,11 @@ class MetadataEntityJsonAdapter(
         // A null property is written as JSON null only when the writer serializes nulls. Otherwise
         // its name is dropped too.
         writer.beginObject()
-        writer.name("seo")
-        nullableSEOEntityAdapter.toJson(writer, value.seo)
-
         writer.name("smartAds")
         nullableSmartAdsMetadataEntityAdapter.toJson(writer, value.smartAds)
 
         writer.name("shareUrl")
         nullableStringAdapter.toJson(writer, value.shareUrl)
-
-        writer.name("onePlusX")
-        nullableMapOfStringAnyAdapter.toJson(writer, value.onePlusX)
 
         writer.name("gemius")
         nullableMapOfStringAnyAdapter.toJson(writer, value.gemius)
@@ -109,9 +91,6 @@ class MetadataEntityJsonAdapter(
 
         writer.name("aip")
         nullableMapOfStringAnyAdapter.toJson(writer, value.aip)
-
-        writer.name("adsWizz")
-        nullableMapOfStringAnyAdapter.toJson(writer, value.adsWizz)
 
         writer.endObject()
     }

@@ -3,7 +3,6 @@ package com.velnemex.ethanol.repository.auvio.impl
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.ToJson
-import content.PageContentEntity
 
 /**
  * Chooses the concrete class from the "type" field. "VIDEO" and "AUDIO" are handled, and any other
@@ -18,7 +17,7 @@ internal class PageContentEntityAdapter {
 
     // Picks the concrete content class from the "type" field of the raw JSON object.
     @FromJson
-    fun fromJson(raw: Map<String, Any?>): PageContentEntity =
+    fun fromJson(raw: Map<String, Any?>): IPageContentEntity =
         when (val type = moshi?.adapter(String::class.java)?.fromJsonValue(raw["type"])!!) {
             "VIDEO" -> moshi?.adapter(VideoPageContentEntity::class.java)?.fromJsonValue(raw)!!
             "AUDIO" -> moshi?.adapter(AudioPageContentEntity::class.java)?.fromJsonValue(raw)!!
@@ -26,5 +25,5 @@ internal class PageContentEntityAdapter {
         }
 
     @ToJson
-    fun toJson(obj: PageContentEntity): String = throw UnsupportedOperationException("Not implemented")
+    fun toJson(obj: IPageContentEntity): String = throw UnsupportedOperationException("Not implemented")
 }

@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import content.PageContentEntity
 import java.io.IOException
 
 internal class PageDataEntityJsonAdapter(
@@ -28,8 +27,8 @@ internal class PageDataEntityJsonAdapter(
             emptySet(),
             "widgets",
         )
-    private val contentAdapter: JsonAdapter<PageContentEntity> =
-        moshi.adapter(PageContentEntity::class.java, emptySet(), "content")
+    private val contentAdapter: JsonAdapter<IPageContentEntity> =
+        moshi.adapter(IPageContentEntity::class.java, emptySet(), "content")
     private val layoutAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "layout")
 
     @Throws(IOException::class)
@@ -38,7 +37,7 @@ internal class PageDataEntityJsonAdapter(
         var id: String? = null
         var pageType: String? = null
         var widgets: List<PageWidgetEntity>? = null
-        var content: PageContentEntity? = null
+        var content: IPageContentEntity? = null
         var layout: String? = null
         while (reader.hasNext()) {
             // A -1 means an unknown key. Its name and value are both skipped, so extra fields are

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * data is non-null, so a response without it fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class PageEntity(
+data class PageEntity(
   override val status: Int,
   override val meta: MetadataEntity?,
   override val data: PageDataEntity

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * A widget missing id, title, type or contentPath makes decoding throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class PageWidgetEntity(
+data class PageWidgetEntity(
   override val id: String,
   val title: String,
   val subtitle: String?,

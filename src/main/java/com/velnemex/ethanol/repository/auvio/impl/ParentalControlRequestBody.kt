@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null; Moshi omits nulls from the JSON by default.
  */
 @JsonClass(generateAdapter = true)
-internal data class ParentalControlRequestBody(
+data class ParentalControlRequestBody(
   val pin: String? = null,
   val parentalControl: String? = null,
   val parentalControlDisabled: String? = null

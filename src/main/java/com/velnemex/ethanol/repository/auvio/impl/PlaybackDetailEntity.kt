@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Entity class for Playback detail.
  */
 @JsonClass(generateAdapter = true)
-internal data class PlaybackDetailEntity(
+data class PlaybackDetailEntity(
     val id: String,
     val assetId: String?,
     val type: String?,

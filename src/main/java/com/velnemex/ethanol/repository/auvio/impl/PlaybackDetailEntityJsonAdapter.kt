@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import com.velnemex.ethanol.repository.auvio.data.Member
 import java.lang.reflect.Constructor
 
 /**
@@ -88,9 +89,9 @@ class PlaybackDetailEntityJsonAdapter(
             "tags",
         )
 
-    private val castingAdapter: JsonAdapter<List<MemberEntity>> =
+    private val castingAdapter: JsonAdapter<List<Member>> =
         moshi.adapter(
-            Types.newParameterizedType(List::class.java, MemberEntity::class.java),
+            Types.newParameterizedType(List::class.java, Member::class.java),
             emptySet(),
             "casting",
         )
@@ -145,7 +146,7 @@ class PlaybackDetailEntityJsonAdapter(
         var hasMultilingualVersions: Boolean? = null
         var hasSubtitles: Boolean? = null
         var tags: List<TagEntity>? = null
-        var casting: List<MemberEntity>? = null
+        var casting: List<Member>? = null
         var logo: LogoEntity? = null
         var background: ImageEntity? = null
         var geoloc: GeolocEntity? = null

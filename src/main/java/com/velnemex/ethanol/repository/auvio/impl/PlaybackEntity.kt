@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Entity class for Playback.
  */
 @JsonClass(generateAdapter = true)
-internal data class PlaybackEntity(
+data class PlaybackEntity(
     override val status: Int,
     override val meta: MetadataEntity?,
     override val data: PlaybackDetailEntity

@@ -12,9 +12,9 @@ class PlaybackEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackEntity>() {
      * reordering names means renumbering those branches.
      */
     private val options = JsonReader.Options.of("status", "meta", "data")
-    private val statusAdapter = moshi.adapter(Int::class.java, emptySet(), "status")
-    private val metaAdapter = moshi.adapter(MetadataEntity::class.java, emptySet(), "meta")
-    private val dataAdapter = moshi.adapter(PlaybackDetailEntity::class.java, emptySet(), "data")
+    private val statusAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "status")
+    private val metaAdapter: JsonAdapter<MetadataEntity?> = moshi.adapter(MetadataEntity::class.java, emptySet(), "meta")
+    private val dataAdapter: JsonAdapter<PlaybackDetailEntity> = moshi.adapter(PlaybackDetailEntity::class.java, emptySet(), "data")
 
     override fun fromJson(reader: JsonReader): PlaybackEntity? {
         var status: Int? = null
@@ -30,8 +30,7 @@ class PlaybackEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackEntity>() {
                 0 -> status = statusAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("status", "status", reader)
                 // meta is optional: null and absent both leave it null.
                 1 -> meta = metaAdapter.fromJson(reader)
-                // Errors name the Kotlin property data_ and the JSON key data.
-                2 -> dataValue = dataAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("data_", "data", reader)
+                2 -> dataValue = dataAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("data", "data", reader)
             }
         }
         reader.endObject()
@@ -39,7 +38,7 @@ class PlaybackEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackEntity>() {
         return PlaybackEntity(
             status = status ?: throw com.squareup.moshi.internal.Util.missingProperty("status", "status", reader),
             meta = meta,
-            data_ = dataValue ?: throw com.squareup.moshi.internal.Util.missingProperty("data_", "data", reader),
+            data = dataValue ?: throw com.squareup.moshi.internal.Util.missingProperty("data", "data", reader),
         )
     }
 
@@ -53,7 +52,7 @@ class PlaybackEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackEntity>() {
         writer.name("meta")
         metaAdapter.toJson(writer, entity.meta)
         writer.name("data")
-        dataAdapter.toJson(writer, entity.data_)
+        dataAdapter.toJson(writer, entity.data)
         writer.endObject()
     }
 

@@ -32,18 +32,18 @@ class PlaybackProgramEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackProgr
         "channelLabel",
         "categoryLabel",
     )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "resourceType")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "resourceType")
     /**
      * This resolves the same String adapter as stringAdapter. Which fields are required is decided
      * in fromJson, not by the adapter.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "assetId")
-    private val illustrationAdapter = moshi.adapter(ImageEntity::class.java, emptySet(), "illustration")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "assetId")
+    private val illustrationAdapter: JsonAdapter<ImageEntity?> = moshi.adapter(ImageEntity::class.java, emptySet(), "illustration")
     /**
      * The boxed Integer type lets duration be absent or null. PlaybackEntity's status uses the
      * primitive type instead.
      */
-    private val durationAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "duration")
+    private val durationAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "duration")
 
     /**
      * Only resourceType, id, pathTitle and title are required. Every other field ends up null when

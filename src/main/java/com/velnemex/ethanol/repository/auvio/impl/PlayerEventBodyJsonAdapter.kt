@@ -11,7 +11,7 @@ class PlayerEventBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerEventBody>() 
     /**
      * One String adapter serves all four fields, and each of them is required.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "userId")
 
     override fun fromJson(reader: JsonReader): PlayerEventBody? {
         var userId: String? = null

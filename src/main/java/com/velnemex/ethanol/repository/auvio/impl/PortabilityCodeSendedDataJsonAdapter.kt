@@ -11,7 +11,7 @@ class PortabilityCodeSendedDataJsonAdapter(moshi: Moshi) : JsonAdapter<Portabili
      * Only otpId is recognised. Any other key is skipped without error.
      */
     private val options = JsonReader.Options.of("otpId")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "otpId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "otpId")
 
     override fun fromJson(reader: JsonReader): PortabilityCodeSendedData? {
         var otpId: String? = null

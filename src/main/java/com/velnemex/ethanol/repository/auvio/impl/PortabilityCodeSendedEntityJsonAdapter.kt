@@ -8,10 +8,10 @@ import com.squareup.moshi.Moshi
 class PortabilityCodeSendedEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PortabilityCodeSendedEntity>() {
 
     /**
-     * The JSON key "data" maps to the Kotlin property data_.
+     * The JSON key "data" maps to the Kotlin property data.
      */
     private val options = JsonReader.Options.of("data")
-    private val dataAdapter = moshi.adapter(PortabilityCodeSendedData::class.java, emptySet(), "data")
+    private val dataAdapter: JsonAdapter<PortabilityCodeSendedData> = moshi.adapter(PortabilityCodeSendedData::class.java, emptySet(), "data")
 
     override fun fromJson(reader: JsonReader): PortabilityCodeSendedEntity? {
         var dataValue: PortabilityCodeSendedData? = null
@@ -22,15 +22,15 @@ class PortabilityCodeSendedEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Portabi
                 -1 -> { reader.skipName(); reader.skipValue() }
                 // A null data value is rejected. Errors raised inside the nested otpId parsing
                 // propagate unchanged.
-                0 -> dataValue = dataAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("data_", "data", reader)
+                0 -> dataValue = dataAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("data", "data", reader)
             }
         }
         reader.endObject()
 
         // An object without a data key throws missingProperty, so a successful parse always holds
-        // data_.
+        // data.
         return PortabilityCodeSendedEntity(
-            data_ = dataValue ?: throw com.squareup.moshi.internal.Util.missingProperty("data_", "data", reader),
+            data = dataValue ?: throw com.squareup.moshi.internal.Util.missingProperty("data", "data", reader),
         )
     }
 
@@ -39,7 +39,7 @@ class PortabilityCodeSendedEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Portabi
         if (entity == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("data")
-        dataAdapter.toJson(writer, entity.data_)
+        dataAdapter.toJson(writer, entity.data)
         writer.endObject()
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Moshi generates this adapter at compile time, and both fields are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class RedbeeGigyaAuthRequest(
+data class RedbeeGigyaAuthRequest(
     val jwt: String,
     val device: RedbeeGigyaAuthRequestDevice,
 )

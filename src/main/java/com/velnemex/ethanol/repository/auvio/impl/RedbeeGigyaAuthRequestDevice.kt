@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * sent.
  */
 @JsonClass(generateAdapter = true)
-internal data class RedbeeGigyaAuthRequestDevice(
+data class RedbeeGigyaAuthRequestDevice(
     val deviceId: String,
     val name: String,
     val type: String,

@@ -18,7 +18,7 @@ class RedbeeGigyaAuthRequestDeviceJsonAdapter(
      */
     val options =
         JsonReader.Options.of("deviceId", "name", "type")
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "deviceId")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "deviceId")
 
     override fun fromJson(reader: JsonReader): RedbeeGigyaAuthRequestDevice {
         var deviceId: String? = null

@@ -13,12 +13,12 @@ class RedbeeGigyaAuthRequestJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RedbeeGigyaAuthRequest>() {
     val options = JsonReader.Options.of("jwt", "device")
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "jwt")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "jwt")
     /**
      * The nested object is parsed by whatever adapter Moshi resolves for
      * RedbeeGigyaAuthRequestDevice, so that adapter's required-field rules apply inside "device".
      */
-    val deviceAdapter =
+    val deviceAdapter: JsonAdapter<RedbeeGigyaAuthRequestDevice> =
         moshi.adapter(RedbeeGigyaAuthRequestDevice::class.java, emptySet(), "device")
 
     override fun fromJson(reader: JsonReader): RedbeeGigyaAuthRequest {

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * A missing or null JSON field throws on parse, and expirationDateTime stays an unparsed string.
  */
 @JsonClass(generateAdapter = true)
-internal data class RedbeeGigyaLoginResponseEntity(
+data class RedbeeGigyaLoginResponseEntity(
     val accountId: String,
     val userId: String,
     val userProfile: RedbeeUserProfile,

@@ -27,8 +27,8 @@ class RedbeeGigyaLoginResponseEntityJsonAdapter(
     /**
      * One String adapter serves accountId, userId, sessionToken and expirationDateTime.
      */
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "accountId")
-    val userProfileAdapter = moshi.adapter(RedbeeUserProfile::class.java, emptySet(), "userProfile")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "accountId")
+    val userProfileAdapter: JsonAdapter<RedbeeUserProfile> = moshi.adapter(RedbeeUserProfile::class.java, emptySet(), "userProfile")
 
     override fun fromJson(reader: JsonReader): RedbeeGigyaLoginResponseEntity {
         var accountId: String? = null

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * strings.
  */
 @JsonClass(generateAdapter = true)
-internal data class RedbeePurchaseEntity(
+data class RedbeePurchaseEntity(
     val customerId: String,
     val businessUnitId: String,
     val startedAt: String,

@@ -30,12 +30,12 @@ class RedbeePurchaseEntityJsonAdapter(
             "status",
             "activated",
         )
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "customerId")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "customerId")
     /**
      * The adapter is looked up for the primitive boolean type, so "activated" is read as a JSON
      * boolean rather than as a string.
      */
-    val booleanAdapter =
+    val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "activated")
 
     override fun fromJson(reader: JsonReader): RedbeePurchaseEntity {

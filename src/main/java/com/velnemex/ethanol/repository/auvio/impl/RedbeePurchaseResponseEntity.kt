@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both lists are required: an empty JSON array parses, but a missing one throws.
  */
 @JsonClass(generateAdapter = true)
-internal data class RedbeePurchaseResponseEntity(
+data class RedbeePurchaseResponseEntity(
     val consumedProductOfferingDiscounts: List<String>,
     val purchases: List<RedbeePurchaseEntity>
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON key is "username", so renaming userName in Kotlin keeps the wire name.
  */
 @JsonClass(generateAdapter = true)
-internal data class RedbeeUserProfile(
+data class RedbeeUserProfile(
     @Json(name = "username") val userName: String,
     val userId: String,
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * meta may be absent or null, and parsing data needs an adapter registered for IWidgetDataEntity.
  */
 @JsonClass(generateAdapter = true)
-internal data class SearchEntity(
+data class SearchEntity(
     override val status: Int,
     override val meta: MetadataEntity?,
     override val data: List<IWidgetDataEntity>,

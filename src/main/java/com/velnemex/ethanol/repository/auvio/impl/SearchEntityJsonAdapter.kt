@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import ja.g_2
 
 /**
  * status and data are required, while meta is optional.
@@ -40,11 +39,11 @@ class SearchEntityJsonAdapter(
             "meta",
         )
 
-    private val dataAdapter: JsonAdapter<List<g_2>> =
+    private val dataAdapter: JsonAdapter<List<IWidgetDataEntity>> =
         moshi.adapter(
             Types.newParameterizedType(
                 List::class.java,
-                g_2::class.java,
+                IWidgetDataEntity::class.java,
             ),
             emptySet(),
             "data",
@@ -53,7 +52,7 @@ class SearchEntityJsonAdapter(
     override fun fromJson(reader: JsonReader): SearchEntity {
         var status: Int? = null
         var meta: MetadataEntity? = null
-        var data: List<g_2>? = null
+        var data: List<IWidgetDataEntity>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

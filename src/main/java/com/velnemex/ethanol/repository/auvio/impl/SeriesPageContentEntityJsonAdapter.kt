@@ -1,6 +1,5 @@
 package com.velnemex.ethanol.repository.auvio.impl
 
-import card.CardEntity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +17,7 @@ internal class SeriesPageContentEntityJsonAdapter(moshi: Moshi) :
     JsonAdapter<SeriesPageContentEntity>() {
   private val options: JsonReader.Options = JsonReader.Options.of("id", "pageType", "title",
       "logo", "logoPartner", "description", "background", "type", "videoCount", "seasonCount",
-      "channel", "category", "additionalLinks", "media", "live")
+      "channel", "category", "additionalLinks", "media")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
@@ -49,11 +48,8 @@ internal class SeriesPageContentEntityJsonAdapter(moshi: Moshi) :
       moshi.adapter(Types.newParameterizedType(List::class.java, AdditionalLinkEntity::class.java),
       emptySet(), "additionalLinks")
 
-  private val mediaAdapter: JsonAdapter<CardEntity> = moshi.adapter(CardEntity::class.java,
+  private val mediaAdapter: JsonAdapter<IWidgetItemEntity> = moshi.adapter(IWidgetItemEntity::class.java,
       emptySet(), "media")
-
-  private val liveAdapter: JsonAdapter<LiveEntity> = moshi.adapter(LiveEntity::class.java,
-      emptySet(), "live")
 
   @Volatile
   private var constructorRef: Constructor<SeriesPageContentEntity>? = null
@@ -77,8 +73,7 @@ internal class SeriesPageContentEntityJsonAdapter(moshi: Moshi) :
     var channel: ChannelEntity? = null
     var category: CategoryEntity? = null
     var additionalLinks: List<AdditionalLinkEntity>? = null
-    var media: CardEntity? = null
-    var live: LiveEntity? = null
+    var media: IWidgetItemEntity? = null
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> id = stringAdapter.fromJson(reader)
@@ -104,7 +99,6 @@ internal class SeriesPageContentEntityJsonAdapter(moshi: Moshi) :
           // default instead of falling back to it.
           i = i and 0x2000.inv()
         }
-        14 -> live = liveAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -131,8 +125,7 @@ internal class SeriesPageContentEntityJsonAdapter(moshi: Moshi) :
           channel = channel,
           category = category ?: throw Util.missingProperty("category", "category", reader),
           additionalLinks = additionalLinks,
-          media = media,
-          live = live
+          media = media
       )
     }
     // If media was absent, use the constructor that takes the mask and a marker, so the class
@@ -141,9 +134,9 @@ internal class SeriesPageContentEntityJsonAdapter(moshi: Moshi) :
         String::class.java, String::class.java, String::class.java, LogoEntity::class.java,
         LogoEntity::class.java, String::class.java, ImageEntity::class.java, String::class.java,
         Double::class.javaObjectType, Double::class.javaObjectType, ChannelEntity::class.java,
-        CategoryEntity::class.java, List::class.java, CardEntity::class.java,
-        LiveEntity::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        CategoryEntity::class.java, List::class.java, IWidgetItemEntity::class.java,
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        this.constructorRef = it }
     // The required-field checks are repeated because this path bypasses the direct call above.
     return constructorToUse.newInstance(
         id,
@@ -160,7 +153,6 @@ internal class SeriesPageContentEntityJsonAdapter(moshi: Moshi) :
         category ?: throw Util.missingProperty("category", "category", reader),
         additionalLinks,
         media,
-        live,
         i,
         null)
   }
@@ -200,8 +192,6 @@ internal class SeriesPageContentEntityJsonAdapter(moshi: Moshi) :
     additionalLinksAdapter.toJson(writer, value_.additionalLinks)
     writer.name("media")
     mediaAdapter.toJson(writer, value_.media)
-    writer.name("live")
-    liveAdapter.toJson(writer, value_.live)
     writer.endObject()
   }
 

@@ -7,18 +7,21 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * Both gemius and chartbeat are required and non-null.
+ * gemius, smartAds and chartbeat are all required and non-null.
  */
 public class SettingsGlobalMetadataEntityJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<SettingsGlobalMetadataEntity>() {
     /**
-     * 0 is gemius and 1 is chartbeat; keep this list in step with the when branches.
+     * 0 is gemius, 1 is smartAds and 2 is chartbeat; keep this list in step with the when branches.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("gemius", "chartbeat")
+    private val options: JsonReader.Options = JsonReader.Options.of("gemius", "smartAds", "chartbeat")
 
     private val gemiusAdapter: JsonAdapter<SettingsGemiusMetadataEntity> =
         moshi.adapter(SettingsGemiusMetadataEntity::class.java, emptySet(), "gemius")
+
+    private val smartAdsAdapter: JsonAdapter<SettingsSmartAdsMetadataEntity> =
+        moshi.adapter(SettingsSmartAdsMetadataEntity::class.java, emptySet(), "smartAds")
 
     private val chartbeatAdapter: JsonAdapter<SettingsChartBeatMetadataEntity> =
         moshi.adapter(SettingsChartBeatMetadataEntity::class.java, emptySet(),
@@ -26,6 +29,7 @@ public class SettingsGlobalMetadataEntityJsonAdapter(
     @Suppress("DEPRECATION")
     override fun fromJson(reader: JsonReader): SettingsGlobalMetadataEntity {
         var gemius: SettingsGemiusMetadataEntity? = null
+        var smartAds: SettingsSmartAdsMetadataEntity? = null
         var chartbeat: SettingsChartBeatMetadataEntity? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -34,7 +38,9 @@ public class SettingsGlobalMetadataEntityJsonAdapter(
                 // from this call.
                 0 -> gemius = gemiusAdapter.fromJson(reader) ?:
                         throw Util.unexpectedNull("gemius", "gemius", reader)
-                1 -> chartbeat = chartbeatAdapter.fromJson(reader) ?:
+                1 -> smartAds = smartAdsAdapter.fromJson(reader) ?:
+                        throw Util.unexpectedNull("smartAds", "smartAds", reader)
+                2 -> chartbeat = chartbeatAdapter.fromJson(reader) ?:
                         throw Util.unexpectedNull("chartbeat", "chartbeat", reader)
                 -1 -> {
                     reader.skipName()
@@ -45,7 +51,8 @@ public class SettingsGlobalMetadataEntityJsonAdapter(
         reader.endObject()
         // gemius is checked first, so when both keys are missing only gemius is reported.
         return SettingsGlobalMetadataEntity(gemius = gemius ?: throw
-                Util.missingProperty("gemius", "gemius", reader), chartbeat = chartbeat ?: throw
+                Util.missingProperty("gemius", "gemius", reader), smartAds = smartAds ?: throw
+                Util.missingProperty("smartAds", "smartAds", reader), chartbeat = chartbeat ?: throw
                 Util.missingProperty("chartbeat", "chartbeat", reader))
     }
 
@@ -56,6 +63,8 @@ public class SettingsGlobalMetadataEntityJsonAdapter(
         writer.beginObject()
         writer.name("gemius")
         gemiusAdapter.toJson(writer, value.gemius)
+        writer.name("smartAds")
+        smartAdsAdapter.toJson(writer, value.smartAds)
         writer.name("chartbeat")
         chartbeatAdapter.toJson(writer, value.chartbeat)
         writer.endObject()

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.io.IOException
 
@@ -48,12 +47,6 @@ class SmartAdsMetadataEntityJsonAdapter(
      */
     private val stringNullableAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "ctid")
 
-    private val listOfStringNullableAdapter: JsonAdapter<List<String>?> = moshi.adapter(
-        Types.newParameterizedType(List::class.java, String::class.java),
-        emptySet(),
-        "ctk"
-    )
-
     private val rulesAdapter: JsonAdapter<SmartAdsMetadataEntity.Rules> = moshi.adapter(SmartAdsMetadataEntity.Rules::class.java, emptySet(), "rules")
 
     override fun fromJson(reader: JsonReader): SmartAdsMetadataEntity {
@@ -63,7 +56,7 @@ class SmartAdsMetadataEntityJsonAdapter(
         var fmtId: String? = null
         var ctid: String? = null
         var ctdn: String? = null
-        var ctk: List<String>? = null
+        var ctk: String? = null
         var ctn: String? = null
         var ctt: String? = null
         var ctc: String? = null
@@ -110,7 +103,7 @@ class SmartAdsMetadataEntityJsonAdapter(
                 // leave the constructor argument null.
                 3 -> ctid = stringNullableAdapter.fromJson(reader)
                 4 -> ctdn = stringNullableAdapter.fromJson(reader)
-                5 -> ctk = listOfStringNullableAdapter.fromJson(reader)
+                5 -> ctk = stringNullableAdapter.fromJson(reader)
                 6 -> ctn = stringNullableAdapter.fromJson(reader)
                 7 -> ctt = stringNullableAdapter.fromJson(reader)
                 8 -> ctc = stringNullableAdapter.fromJson(reader)
@@ -175,7 +168,7 @@ class SmartAdsMetadataEntityJsonAdapter(
         writer.name("ctdn")
         stringNullableAdapter.toJson(writer, value.ctdn)
         writer.name("ctk")
-        listOfStringNullableAdapter.toJson(writer, value.ctk)
+        stringNullableAdapter.toJson(writer, value.ctk)
         writer.name("ctn")
         stringNullableAdapter.toJson(writer, value.ctn)
         writer.name("ctt")

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 import java.io.IOException
 
 /**
- * All three fields are required: a missing key or a JSON null fails the parse. Unknown keys are
+ * Both fields are required: a missing key or a JSON null fails the parse. Unknown keys are
  * ignored.
  */
 class StampEntityJsonAdapter(
@@ -16,8 +16,7 @@ class StampEntityJsonAdapter(
 ) : JsonAdapter<StampEntity>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
         "label",
-        "backgroundColor",
-        "textColor"
+        "backgroundColor"
     )
 
     /**
@@ -29,7 +28,6 @@ class StampEntityJsonAdapter(
         reader.beginObject()
         var label: String? = null
         var backgroundColor: String? = null
-        var textColor: String? = null
         while (reader.hasNext()) {
             // Branch numbers are positions in options, so the list order must stay in step with
             // this when.
@@ -52,13 +50,6 @@ class StampEntityJsonAdapter(
                     }
 
                 }
-                2 -> {
-                    textColor = stringAdapter.fromJson(reader)
-                    if (textColor == null) {
-                        throw Util.unexpectedNull("textColor", "textColor", reader)
-                    }
-
-                }
             }
         }
         reader.endObject()
@@ -76,12 +67,7 @@ class StampEntityJsonAdapter(
             )
         }
 
-        if (textColor == null) {
-            throw Util.missingProperty("textColor", "textColor", reader)
-        }
-
-        return StampEntity(label, backgroundColor, textColor
-        )
+        return StampEntity(label, backgroundColor)
     }
 
     @Throws(IOException::class)
@@ -95,8 +81,6 @@ class StampEntityJsonAdapter(
         stringAdapter.toJson(writer, value.label)
         writer.name("backgroundColor")
         stringAdapter.toJson(writer, value.backgroundColor)
-        writer.name("textColor")
-        stringAdapter.toJson(writer, value.textColor)
         writer.endObject()
     }
 

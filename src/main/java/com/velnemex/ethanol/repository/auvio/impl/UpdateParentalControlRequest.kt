@@ -9,7 +9,7 @@ import java.util.Date
 import retrofit2.Response
 
 internal suspend fun AuvioRepositoryImpl.updateParentalControlRequest(
-    userId: String, pin: String, parentalControl: String, parentalControlDisabled: Date? = null
+    userId: String, pin: String?, parentalControl: String?, parentalControlDisabled: Date? = null
 ): Response<Unit> {
     // Null leaves disabledAt null. Otherwise the instant is rendered in UTC, e.g. epoch 0 gives
     // "1970-01-01T00:00:00Z".
@@ -18,7 +18,7 @@ internal suspend fun AuvioRepositoryImpl.updateParentalControlRequest(
     }
     return client.u2cAPI.updateParentalControl(
         userId = userId, body = ParentalControlRequestBody(
-            pin = pin, level = parentalControl, disabledAt = disabledAt?.format(
+            pin = pin, parentalControl = parentalControl, parentalControlDisabled = disabledAt?.format(
                 DateTimeFormatter.ISO_OFFSET_DATE_TIME
             )
         )

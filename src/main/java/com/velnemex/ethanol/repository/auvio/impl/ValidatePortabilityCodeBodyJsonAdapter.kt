@@ -14,10 +14,13 @@ class ValidatePortabilityCodeBodyJsonAdapter(
 ) : JsonAdapter<ValidatePortabilityCodeBody>() {
 
     /**
-     * With one name in the table, selectName returns 0 for "smsCode" and -1 for any other key.
+     * selectName returns 0 for "otpId", 1 for "smsCode" and -1 for any other key.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of(SMS_CODE_NAME)
+    private val options: JsonReader.Options = JsonReader.Options.of(OTP_ID_NAME, SMS_CODE_NAME)
 
+    /**
+     * Shared by otpId and smsCode; the name only labels it in lookup errors.
+     */
     private val smsCodeAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
         emptySet(),
@@ -25,12 +28,18 @@ class ValidatePortabilityCodeBodyJsonAdapter(
     )
 
     override fun fromJson(reader: JsonReader): ValidatePortabilityCodeBody {
+        var otpId: String? = null
         var smsCode: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
+                    otpId = smsCodeAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(OTP_ID_NAME, OTP_ID_NAME, reader)
+                }
+
+                1 -> {
                     // An explicit JSON null is rejected here. A repeated "smsCode" key overwrites
                     // the earlier value, so the last one wins.
                     smsCode = smsCodeAdapter.fromJson(reader)
@@ -47,6 +56,7 @@ class ValidatePortabilityCodeBodyJsonAdapter(
 
         // A missing key is reported only after the whole object has been consumed.
         return ValidatePortabilityCodeBody(
+            otpId = otpId ?: throw Util.missingProperty(OTP_ID_NAME, OTP_ID_NAME, reader),
             smsCode = smsCode ?: throw Util.missingProperty(SMS_CODE_NAME, SMS_CODE_NAME, reader),
         )
     }
@@ -57,6 +67,7 @@ class ValidatePortabilityCodeBodyJsonAdapter(
         }
 
         writer.beginObject()
+        writer.name(OTP_ID_NAME).also { smsCodeAdapter.toJson(writer, value.otpId) }
         writer.name(SMS_CODE_NAME).also { smsCodeAdapter.toJson(writer, value.smsCode) }
         writer.endObject()
     }
@@ -69,6 +80,7 @@ class ValidatePortabilityCodeBodyJsonAdapter(
     }
 
     private companion object {
+        const val OTP_ID_NAME = "otpId"
         const val SMS_CODE_NAME = "smsCode"
     }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import model.CardEntity
+import com.velnemex.ethanol.repository.auvio.data.Member
 
 class VideoPageContentEntityJsonAdapter(
     moshi: Moshi,
@@ -39,8 +39,6 @@ class VideoPageContentEntityJsonAdapter(
         LOGO_NAME,
         IS_PREMIUM_NAME,
         PRODUCTS_NAME,
-        PREVIOUS_NAME,
-        NEXT_NAME,
     )
 
     /**
@@ -99,10 +97,10 @@ class VideoPageContentEntityJsonAdapter(
         TAGS_NAME,
     )
 
-    private val castingAdapter: JsonAdapter<List<MemberEntity>> = moshi.adapter(
+    private val castingAdapter: JsonAdapter<List<Member>> = moshi.adapter(
         Types.newParameterizedType(
             List::class.java,
-            MemberEntity::class.java
+            Member::class.java
         ),
         emptySet(),
         CASTING_NAME,
@@ -130,13 +128,6 @@ class VideoPageContentEntityJsonAdapter(
     )
 
     /**
-     * One adapter serves both previous and next, since both hold a CardEntity.
-     */
-    private val pageLinkAdapter: JsonAdapter<CardEntity> = moshi.adapter(
-        CardEntity::class.java, emptySet(), PREVIOUS_NAME,
-    )
-
-    /**
      * Optional fields stay null when absent. Required fields fail in two ways: unexpectedNull on
      * an explicit JSON null, or missingProperty after the object when the key never appeared. For
      * a repeated key, the last occurrence wins.
@@ -160,12 +151,10 @@ class VideoPageContentEntityJsonAdapter(
         var program: WidgetProgramItemEntity? = null
         var hasSubtitles: Boolean? = null
         var tags: List<TagEntity>? = null
-        var casting: List<MemberEntity>? = null
+        var casting: List<Member>? = null
         var logo: LogoEntity? = null
         var isPremium: Boolean? = null
         var products: List<ProductEntity>? = null
-        var previous: CardEntity? = null
-        var next: CardEntity? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -185,6 +174,7 @@ class VideoPageContentEntityJsonAdapter(
                 6 -> publishedTo = stringAdapter.fromJson(reader)
                 7 -> releaseDate = stringAdapter.fromJson(reader)
                 8 -> background = backgroundAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull(BACKGROUND_NAME, BACKGROUND_NAME, reader)
                 9 -> channel = channelAdapter.fromJson(reader)
                 10 -> category = categoryAdapter.fromJson(reader)
                 11 -> duration = durationAdapter.fromJson(reader)
@@ -222,8 +212,6 @@ class VideoPageContentEntityJsonAdapter(
                 20 -> isPremium = isPremiumAdapter.fromJson(reader)
                 // Products may be absent or null, unlike tags and casting.
                 21 -> products = productsAdapter.fromJson(reader)
-                22 -> previous = pageLinkAdapter.fromJson(reader)
-                23 -> next = pageLinkAdapter.fromJson(reader)
 
                 -1 -> {
                     // Both calls are needed: skipName consumes the unknown key and skipValue
@@ -250,7 +238,7 @@ class VideoPageContentEntityJsonAdapter(
             publishedFrom = publishedFrom,
             publishedTo = publishedTo,
             releaseDate = releaseDate,
-            background = background,
+            background = background ?: throw Util.missingProperty(BACKGROUND_NAME, BACKGROUND_NAME, reader),
             channel = channel,
             category = category,
             duration = duration ?: throw Util.missingProperty(DURATION_NAME, DURATION_NAME, reader),
@@ -267,8 +255,6 @@ class VideoPageContentEntityJsonAdapter(
             logo = logo,
             isPremium = isPremium,
             products = products,
-            previous = previous,
-            next = next,
         )
     }
 
@@ -307,8 +293,6 @@ class VideoPageContentEntityJsonAdapter(
         writer.name(LOGO_NAME).also { logoAdapter.toJson(writer, entity.logo) }
         writer.name(IS_PREMIUM_NAME).also { isPremiumAdapter.toJson(writer, entity.isPremium) }
         writer.name(PRODUCTS_NAME).also { productsAdapter.toJson(writer, entity.products) }
-        writer.name(PREVIOUS_NAME).also { pageLinkAdapter.toJson(writer, entity.previous) }
-        writer.name(NEXT_NAME).also { pageLinkAdapter.toJson(writer, entity.next) }
         writer.endObject()
     }
 
@@ -342,7 +326,5 @@ class VideoPageContentEntityJsonAdapter(
         const val LOGO_NAME = "logo"
         const val IS_PREMIUM_NAME = "isPremium"
         const val PRODUCTS_NAME = "products"
-        const val PREVIOUS_NAME = "previous"
-        const val NEXT_NAME = "next"
     }
 }

@@ -47,7 +47,7 @@ class WidgetDataEntityAdapter {
                     List::class.java,
                     WidgetSeasonItemEntity::class.java
                 )
-                val content = moshi?.adapter<List<IWidgetItemEntity>>(itemClass)?.fromJsonValue(raw["content"])
+                val content = moshi?.adapter<List<WidgetSeasonItemEntity>>(itemClass)?.fromJsonValue(raw["content"])
                 // Absent content becomes an empty list rather than null.
                 WidgetTabListEntity(id, type, title, content ?: listOf())
             }

@@ -1,6 +1,5 @@
 package com.velnemex.ethanol.repository.auvio.impl
 
-import cards.CardEntity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -37,13 +36,13 @@ class WidgetDataListEntityJsonAdapter(
 
     /**
      * content is read as a list through Moshi's collection adapter. Each element is decoded by the
-     * CardEntity adapter from the same Moshi instance.
+     * IWidgetItemEntity adapter from the same Moshi instance.
      */
-    private val contentAdapter: JsonAdapter<List<CardEntity>?> =
+    private val contentAdapter: JsonAdapter<List<IWidgetItemEntity>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
-                CardEntity::class.java,
+                IWidgetItemEntity::class.java,
             ),
             emptySet(),
             "content",
@@ -64,7 +63,7 @@ class WidgetDataListEntityJsonAdapter(
         var id: String? = null
         var type: String? = null
         var title: String? = null
-        var content: List<CardEntity>? = null
+        var content: List<IWidgetItemEntity>? = null
         var cta: WidgetCTAEntity? = null
 
         reader.beginObject()

@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes WidgetDataMediaTrailerEntity as one JSON object. The first thirteen keys are
- * required and may not be null. channelLabel and illustration are optional.
+ * required and may not be null. channelLabel is optional.
  */
 public class WidgetDataMediaTrailerEntityJsonAdapter(moshi: Moshi) :
   JsonAdapter<WidgetDataMediaTrailerEntity>() {
@@ -18,7 +18,7 @@ public class WidgetDataMediaTrailerEntityJsonAdapter(moshi: Moshi) :
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "type", "title", "subtitle",
       "path", "pathTitle", "mediaId", "mediaTitle", "mediaSubtitle", "programTitle",
-      "programSubtitle", "programDescription", "videoCount", "channelLabel", "illustration")
+      "programSubtitle", "programDescription", "videoCount", "channelLabel")
 
   /**
    * This one non-null String adapter serves all twelve required string fields.
@@ -34,9 +34,6 @@ public class WidgetDataMediaTrailerEntityJsonAdapter(moshi: Moshi) :
    */
   private val channelLabelAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "channelLabel")
-
-  private val illustrationAdapter: JsonAdapter<ImageEntity?> =
-      moshi.adapter(ImageEntity::class.java, emptySet(), "illustration")
 
   /**
    * The capacity of 50 is the exact length: a 21-character prefix, 28 for the class name, and one
@@ -65,7 +62,6 @@ public class WidgetDataMediaTrailerEntityJsonAdapter(moshi: Moshi) :
     var programDescription: String? = null
     var videoCount: Int? = null
     var channelLabel: String? = null
-    var illustration: ImageEntity? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -97,7 +93,6 @@ public class WidgetDataMediaTrailerEntityJsonAdapter(moshi: Moshi) :
         12 -> videoCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("videoCount",
             "videoCount", reader)
         13 -> channelLabel = channelLabelAdapter.fromJson(reader)
-        14 -> illustration = illustrationAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -129,8 +124,7 @@ public class WidgetDataMediaTrailerEntityJsonAdapter(moshi: Moshi) :
         programDescription = programDescription ?: throw
             Util.missingProperty("programDescription", "programDescription", reader),
         videoCount = videoCount ?: throw Util.missingProperty("videoCount", "videoCount", reader),
-        channelLabel = channelLabel,
-        illustration = illustration
+        channelLabel = channelLabel
     )
   }
 
@@ -142,8 +136,8 @@ public class WidgetDataMediaTrailerEntityJsonAdapter(moshi: Moshi) :
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    // Every key is named in this fixed order. How a null channelLabel or illustration comes out is
-    // left to the writer's null setting.
+    // Every key is named in this fixed order. How a null channelLabel comes out is left to the
+    // writer's null setting.
     writer.beginObject()
     writer.name("id")
     stringAdapter.toJson(writer, value_.id)
@@ -173,8 +167,6 @@ public class WidgetDataMediaTrailerEntityJsonAdapter(moshi: Moshi) :
     intAdapter.toJson(writer, value_.videoCount)
     writer.name("channelLabel")
     channelLabelAdapter.toJson(writer, value_.channelLabel)
-    writer.name("illustration")
-    illustrationAdapter.toJson(writer, value_.illustration)
     writer.endObject()
   }
 }

@@ -30,7 +30,7 @@ class WidgetEntityAdapter {
                     id = "",
                     type = "",
                     title = "",
-                    data = moshi?.adapter<List<IWidgetItemEntity>>(
+                    content = moshi?.adapter<List<IWidgetItemEntity>>(
                         Types.newParameterizedType(
                             List::class.java,
                             IWidgetItemEntity::class.java,

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import entity.WidgetDataEntity
 
 /**
  * Maps the envelope object. status and data are required. meta and links may be absent or null.
@@ -22,7 +21,7 @@ public class WidgetEntityJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetEntity>()
   private val linksAdapter: JsonAdapter<WidgetLinksEntity?> =
       moshi.adapter(WidgetLinksEntity::class.java, emptySet(), "links")
 
-  private val dataAdapter: JsonAdapter<WidgetDataEntity> = moshi.adapter(WidgetDataEntity::class.java,
+  private val dataAdapter: JsonAdapter<IWidgetDataEntity> = moshi.adapter(IWidgetDataEntity::class.java,
       emptySet(), "data")
 
   /**
@@ -36,7 +35,7 @@ public class WidgetEntityJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetEntity>()
     var status: Int? = null
     var meta: WidgetMetaEntity? = null
     var links: WidgetLinksEntity? = null
-    var data: WidgetDataEntity? = null
+    var data: IWidgetDataEntity? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

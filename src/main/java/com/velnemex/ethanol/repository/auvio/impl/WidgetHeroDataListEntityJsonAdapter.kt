@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import entity.CardEntity
 
 /**
  * id, type and content are all required. content must be present and non-null, but an empty array
@@ -20,11 +19,11 @@ public class WidgetHeroDataListEntityJsonAdapter(moshi: Moshi) :
       "id")
 
   /**
-   * Built from a parameterized List<CardEntity> type, so each element goes through the CardEntity
-   * adapter. A plain List class would lose the element type.
+   * Built from a parameterized List<IWidgetItemEntity> type, so each element goes through the
+   * IWidgetItemEntity adapter. A plain List class would lose the element type.
    */
-  private val contentAdapter: JsonAdapter<List<CardEntity>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, CardEntity::class.java),
+  private val contentAdapter: JsonAdapter<List<IWidgetItemEntity>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, IWidgetItemEntity::class.java),
       emptySet(), "content")
 
   /**
@@ -37,7 +36,7 @@ public class WidgetHeroDataListEntityJsonAdapter(moshi: Moshi) :
   override fun fromJson(reader: JsonReader): WidgetHeroDataListEntity {
     var id: String? = null
     var type: String? = null
-    var content: List<CardEntity>? = null
+    var content: List<IWidgetItemEntity>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only first is required. Last, prev and next may be null or absent without failing the parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class WidgetLinksEntity(
+data class WidgetLinksEntity(
     val first: String,
     val last: String?,
     val prev: String?,

@@ -6,12 +6,13 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import com.velnemex.ethanol.repository.auvio.data.Member
 import java.lang.reflect.Constructor
 
 /**
  * Reads and writes WidgetMediaItemEntity. resourceType, id, title, subtitle, duration and the
- * three has* flags are required. channelLabel, categoryLabel, currentOffset and assetId fall back
- * to constructor defaults when absent. The rest may be absent or null.
+ * three has* flags are required. channelLabel, categoryLabel and currentOffset fall back to
+ * constructor defaults when absent. The rest may be absent or null.
  */
 class WidgetMediaItemEntityJsonAdapter(
   moshi: Moshi
@@ -25,7 +26,7 @@ class WidgetMediaItemEntityJsonAdapter(
       "title", "subtitle", "publishedFrom", "publishedTo", "scheduledFrom", "scheduledTo",
       "releaseDate", "stamp", "illustration", "rating", "channelLabel", "categoryLabel", "duration",
       "hasAudioDescriptions", "hasMultilingualVersions", "hasSubtitles", "path", "description",
-      "casting", "tags", "currentOffset", "assetId")
+      "casting", "tags", "currentOffset")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "resourceType")
@@ -44,16 +45,16 @@ class WidgetMediaItemEntityJsonAdapter(
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "hasAudioDescriptions")
 
-  private val membersAdapter: JsonAdapter<List<MemberEntity>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
-      MemberEntity::class.java), emptySet(), "casting")
+  private val membersAdapter: JsonAdapter<List<Member>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
+      Member::class.java), emptySet(), "casting")
 
   private val tagsAdapter: JsonAdapter<List<TagEntity>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       TagEntity::class.java), emptySet(), "tags")
 
   /**
-   * This is a boxed Long, so a JSON null reads as null instead of failing.
+   * This is a boxed Float, so a JSON null reads as null instead of failing.
    */
-  private val currentOffsetAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
+  private val currentOffsetAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType,
       emptySet(), "currentOffset")
 
   /**
@@ -85,10 +86,9 @@ class WidgetMediaItemEntityJsonAdapter(
     var hasSubtitles: Boolean? = null
     var path: String? = null
     var description: String? = null
-    var casting: List<MemberEntity>? = null
+    var casting: List<Member>? = null
     var tags: List<TagEntity>? = null
-    var currentOffset: Long? = null
-    var assetId: String? = null
+    var currentOffset: Float? = null
     // All 32 bits start set, and each defaulted parameter clears its bit once read. A bit still
     // set tells the defaults constructor to use that parameter's default.
     var mask0 = -1
@@ -144,11 +144,6 @@ class WidgetMediaItemEntityJsonAdapter(
           // 8388608 = 00000000_10000000_00000000_00000000
           mask0 = mask0 and 8388608.inv()
         }
-        24 -> {
-          assetId = nullableStringAdapter.fromJson(reader)
-          // 16777216 = 00000001_00000000_00000000_00000000
-          mask0 = mask0 and 16777216.inv()
-        }
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -157,11 +152,10 @@ class WidgetMediaItemEntityJsonAdapter(
       }
     }
     reader.endObject()
-    // -25190401 is -1 with bits 13, 14, 23 and 24 cleared: 8192 + 16384 + 8388608 + 16777216 =
-    // 25190400, and ~25190400 = -25190401. So every defaulted parameter was read. The !! on
-    // channelLabel and categoryLabel cannot fail, because their bits clear only after a non-null
-    // value.
-    if (mask0 == -25190401) {
+    // -8404993 is -1 with bits 13, 14 and 23 cleared: 8192 + 16384 + 8388608 = 8404992, and
+    // ~8404992 = -8404993. So every defaulted parameter was read. The !! on channelLabel and
+    // categoryLabel cannot fail, because their bits clear only after a non-null value.
+    if (mask0 == -8404993) {
       // All parameters with defaults are set, invoke the constructor directly
       return WidgetMediaItemEntity(
           resourceType = resourceType ?: throw Util.missingProperty("resourceType", "resourceType",
@@ -191,8 +185,7 @@ class WidgetMediaItemEntityJsonAdapter(
           description = description,
           casting = casting,
           tags = tags,
-          currentOffset = currentOffset,
-          assetId = assetId
+          currentOffset = currentOffset
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
@@ -205,8 +198,8 @@ class WidgetMediaItemEntityJsonAdapter(
               ImageEntity::class.java, String::class.java, String::class.java, String::class.java,
               Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
               Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java,
-              String::class.java, List::class.java, List::class.java, java.lang.Long::class.java,
-              String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+              String::class.java, List::class.java, List::class.java, java.lang.Float::class.java,
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Arguments follow the declared parameter order, then mask0 and a null marker. channelLabel
       // or categoryLabel may be null here, but only while its bit is still set, so the default
       // replaces it. Required values are checked before the call, so a missing one raises
@@ -238,7 +231,6 @@ class WidgetMediaItemEntityJsonAdapter(
           casting,
           tags,
           currentOffset,
-          assetId,
           mask0,
           null
       )
@@ -302,8 +294,6 @@ class WidgetMediaItemEntityJsonAdapter(
     tagsAdapter.toJson(writer, value_.tags)
     writer.name("currentOffset")
     currentOffsetAdapter.toJson(writer, value_.currentOffset)
-    writer.name("assetId")
-    nullableStringAdapter.toJson(writer, value_.assetId)
     writer.endObject()
   }
 

@@ -9,8 +9,8 @@ import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
- * Reads and writes WidgetMediaPremiumItemEntity. id, title, resourceType, path and duration must
- * be present and non-null. illustration, stamp, rating and products become null when absent. Only
+ * Reads and writes WidgetMediaPremiumItemEntity. id, title, path and duration must be present
+ * and non-null. illustration, stamp, rating and products become null when absent. Only
  * categoryLabel can fall back to a constructor default.
  */
 class WidgetMediaPremiumItemEntityJsonAdapter(
@@ -22,7 +22,6 @@ class WidgetMediaPremiumItemEntityJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id",
         "title",
-        "resourceType", 
         "illustration", 
         "stamp", 
         "rating", 
@@ -71,7 +70,6 @@ class WidgetMediaPremiumItemEntityJsonAdapter(
         reader.beginObject()
         var id: String? = null
         var title: String? = null
-        var resourceType: String? = null
         var illustration: ImageEntity? = null
         var stamp: StampEntity? = null
         var rating: String? = null
@@ -79,8 +77,8 @@ class WidgetMediaPremiumItemEntityJsonAdapter(
         var duration: Int? = null
         var categoryLabel: String? = null
         var products: List<ProductEntity>? = null
-        // Bit 8 (0x100 = 1 shl 8) stands for categoryLabel, the ninth constructor parameter. All
-        // bits start set, meaning "use the default", and only bit 8 is ever cleared.
+        // Bit 7 (0x80 = 1 shl 7) stands for categoryLabel, the eighth constructor parameter. All
+        // bits start set, meaning "use the default", and only bit 7 is ever cleared.
         var mask0 = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -92,27 +90,23 @@ class WidgetMediaPremiumItemEntityJsonAdapter(
                 1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
                     "title", reader)
 
-                2 -> resourceType = stringAdapter.fromJson(reader)
-                    ?: throw Util.unexpectedNull("resourceType",
-                "resourceType", reader)
-
-                3 -> illustration = illustrationAdapter.fromJson(reader)
-                4 -> stamp = stampAdapter.fromJson(reader)
-                5 -> rating = ratingAdapter.fromJson(reader)
-                6 -> path = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("path",
+                2 -> illustration = illustrationAdapter.fromJson(reader)
+                3 -> stamp = stampAdapter.fromJson(reader)
+                4 -> rating = ratingAdapter.fromJson(reader)
+                5 -> path = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("path",
                     "path", reader)
 
-                7 -> duration = durationAdapter.fromJson(reader) ?: throw
+                6 -> duration = durationAdapter.fromJson(reader) ?: throw
                 Util.unexpectedNull("duration", "duration", reader)
 
-                8 -> {
+                7 -> {
                     categoryLabel = stringAdapter.fromJson(reader)
                             ?: throw Util.unexpectedNull("categoryLabel", "categoryLabel", reader)
-                    // Marks categoryLabel as supplied: -1 and 0x100.inv() gives -257.
-                    mask0 = mask0 and 0x00000100.inv()
+                    // Marks categoryLabel as supplied: -1 and 0x80.inv() gives -129.
+                    mask0 = mask0 and 0x00000080.inv()
                 }
 
-                9 -> products = productsAdapter.fromJson(reader)
+                8 -> products = productsAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown keys are skipped together with their values, so extra fields in the
                     // payload are ignored.
@@ -124,31 +118,28 @@ class WidgetMediaPremiumItemEntityJsonAdapter(
         reader.endObject()
         // This equality holds only when categoryLabel was read, so the plain constructor can be
         // called without defaults.
-        if (mask0 == 0x00000100.inv()) {
+        if (mask0 == 0x00000080.inv()) {
             @Suppress("UNCHECKED_CAST")
             return WidgetMediaPremiumItemEntity(id = id ?: throw Util.missingProperty("id", "id",
                 reader), title = title ?: throw Util
-                    .missingProperty("title", "title", reader), resourceType =
-                    resourceType ?: throw Util.missingProperty("resourceType", "resourceType",
-                        reader), illustration = illustration, stamp = stamp, rating = rating,
+                    .missingProperty("title", "title", reader), illustration = illustration, stamp = stamp, rating = rating,
                     path = path ?: throw Util.missingProperty("path", "path", reader),
                     duration = duration ?: throw Util.missingProperty("duration", "duration",
                         reader), categoryLabel = categoryLabel as String, products = products)
         } else {
-            // Kotlin's synthetic default constructor takes the ten properties, then the Int mask
-            // and a DefaultConstructorMarker. With bit 8 set it ignores the null categoryLabel
+            // Kotlin's synthetic default constructor takes the nine properties, then the Int mask
+            // and a DefaultConstructorMarker. With bit 7 set it ignores the null categoryLabel
             // passed and uses the declared default.
             val localConstructor: Constructor<WidgetMediaPremiumItemEntity> =
                     this.constructor ?: WidgetMediaPremiumItemEntity::class.java.getDeclaredConstructor(
-                        String::class.java, String::class.java, String::class.java,
+                        String::class.java, String::class.java,
                         ImageEntity::class.java, StampEntity::class.java, String::class.java,
                         String::class.java, Int::class.java, String::class.java,
                         List::class.java, Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructor = it }
             return localConstructor.newInstance(id ?: throw Util.missingProperty("id", "id", reader
             ), title ?: throw Util.missingProperty("title", "title", reader)
-                , resourceType ?: throw Util.missingProperty("resourceType", "resourceType",
-                reader), illustration
+                , illustration
                     , stamp
                     , rating
                     , path ?: throw Util.missingProperty("path", "path", reader)
@@ -172,8 +163,6 @@ class WidgetMediaPremiumItemEntityJsonAdapter(
         stringAdapter.toJson(writer, entity.id)
         writer.name("title")
         stringAdapter.toJson(writer, entity.title)
-        writer.name("resourceType")
-        stringAdapter.toJson(writer, entity.resourceType)
         writer.name("illustration")
         illustrationAdapter.toJson(writer, entity.illustration)
         writer.name("stamp")

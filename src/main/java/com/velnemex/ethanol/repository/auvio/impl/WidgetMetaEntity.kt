@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Moshi maps a missing or null page field to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class WidgetMetaEntity(
+data class WidgetMetaEntity(
         val page: WidgetMetaPageEntity?
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only last and totalCount may be absent; other missing fields fail parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class WidgetMetaPageEntity(
+data class WidgetMetaPageEntity(
         val current: Int,
         val from: Int,
         val last: Int?,

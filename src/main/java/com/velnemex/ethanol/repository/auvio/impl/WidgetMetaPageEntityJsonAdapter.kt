@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * current, path and limit are required and non-null. from, last, to and totalCount come out null
+ * current, from, path, limit and to are required and non-null. last and totalCount come out null
  * when absent or null in the JSON.
  */
 class WidgetMetaPageEntityJsonAdapter(
@@ -25,16 +25,16 @@ class WidgetMetaPageEntityJsonAdapter(
         "totalCount")
 
     /**
-     * Used for current and limit, the two required integers.
+     * Used for current, from, limit and to, the required integers.
      */
     private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java,
         emptySet(), "current")
 
     /**
-     * The boxed Integer type lets a JSON null be read as null for from, last, to and totalCount.
+     * The boxed Integer type lets a JSON null be read as null for last and totalCount.
      */
     private val integerAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType,
-        emptySet(), "from")
+        emptySet(), "last")
 
     private val pathAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
         emptySet(), "path")
@@ -62,7 +62,9 @@ class WidgetMetaPageEntityJsonAdapter(
                 0 -> current = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("current",
                     "current", reader)
 
-                1 -> from = integerAdapter.fromJson(reader)
+                1 -> from = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("from",
+                    "from", reader)
+
                 2 -> last = integerAdapter.fromJson(reader)
                 3 -> path = pathAdapter.fromJson(reader) ?: throw Util.unexpectedNull("path",
                     "path", reader)
@@ -70,7 +72,8 @@ class WidgetMetaPageEntityJsonAdapter(
                 4 -> limit = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("limit",
                     "limit", reader)
 
-                5 -> to = integerAdapter.fromJson(reader)
+                5 -> to = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("to", "to",
+                    reader)
                 6 -> totalCount = integerAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
@@ -79,12 +82,14 @@ class WidgetMetaPageEntityJsonAdapter(
             }
         }
         reader.endObject()
-        // Missing required values are checked in the order current, path, limit, so the first
-        // absent one is the one reported.
+        // Missing required values are checked in the order current, from, path, limit, to, so the
+        // first absent one is the one reported.
         return WidgetMetaPageEntity(current = current ?: throw Util.missingProperty("current",
-            "current", reader), from = from, last = last, path = path ?: throw Util
+            "current", reader), from = from ?: throw Util.missingProperty("from", "from", reader),
+            last = last, path = path ?: throw Util
             .missingProperty("path", "path", reader), limit = limit ?: throw Util
-            .missingProperty("limit", "limit", reader), to = to, totalCount
+            .missingProperty("limit", "limit", reader), to = to ?: throw Util
+            .missingProperty("to", "to", reader), totalCount
                 = totalCount)
     }
 

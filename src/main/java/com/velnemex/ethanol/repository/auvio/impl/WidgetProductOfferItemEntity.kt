@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is required, so a missing or null one fails parsing of the item.
  */
 @JsonClass(generateAdapter = true)
-internal data class WidgetProductOfferItemEntity(
+data class WidgetProductOfferItemEntity(
         override val id: String,
         val label: String,
         val illustration: ImageEntity,

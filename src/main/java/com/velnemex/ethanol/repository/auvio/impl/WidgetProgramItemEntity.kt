@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * The defaults cover only absent fields; an explicit null title or path still fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class WidgetProgramItemEntity(
+data class WidgetProgramItemEntity(
         override val id: String,
         val resourceType: String,
         // optional title, empty when absent

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
@@ -18,7 +17,7 @@ public class WidgetProgramItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Widg
    * on this order.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("id", "resourceType", "title", "illustration", "stamp",
-      "rating", "path", "products", "isPremium")
+      "rating", "path")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
@@ -28,12 +27,6 @@ public class WidgetProgramItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Widg
   private val stampAdapter: JsonAdapter<StampEntity> = moshi.adapter(StampEntity::class.java, emptySet(), "stamp")
 
   private val ratingAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "rating")
-
-  private val productsAdapter: JsonAdapter<List<ProductEntity>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, ProductEntity::class.java), emptySet(), "products")
-
-  private val isPremiumAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
-      "isPremium")
 
   /**
    * Filled by the first reflective lookup. If two threads race, both look it up and store
@@ -51,8 +44,6 @@ public class WidgetProgramItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Widg
     var stamp: StampEntity? = null
     var rating: String? = null
     var path: String? = null
-    var products: List<ProductEntity>? = null
-    var isPremium: Boolean? = null
     // Bit n stands for constructor parameter n. Every bit starts set, meaning "use the default",
     // and a bit is cleared once its value has been read.
     var mask0 = -1
@@ -90,12 +81,6 @@ public class WidgetProgramItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Widg
           // path is parameter 6, so its bit is 0x40.
           mask0 = mask0 and 0x00000040.inv()
         }
-        7 -> {
-          products = productsAdapter.fromJson(reader)
-        }
-        8 -> {
-          isPremium = isPremiumAdapter.fromJson(reader)
-        }
       }
     }
     reader.endObject()
@@ -110,9 +95,7 @@ public class WidgetProgramItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Widg
           illustration = illustration,
           stamp = stamp,
           rating = rating,
-          path = path!!,
-          products = products,
-          isPremium = isPremium
+          path = path!!
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
@@ -120,8 +103,8 @@ public class WidgetProgramItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Widg
       val localConstructor: Constructor<WidgetProgramItemEntity> =
           this.constructor ?: WidgetProgramItemEntity::class.java.getDeclaredConstructor(
           String::class.java, String::class.java, String::class.java, ImageEntity::class.java,
-          StampEntity::class.java, String::class.java, String::class.java, List::class.java,
-          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          StampEntity::class.java, String::class.java, String::class.java,
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructor = it }
       // The bits still set in mask0 make the constructor use the declared defaults for title
       // and/or path. The trailing null fills the marker parameter.
@@ -133,8 +116,6 @@ public class WidgetProgramItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Widg
           stamp,
           rating,
           path,
-          products,
-          isPremium,
           mask0,
           null
       )
@@ -161,10 +142,6 @@ public class WidgetProgramItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<Widg
     ratingAdapter.toJson(writer, value_.rating)
     writer.name("path")
     stringAdapter.toJson(writer, value_.path)
-    writer.name("products")
-    productsAdapter.toJson(writer, value_.products)
-    writer.name("isPremium")
-    isPremiumAdapter.toJson(writer, value_.isPremium)
     writer.endObject()
   }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is optional in the payload.
  */
 @JsonClass(generateAdapter = true)
-internal data class WidgetPromoEntity(
+data class WidgetPromoEntity(
         val title: String?,
         val subtitle: String?,
         val description: String?,

@@ -16,13 +16,11 @@ class WidgetSeasonItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetSeason
      * renumbering the when branches below.
      */
     private val options: JsonReader.Options =
-        JsonReader.Options.of("id", "title", "subtitle", "type", "contentPath", "season")
+        JsonReader.Options.of("id", "title", "subtitle", "type", "contentPath")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "subtitle")
-    private val nullableIntegerAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Integer::class.java, emptySet(), "season")
 
     override fun fromJson(reader: JsonReader): WidgetSeasonItemEntity {
         reader.beginObject()
@@ -31,21 +29,18 @@ class WidgetSeasonItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetSeason
         var subtitle: String? = null
         var type: String? = null
         var contentPath: String? = null
-        var season: Int? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null for a required field throws here. A field that never
                 // appears is caught after the loop instead. A repeated key keeps its last value.
                 0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
-                // For subtitle and season, a JSON null and an absent key both end as null, so the
-                // two cases cannot be told apart after parsing.
+                // For subtitle, a JSON null and an absent key both end as null, so the two cases
+                // cannot be told apart after parsing.
                 2 -> subtitle = nullableStringAdapter.fromJson(reader)
                 3 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 4 -> contentPath =
                     stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("contentPath", "contentPath", reader)
-
-                5 -> season = nullableIntegerAdapter.fromJson(reader)
                 -1 -> {
                     // The name and the value must both be consumed so the reader lands on the next
                     // key. Unknown keys are otherwise ignored.
@@ -60,8 +55,7 @@ class WidgetSeasonItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetSeason
             title = title ?: throw Util.missingProperty("title", "title", reader),
             subtitle = subtitle,
             type = type ?: throw Util.missingProperty("type", "type", reader),
-            contentPath = contentPath ?: throw Util.missingProperty("contentPath", "contentPath", reader),
-            season = season
+            contentPath = contentPath ?: throw Util.missingProperty("contentPath", "contentPath", reader)
         )
     }
 
@@ -86,9 +80,6 @@ class WidgetSeasonItemEntityJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetSeason
 
         writer.name("contentPath")
         stringAdapter.toJson(writer, value.contentPath)
-
-        writer.name("season")
-        nullableIntegerAdapter.toJson(writer, value.season)
 
         writer.endObject()
     }

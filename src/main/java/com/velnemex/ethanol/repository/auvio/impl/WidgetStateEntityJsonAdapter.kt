@@ -33,13 +33,15 @@ class WidgetStateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetStateEntity
         var cta: WidgetCTAEntity? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
-                // description is the only required key, and a null or missing value throws. icon,
-                // background and cta may each be absent or null.
+                // description, icon and background are required, and a null or missing value
+                // throws. cta may be absent or null.
                 0 -> description = stringAdapter.fromJson(reader)
                     ?: throw Util.unexpectedNull("description", "description", reader)
 
                 1 -> icon = imageEntityAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("icon", "icon", reader)
                 2 -> background = imageEntityAdapter.fromJson(reader)
+                    ?: throw Util.unexpectedNull("background", "background", reader)
                 3 -> cta = widgetCTAEntityAdapter.fromJson(reader)
                 -1 -> {
                     // Skipping both the unknown name and its value keeps the reader aligned on the
@@ -52,8 +54,8 @@ class WidgetStateEntityJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetStateEntity
         reader.endObject()
         return WidgetStateEntity(
             description = description ?: throw Util.missingProperty("description", "description", reader),
-            icon = icon,
-            background = background,
+            icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
+            background = background ?: throw Util.missingProperty("background", "background", reader),
             cta = cta
         )
     }

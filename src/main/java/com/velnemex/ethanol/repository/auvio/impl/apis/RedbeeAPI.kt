@@ -14,10 +14,9 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 
 /**
- * Every call asks for JSON through the Accept header. Paths starting with "/" resolve from the
- * root of the base URL's host, while gigyaLogin's path resolves relative to the base URL's path.
- * The two give the same URL only when the base URL has no path. getPurchase sends redbeeToken
- * unchanged as Authorization, so it must already carry any scheme prefix.
+ * Every call asks for JSON through the Accept header. Every path is relative, so it resolves under
+ * the base URL's path. getPurchase sends redbeeToken unchanged as Authorization, so it must already
+ * carry any scheme prefix.
  */
 internal interface RedbeeAPI {
 
@@ -26,7 +25,7 @@ internal interface RedbeeAPI {
      *
      * @return [UserLocation]
      */
-    @GET("/v2/location")
+    @GET("v2/location")
     @Headers("Accept: application/json")
     suspend fun getLocation(): UserLocation
 
@@ -38,7 +37,7 @@ internal interface RedbeeAPI {
      * @param redbeeToken Redbee's authorization token
      * @return [RedbeePurchaseResponseEntity]
      */
-    @GET("/v2/customer/{customer}/businessunit/{businessUnit}/store/purchase")
+    @GET("v2/customer/{customer}/businessunit/{businessUnit}/store/purchase")
     @Headers("Accept: application/json")
     suspend fun getPurchase(
         @Path("customer") customer: String = "RTBF",
@@ -65,7 +64,7 @@ internal interface RedbeeAPI {
     /**
      * Customer and business unit default to "RTBF" and "Auvio", as in the other calls here.
      */
-    @POST("/v2/customer/{customer}/businessunit/{businessUnit}/auth/anonymous")
+    @POST("v2/customer/{customer}/businessunit/{businessUnit}/auth/anonymous")
     @Headers("Accept: application/json")
     suspend fun anonymousLogin(
         @Path("customer") customer: String = "RTBF",
