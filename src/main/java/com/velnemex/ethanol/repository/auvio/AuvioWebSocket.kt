@@ -18,9 +18,9 @@ import org.json.JSONObject
 
 /**
  * Wraps one OkHttp WebSocket at a time and reports status changes and parsed metadata only through
- * the callback.
+ * the callback. apiUrl is the listener URL template, {playSessionIds} standing for the ids.
  */
-class AuvioWebSocket(val callback: ILiveSocketListener) {
+class AuvioWebSocket(val callback: ILiveSocketListener, private val apiUrl: String = API_URL) {
 
     private var socket: WebSocket? = null
 
@@ -43,7 +43,7 @@ class AuvioWebSocket(val callback: ILiveSocketListener) {
 
     // Metadata is delivered through the callback; the continuation is never resumed.
     suspend fun startSocket(playSessionIds: String): LiveChannelMetadata = suspendCoroutine { _ ->
-        val url = API_URL.replace("{playSessionIds}", playSessionIds)
+        val url = apiUrl.replace("{playSessionIds}", playSessionIds)
         // Each call overwrites this reference, so closeSocket acts only on the most recently
         // started socket.
         socket = webSocketOkHttpClient.newWebSocket(Request.Builder().url(url).build(), object: WebSocketListener() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Point
 import android.os.Build
 import android.view.WindowManager
+import com.velnemex.ethanol.mobile.R
 import com.velnemex.ethanol.repository.auvio.AuvioWebSocket
 import com.velnemex.ethanol.repository.auvio.IAuvioRepository
 import com.velnemex.ethanol.repository.auvio.ILiveSocketListener
@@ -409,7 +410,7 @@ internal class AuvioRepositoryImpl(
     override fun startSocketForRadio(playSessionIds: String, callback: ILiveSocketListener): Unit = runBlocking {
         // A new socket object is created for each call, and stopSocketForRadio closes only the
         // latest one.
-        liveSocket = AuvioWebSocket(callback)
+        liveSocket = AuvioWebSocket(callback, context.getString(R.string.auvio_streamabc_listener_url))
         liveSocket?.run {  startSocket(playSessionIds) }
     }
 
