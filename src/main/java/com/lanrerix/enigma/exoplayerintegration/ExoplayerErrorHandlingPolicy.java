@@ -1,3 +1,4 @@
+// Part of the stand-in for the Enigma player SDK: the retry policy ExoPlayerTech applies to manifest loads.
 package com.lanrerix.enigma.exoplayerintegration;
 
 import com.google.android.exoplayer2.C;

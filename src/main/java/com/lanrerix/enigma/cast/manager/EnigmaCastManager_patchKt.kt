@@ -1,3 +1,4 @@
+// Part of the stand-in for the Enigma player SDK: casts a request through the current cast session's RemoteMediaClient (ChromecastHelper calls it as patchedPlay(manager, request, handler)).
 @file:JvmName("EnigmaCastManager_patchKt")
 
 package com.lanrerix.enigma.cast.manager
@@ -15,7 +16,8 @@ import org.json.JSONObject
  * Variant of play() that starts playback at the request's "startTime" playback property, if present,
  * and builds the MediaInfo itself.
  */
-fun EnigmaCastManager.patchedPlay(
+fun patchedPlay(
+    manager: EnigmaCastManager,
     castRequest: IEnigmaCastRequest,
     suppliedResultHandler: IEnigmaCastResultHandler?
 ) {
@@ -23,7 +25,7 @@ fun EnigmaCastManager.patchedPlay(
     // through onException instead of propagating.
     try {
         val assetId: String = castRequest.assetId ?: throw NullPointerException("assetId was null")
-        val currentEnigmaCastSession = this@patchedPlay.currentEnigmaCastSession
+        val currentEnigmaCastSession = manager.currentEnigmaCastSession
             ?: throw NullPointerException("null cannot be cast to non-null type com.lanrerix.enigma.cast.manager.EnigmaCastSession")
         val session = currentEnigmaCastSession as EnigmaCastSession
         val mediaInfo: MediaInfo = patchedBuildMediaInfo(assetId)

@@ -1,3 +1,4 @@
+// Part of the stand-in for the Enigma player SDK: the analytics reporter EnigmaPlayer uses when a play request disables analytics.
 package com.lanrerix.enigma.core.analytics;
 
 import com.lanrerix.enigma.core.error.EnigmaError;
