@@ -430,7 +430,7 @@ private fun BackendServer.page(r: Req): J {
         "shareUrl" to "${base}share/$path",
         "seo" to o("title" to "$title - Auvio", "description" to title, "canonical" to "${base}share/$path"),
         "gemius" to o("identifier" to catalog.settings.getJSONObject("gemius").getString("page"), "page" to path),
-        "chartbeat" to o("sections" to pageType, "title" to title),
+        "chartbeat" to o("section" to pageType, "title" to title),
     ), "data" to data)
 }
 
@@ -477,7 +477,7 @@ private fun BackendServer.search(r: Req): J {
         Triple("MEDIA_LIST", "Vidéos", medias.filter { catalog.programOf(it).type == "VIDEO" }.map { mediaCard(it) }),
         Triple("MEDIA_LIST", "Podcasts", medias.filter { catalog.programOf(it).type == "AUDIO" }.map { mediaCard(it) }),
     ).filter { it.third.isNotEmpty() }
-    return o("status" to 200, "meta" to o("chartbeat" to o("sections" to "search", "title" to q)), "data" to lists.map { (type, title, items) ->
+    return o("status" to 200, "meta" to o("chartbeat" to o("section" to "search", "title" to q)), "data" to lists.map { (type, title, items) ->
         o("id" to "search-${slugify(title)}", "type" to type, "title" to "$title (${items.size})", "content" to items)
     })
 }
@@ -490,7 +490,7 @@ private fun BackendServer.playbackMeta(id: String, title: String, seconds: Int, 
     return o(
         "gemius" to o("identifier" to catalog.settings.getJSONObject("gemius").getString("player"),
             "player" to o("programId" to id, "programName" to title, "programDuration" to seconds, "channel" to channel.label)),
-        "chartbeat" to o("sections" to (catalog.category(program?.category)?.label ?: channel.label), "title" to title),
+        "chartbeat" to o("section" to (catalog.category(program?.category)?.label ?: channel.label), "title" to title),
         "aip" to o("channel" to channel.id, "program" to (program?.id ?: "")),
         "smartAds" to if (!ads) null else o(
             "siteId" to s.getString("siteId"), "pageId" to s.getString("pageId"), "fmtId" to s.getString("fmtId"),

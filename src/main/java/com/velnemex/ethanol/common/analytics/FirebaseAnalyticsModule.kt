@@ -10,9 +10,9 @@ import com.velnemex.ethanol.repository.auvio.data.PlaybackMedia
 import com.velnemex.farkit.analytics.AnalyticsManager
 import com.velnemex.farkit.log.Log
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.ParametersBuilder
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.ParametersBuilder
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 
 /**
  * Bridges app analytics callbacks to Firebase events. Each event is built in the same order:
@@ -101,7 +101,7 @@ class FirebaseAnalyticsModule(
             val uid = appScopeUser.uid
 
             if (uid != null) {
-                Firebase.analytics.setUserId(uid.transformUserId())
+                Firebase.analytics.setUserId(transformUserId(uid))
             }
         }
 

@@ -28,11 +28,12 @@ class GemiusAnalyticsModule(private val context: Context,
      */
     private var programId: String = ""
     /**
-     * Built on the main thread. runBlocking holds the constructing thread until the Player exists.
+     * Built on the main thread. runBlocking holds the constructing thread until the Player exists;
+     * on the main thread itself, Main.immediate builds it in place instead of waiting on itself.
      */
-    private var player: Player = runBlocking(Dispatchers.Main) {
+    private var player: Player = runBlocking(Dispatchers.Main.immediate) {
         Player("Enigma Player", serverHost, playerId, PlayerData()).apply {
-            setContext(context)
+            setContext(this@GemiusAnalyticsModule.context)
         }
     }
 

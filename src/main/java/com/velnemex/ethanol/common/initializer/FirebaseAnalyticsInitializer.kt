@@ -7,8 +7,8 @@ import com.velnemex.ethanol.common.di.CommonSharedAppContainerEntryPoint
 import com.velnemex.farkit.log.Log
 import com.velnemex.farkit.startup.Initializer
 import com.google.firebase.FirebaseApp
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 
 import dagger.hilt.android.EntryPointAccessors
 

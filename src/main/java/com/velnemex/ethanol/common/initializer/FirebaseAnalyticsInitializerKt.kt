@@ -1,10 +1,18 @@
 package com.velnemex.ethanol.common.initializer
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
+/**
+ * One random suffix per user id, drawn on its first use, so every call for that user gives the
+ * same analytics id.
+ */
+private val suffixes = ConcurrentHashMap<String, String>()
+
 fun transformUserId(userId: String?): String? {
-    // Example: "abc" becomes "abc_" plus nine random lowercase letters or digits.
-    return if (userId == null) null else "${userId}_${randomString(9)}"
+    // Example: "abc" becomes "abc_" plus nine random lowercase letters or digits, the same ones
+    // on each call.
+    return if (userId == null) null else "${userId}_${suffixes.getOrPut(userId) { randomString(9) }}"
 }
 
 private fun randomString(length: Int): String {

@@ -7,9 +7,9 @@ import com.velnemex.ethanol.common.tools.update.UpdateManager
 import com.velnemex.ethanol.common.tools.update.VersionsConfig
 import com.velnemex.farkit.log.Log
 import com.velnemex.farkit.startup.Initializer
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.hilt.android.EntryPointAccessors

@@ -1,6 +1,7 @@
 package com.velnemex.ethanol.common.initializer
 
 import android.content.Context
+import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.common.analytics.GemiusAnalyticsModule
 import com.velnemex.ethanol.common.di.CommonSharedAppContainerEntryPoint
 import com.velnemex.ethanol.common.tools.CommonTools
@@ -11,8 +12,6 @@ import com.gemius.sdk.audience.AudienceConfig
 import dagger.hilt.android.EntryPointAccessors
 
 private val TAG = GemiusInitializer::class.java.simpleName
-
-private const val GEMIUS_HOST = "https://gabe.hit.gemius.pl"
 
 class GemiusInitializer: Initializer<Unit> {
     override suspend fun create(context: Context) {
@@ -33,11 +32,13 @@ class GemiusInitializer: Initializer<Unit> {
         if (Config.getAppInfo() != null) {
             Log.d(TAG, "Gemius already initialized")
         } else {
+            // The hit collector host is a setting (config.xml).
+            val gemiusHost = context.getString(R.string.gemius_hit_collector_host)
             Config.setAppInfo("Auvio", CommonTools.appVersionName(context))
             Config.setLoggingEnabled(false)
-            container.analyticsManager.registerAnalyticsManager(GemiusAnalyticsModule(context, container.settings.gemiusPage, container.settings.gemiusPlayer, container.settings.gemiusEmbed, GEMIUS_HOST))
+            container.analyticsManager.registerAnalyticsManager(GemiusAnalyticsModule(context, container.settings.gemiusPage, container.settings.gemiusPlayer, container.settings.gemiusEmbed, gemiusHost))
 
-            AudienceConfig.getSingleton().setHitCollectorHost(GEMIUS_HOST)
+            AudienceConfig.getSingleton().setHitCollectorHost(gemiusHost)
             Log.d(TAG, "Gemius initialized")
         }
     }

@@ -66,7 +66,7 @@ class StickyPlayerService @Inject constructor() : Hilt_StickyPlayerService() {
                 resources.getString(R.string.media_notification_channel_title),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            getSystemService(NotificationManager::class.java).createNotificationChannel(notificationChannel)
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(notificationChannel)
 
             val notification: Notification =
                 NotificationCompat.Builder(this, channelId)
@@ -146,7 +146,7 @@ class StickyPlayerService @Inject constructor() : Hilt_StickyPlayerService() {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: com.bumptech.glide.request.target.Target<Bitmap>?,
+                                target: com.bumptech.glide.request.target.Target<Bitmap>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 Log.w(TAG, "Image loading failed", e)
@@ -156,10 +156,10 @@ class StickyPlayerService @Inject constructor() : Hilt_StickyPlayerService() {
                             }
 
                             override fun onResourceReady(
-                                resource: Bitmap?,
-                                model: Any?,
+                                resource: Bitmap,
+                                model: Any,
                                 target: com.bumptech.glide.request.target.Target<Bitmap>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 Log.v(TAG, "Image loading done : $resource")
@@ -314,7 +314,7 @@ class StickyPlayerService @Inject constructor() : Hilt_StickyPlayerService() {
         chan.lightColor = Color.BLUE
         // VISIBILITY_PRIVATE hides the notification's content on a secure lock screen.
         chan.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-        getSystemService(NotificationManager::class.java).createNotificationChannel(chan)
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(chan)
         return channelId
     }
 
