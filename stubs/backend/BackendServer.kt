@@ -9,13 +9,13 @@
  *
  * Each backend has its own path prefix, matching the app's Retrofit base URLs
  * (http://127.0.0.1:18080/bff/ and so on): /bff/, /u2c/, /redbee/, /crm/, /streamabc/, /images/
- * (and /aws/ for the player-event API). RedbeeAPI's paths that start with "/" resolve from the
- * host root, so /v1/... and /v2/... are Redbee too. Every answer is computed from the catalog
- * (Catalog.kt) and this instance's in-memory state (users, sessions, purchases, codes); absolute
- * URLs in answers are built from this server's own URL. Routes: Bff.kt (settings, pages, widgets,
- * search, embeds, recommendations), Accounts.kt (favorites, play history, parental control,
- * portability, CRM, Redbee sessions, location, purchases, entitlements, events), Assets.kt
- * (StreamABC now-playing, placeholder images). Errors carry the HTTP status and a JSON body
+ * (and /aws/ for the player-event API); RedbeeAPI's paths are relative, so Redbee is
+ * /redbee/v1|v2/... Every answer is computed from the catalog (Catalog.kt) and this instance's
+ * in-memory state (users, sessions, purchases, codes); absolute URLs in answers are built from
+ * this server's own URL. Routes: Bff.kt (settings, pages, widgets, search, embeds,
+ * recommendations), Accounts.kt (favorites, play history, parental control, portability, CRM,
+ * Redbee sessions, location, purchases, entitlements, events), Assets.kt (StreamABC now-playing,
+ * placeholder images). Errors carry the HTTP status and a JSON body
  * {status, httpCode, title, message, detail}, readable by both the BFF and Redbee clients.
  */
 package backend
@@ -175,8 +175,8 @@ class BackendServer(
         val url = request.requestUrl ?: return error(400, "BAD_REQUEST")
         var segs = url.pathSegments.filter { it.isNotEmpty() }
         val prefix = segs.firstOrNull() ?: ""
-        val area = if (prefix == "v1" || prefix == "v2") "redbee" else prefix.also { segs = segs.drop(1) }
-        val matches = routes.mapNotNull { r -> if (area in r.prefixes) r.match(segs)?.let { r to it } else null }
+        segs = segs.drop(1)
+        val matches = routes.mapNotNull { r -> if (prefix in r.prefixes) r.match(segs)?.let { r to it } else null }
         if (matches.isEmpty()) return error(404, "NOT_FOUND")
         val (route, params) = matches.firstOrNull { it.first.method == request.method } ?: return error(405, "METHOD_NOT_ALLOWED")
         try {

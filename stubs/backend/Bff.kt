@@ -252,12 +252,13 @@ private fun BackendServer.widget(r: Req): J {
 
 // ---- pages ----
 
-private fun guestState(what: String) = o(
-    "empty" to o("description" to "Vous n'avez encore aucun $what.", "icon" to null, "background" to null,
+/** The empty and guest states of a user widget; WidgetStateEntity requires both images. */
+private fun BackendServer.guestState(what: String) = image("brand", "auvio").let { brand -> o(
+    "empty" to o("description" to "Vous n'avez encore aucun $what.", "icon" to brand, "background" to brand,
         "cta" to o("path" to "/home", "label" to "Découvrir", "action" to "NAVIGATE")),
-    "guest" to o("description" to "Connectez-vous pour retrouver vos $what.", "icon" to null, "background" to null,
+    "guest" to o("description" to "Connectez-vous pour retrouver vos $what.", "icon" to brand, "background" to brand,
         "cta" to o("path" to "/mon-auvio", "label" to "Se connecter", "action" to "LOGIN")),
-)
+) }
 
 private fun BackendServer.userWidget(title: String, tail: String, type: String, what: String) = WidgetDef(
     "user", title, descType = type, states = guestState(what), rawPath = "${base}u2c/auvio/v1.14/users/{id}/$tail",

@@ -140,15 +140,16 @@ internal interface U2CAPI {
 
 
     /**
+     * A wrong or expired code throws HttpException.
+     *
      * @param environment The current environment
      * @param userId The current user's identifier
      * @param body the portability code
-     * @return [Response<Unit>]
      */
     @POST("auvio/{env}/users/{userId}/validate-portability-code")
     suspend fun validatePortabilityCode(
         @Path("env") environment: String = "v1.14",
         @Path("userId") userId: String = "",
         @Body body: ValidatePortabilityCodeBody
-    ): Response<Unit>
+    )
 }
