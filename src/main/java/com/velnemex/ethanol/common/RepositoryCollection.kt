@@ -49,8 +49,8 @@ class RepositoryCollection @Inject constructor(
             context = context,
             userAgent = this.userAgent,
             gigyaService = GigyaService(application = context as Application),
-            deviceUID = deviceInfo.id,
-            deviceModel = CommonTools.getDeviceName(context),
+            deviceId = deviceInfo.id,
+            deviceName = CommonTools.getDeviceName(context),
             deviceType = deviceType
         )
     }

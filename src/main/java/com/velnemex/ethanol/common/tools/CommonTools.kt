@@ -9,6 +9,7 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -279,7 +280,7 @@ object CommonTools {
      * Non-premium items are always accessible; null products count as an empty list.
      */
     fun canAccessContent(item: IPremiumable, purchaseIds: List<String>): Boolean =
-        canAccessContent(item.products?.map { it.id } ?: listOf(), purchaseIds) || !item.isPremium()
+        canAccessContent(item.products?.map { it.id } ?: listOf(), purchaseIds) || !item.isPremium
 
 
     fun canAccessContent(products: List<String>, purchaseIds: List<String>): Boolean =
@@ -382,7 +383,7 @@ object CommonTools {
     fun getLiveTypeButtonsVisibility(liveType: LiveType, isTabLayout: Boolean): LiveButtonsVisibility =
         LiveButtonsVisibility(
             showLive = listOf(LiveType.Live).contains(liveType),
-            showDetails = listOf(LiveType.Live).contains(liveType),
+            showProgressBar = listOf(LiveType.Live).contains(liveType),
             showShare = listOf(LiveType.Live, LiveType.PastEvent).contains(liveType),
             showAllEpisodes =  !listOf(LiveType.UnavailableContent, LiveType.PastEvent)
                 .contains(liveType) && !isTabLayout,
@@ -397,26 +398,26 @@ object CommonTools {
      * action, the others are identified by their id.
      */
     fun getLiveTypeButtonsModel( liveButtonsVisibility: LiveButtonsVisibility,
-          onShare: () -> Unit, onPlay: (isForRewatch : Boolean) -> Unit): List<IconTextButtonModel> {
+          onClickOnConfigure: () -> Unit, onClickOnPlay: (isForRewatch : Boolean) -> Unit): List<IconTextButtonModel> {
         val list = mutableListOf<IconTextButtonModel>()
         if(liveButtonsVisibility.showLive)
-            list.add(IconTextButtonModel(textResourceId = R.string.live, drawableResourceId = R.drawable.ic_play) {
-                onPlay(false)
+            list.add(IconTextButtonModel(modifier = Modifier, title = R.string.live, icon = R.drawable.ic_play) {
+                onClickOnPlay(false)
             })
         if(liveButtonsVisibility.showRewatch)
-            list.add(IconTextButtonModel(textResourceId = R.string.restart, drawableResourceId = R.drawable.ic_rewatch) {
-                onPlay(true)
+            list.add(IconTextButtonModel(modifier = Modifier, title = R.string.restart, icon = R.drawable.ic_rewatch) {
+                onClickOnPlay(true)
             })
         if(liveButtonsVisibility.showNotification)
-            list.add(IconTextButtonModel(id = "showNotification", textResourceId = R.string.remind_me, drawableResourceId = R.drawable.ic_notification))
+            list.add(IconTextButtonModel(id = "showNotification", modifier = Modifier, title = R.string.remind_me, icon = R.drawable.ic_notification))
         if(liveButtonsVisibility.showAllEpisodes)
-            list.add(IconTextButtonModel(id = "allEpisodes", textResourceId = R.string.all_episodes, drawableResourceId = R.drawable.ic_all_episodes))
+            list.add(IconTextButtonModel(id = "allEpisodes", modifier = Modifier, title = R.string.all_episodes, icon = R.drawable.ic_all_episodes))
         if(liveButtonsVisibility.showAddToMyList)
-            list.add(IconTextButtonModel(id = "add", textResourceId = R.string.add_to_my_list, drawableResourceId = R.drawable.ic_add))
+            list.add(IconTextButtonModel(id = "add", modifier = Modifier, title = R.string.add_to_my_list, icon = R.drawable.ic_add))
         if(liveButtonsVisibility.showNextLive)
-            list.add(IconTextButtonModel(id = "nextLive", textResourceId = R.string.next_live, drawableResourceId = R.drawable.ic_next_live))
+            list.add(IconTextButtonModel(id = "nextLive", modifier = Modifier, title = R.string.next_live, icon = R.drawable.ic_next_live))
         if(liveButtonsVisibility.showShare)
-            list.add(IconTextButtonModel(textResourceId = R.string.share, drawableResourceId = R.drawable.ic_share) { onShare() })
+            list.add(IconTextButtonModel(modifier = Modifier, title = R.string.share, icon = R.drawable.ic_share) { onClickOnConfigure() })
         return list
     }
 
@@ -433,11 +434,11 @@ object CommonTools {
 
             val formatter: PeriodFormatter = PeriodFormatterBuilder().appendHours().appendSuffix(" h ").appendMinutes().appendSuffix(" min.").toFormatter()
             when {
-                item.isFuture() -> {
+                item.isFuture -> {
                     formatter.print(diffWallon.toPeriod())
                 }
 
-                item.isCurrentlyLive() -> {
+                item.isCurrentlyLive -> {
                     val time = formatter.print(diffLatin.toPeriod())
                     // The word is empty when less than a minute is left and singular when at most
                     // one minute is left.
@@ -560,23 +561,21 @@ object CommonTools {
         getCountries(context).find { it.isoCode == isoCode }?.name ?: ""
 
     fun getCountries(context: Context): List<Country> {
-        val countriesId = R.raw.countries
-        val countriesJson = loadJSONFromAsset(context, countriesId)
+        //the countries file is read only once
+        if (countries.isEmpty()) {
+            val countriesId = R.raw.countries
+            val countriesJson = loadJSONFromAsset(context, countriesId)
+            val countrieArray = JSONArray(countriesJson)
 
-        //if countries has already been initalised return it
-        if (countries.isNotEmpty()) {
-            return countries
-        }
-        val countrieArray = JSONArray(countriesJson)
+            for (i in 0 until countrieArray.length()) {
+                val obj = countrieArray.getJSONObject(i)
+                val countryName = obj.getString("pays")
+                val countryCode = obj.getString("indicatif")
+                val countryIsoCode = obj.getString("iso_code")
 
-        for (i in 0 until countrieArray.length()) {
-            val obj = countrieArray.getJSONObject(i)
-            val countryName = obj.getString("pays")
-            val countryCode = obj.getString("indicatif")
-            val countryIsoCode = obj.getString("iso_code")
-
-            val newCountry = Country(countryName, countryCode, countryIsoCode)
-            countries.add(newCountry)
+                val newCountry = Country(countryName, countryCode, countryIsoCode)
+                countries.add(newCountry)
+            }
         }
 
         // Entries with an empty or "+"-only dial code are dropped, and only the first country per
@@ -757,7 +756,7 @@ object CommonTools {
     }
 
     fun getPortabilityState(user: User): PortabilityState {
-        val isBelgian = user.isBelgian()
+        val isBelgian = user.isBelgian
 
         if (isBelgian) {
             try {
@@ -810,4 +809,12 @@ object CommonTools {
         return false
     }
 
+}
+
+/**
+ * Keeps only characters where isDigit() is true, so "+33 6-12" gives "33612" and input with no
+ * digits gives "".
+ */
+fun String.toDigitOnly(): String {
+    return this.filter { it.isDigit() }
 }

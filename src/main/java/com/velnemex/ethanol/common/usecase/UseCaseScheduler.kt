@@ -30,7 +30,7 @@ class UseCaseScheduler @Inject constructor(private val cache: UseCaseCache) : IU
 
     override fun <Q, R> execute(
         useCase: UseCase<Q, R>,
-        request: Q,
+        request: Q?,
         callback: UseCase.ResponseCallback<R>
     ) {
         // GlobalScope ties the work to no lifecycle. The callback still fires on Main after its
@@ -63,13 +63,13 @@ class UseCaseScheduler @Inject constructor(private val cache: UseCaseCache) : IU
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun <Q, R> executeAsync(useCase: UseCase<Q, R>, request: Q): R {
+    override suspend fun <Q, R> executeAsync(useCase: UseCase<Q, R>, request: Q?): R {
         if (DEBUG) {
             Log.v(TAG, "[${useCase::class.java.simpleName}] executing with request: $request...")
         }
 
         // A null from the cache counts as a miss, so a hit skips run entirely.
-        val cachedResponse = cache.get(useCase::class.java as Class<UseCase<Q, R>>, request)
+        val cachedResponse = cache.get(useCase::class.java as Class<UseCase<Q, R>>, request as Q)
         if (DEBUG) {
             Log.v(TAG, "[${useCase::class.java.simpleName}] returned from cache: ${formatResponse(cachedResponse)}")
         }
@@ -88,7 +88,7 @@ class UseCaseScheduler @Inject constructor(private val cache: UseCaseCache) : IU
             }
             // Error listeners run on the IO thread before the exception propagates to execute's
             // callback.
-            onUseCaseErrorListeners.forEach { it.onError(useCase, request, t) }
+            onUseCaseErrorListeners.forEach { it.onError(useCase, request as Q, t) }
             throw t
         }
 
@@ -97,7 +97,7 @@ class UseCaseScheduler @Inject constructor(private val cache: UseCaseCache) : IU
         }
 
         // put decides per use case class whether this response is actually stored.
-        cache.put(useCase::class.java as Class<UseCase<Q, R>>, request, response)
+        cache.put(useCase::class.java as Class<UseCase<Q, R>>, request as Q, response)
         return response
     }
 

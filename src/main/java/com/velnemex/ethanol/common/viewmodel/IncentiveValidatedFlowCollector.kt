@@ -6,7 +6,7 @@ import com.velnemex.ethanol.common.ui.NotificationHelper
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class IncentiveValidatedFlowCollector(private val downstream: FlowCollector<Boolean>) :
+class IncentiveValidatedFlowCollector(private val downstream: FlowCollector<Boolean?>) :
     FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {

@@ -29,63 +29,63 @@ class UserPreferencesManager(context: Context){
      * the store, even to unrelated keys.
      */
     val currentVideoLanguage: Flow<String> = VideoLanguageFlow(mDataStore.data)
-    val currentSubtitlesLanguage: Flow<String> = SubtitlesLanguageFlow(mDataStore.data)
+    val currentSubtitlesLanguage: Flow<String> = SubtitleLanguageFlow(mDataStore.data)
     val currentReceiveAllNotifications: Flow<Boolean> = ReceiveAllNotificationsFlow(mDataStore.data)
     val currentGenericContent: Flow<Boolean> = GenericContentFlow(mDataStore.data)
     val currentMarketingContent: Flow<Boolean> = MarketingContentFlow(mDataStore.data)
     val currentWifiOnlyStatus: Flow<Boolean> = WifiOnlyFlow(mDataStore.data)
     val currentReduceDataStatus: Flow<Boolean> = ReduceDataFlow(mDataStore.data)
     val currentChainplayStatus: Flow<Boolean> = ChainPlayFlow(mDataStore.data)
-    val currentIncentiveValidated: Flow<Boolean> = IncentiveValidatedFlow(mDataStore.data)
+    val currentIncentiveValidated: Flow<Boolean?> = IncentiveValidatedFlow(mDataStore.data)
     val currentIncentiveNumberOfDisplay: Flow<Int> = IncentiveNumberOfDisplayFlow(mDataStore.data)
-    val currentIncentiveDateLastDisplay: Flow<Date> = IncentiveLastDisplayFlow(mDataStore.data)
+    val currentIncentiveDateLastDisplay: Flow<Date> = LastDisplayDateFlow(mDataStore.data)
 
     /**
      * Each store call runs one DataStore edit transaction and suspends until the change is
      * written.
      */
-    suspend fun storeVideoLanguage(value: String?){
-        mDataStore.edit(VideoLanguageEdit(value))
+    suspend fun storeVideoLanguage(value: String){
+        mDataStore.edit { it.setVideoLanguage(value) }
     }
 
-    suspend fun storeSubtitleLanguage(value: String?){
-        mDataStore.edit(SubtitleLanguageEdit(value))
+    suspend fun storeSubtitleLanguage(value: String){
+        mDataStore.edit { it.setSubtitleLanguage(value) }
     }
 
     suspend fun storeReceiveAllNotifications(value: Boolean){
-        mDataStore.edit(ReceiveAllNotificationsEdit(value))
+        mDataStore.edit { it.setReceiveAllNotifications(value) }
     }
 
     suspend fun storeWifiOnly(value: Boolean){
-        mDataStore.edit(WifiOnlyEdit(value))
+        mDataStore.edit { it.setWifiOnly(value) }
     }
 
     suspend fun storeGenericContent(value: Boolean){
-        mDataStore.edit(GenericContentEdit(value))
+        mDataStore.edit(StoreGenericContentAction(value))
     }
 
     suspend fun storeMarketingContent(value: Boolean){
-        mDataStore.edit(MarketingContentEdit(value))
+        mDataStore.edit(StoreMarketingContentAction(value))
     }
 
     suspend fun storeReduceData(value: Boolean){
-        mDataStore.edit(ReduceDataEdit(value))
+        mDataStore.edit { it.setReduceData(value) }
     }
 
     suspend fun storeChainPlay(value: Boolean){
-        mDataStore.edit(ChainPlayEdit(value))
+        mDataStore.edit(StoreChainPlayAction(value))
     }
 
     suspend fun storeIncentiveValidated(value: Boolean){
-        mDataStore.edit(IncentiveValidatedEdit(value))
+        mDataStore.edit(StoreIncentiveValidatedAction(value))
     }
 
     suspend fun storeIncentiveNumberOfDisplay(value: Int){
-        mDataStore.edit(IncentiveNumberOfDisplayEdit(value))
+        mDataStore.edit(StoreIncentiveNumberOfDisplayAction(value))
     }
 
-    suspend fun storeIncentiveLastDisplay(value: Date?){
-        mDataStore.edit(IncentiveLastDisplayEdit(value))
+    suspend fun storeIncentiveLastDisplay(value: Date){
+        mDataStore.edit(StoreIncentiveLastDisplayAction(value))
     }
 
     companion object {

@@ -10,12 +10,18 @@ class UpdateManager(private val versionsConfig: VersionsConfig) {
     private val TAG = "UpdateManager"
     private var appUpdateManager: AppUpdateManager? = null
     /**
-     * Only the first activity is used, and later calls keep the existing manager.
+     * Only the first activity is used, and later assignments keep the existing manager.
      */
-    fun setActivity(activity: ComponentActivity) {
-        if (appUpdateManager == null) {
-            appUpdateManager = AppUpdateManagerFactory.create(activity)
+    var activity: ComponentActivity? = null
+        set(activity) {
+            field = activity
+            if (appUpdateManager == null && activity != null) {
+                appUpdateManager = AppUpdateManagerFactory.create(activity)
+            }
         }
+    @JvmName("updateActivity")
+    fun setActivity(activity: ComponentActivity) {
+        this.activity = activity
     }
 
     fun getUpdateManagerStatus(context: Context): Status = when {

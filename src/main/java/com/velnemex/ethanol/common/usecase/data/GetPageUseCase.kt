@@ -16,7 +16,7 @@ class GetPageUseCase
         val pagePath = request?.pagePath ?: ""
         return try {
             // An empty path falls back to the home page
-            repositoryCollection.getAuvioRepository()
+            repositoryCollection.auvioRepository
                 .getPage(
                     if (pagePath == "") "home" else pagePath
                 )

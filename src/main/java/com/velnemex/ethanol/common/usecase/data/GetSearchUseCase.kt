@@ -15,7 +15,7 @@ class GetSearchUseCase
     override suspend fun run(request: Request?): Search {
         // A null request is sent as an empty query.
         return try {
-            repositoryCollection.getAuvioRepository()
+            repositoryCollection.auvioRepository
                 .performSearch(
                     request?.query ?: ""
                 )
@@ -24,7 +24,7 @@ class GetSearchUseCase
             // exception.
             Log.w("GetSearchUseCase", "Error", e)
             Search(
-                contents = listOf()
+                widgets = listOf()
             )
         }
     }

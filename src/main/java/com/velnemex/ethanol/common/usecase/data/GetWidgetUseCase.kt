@@ -21,7 +21,7 @@ class GetWidgetUseCase
     override suspend fun run(request: Request?): Widget {
         // A null request throws NullPointerException here. Repository errors are not caught and
         // reach the caller.
-        return repositoryCollection.getAuvioRepository()
+        return repositoryCollection.auvioRepository
             .getWidget(
                 request?.widgetPath!!
             ).also { widget ->
@@ -29,7 +29,7 @@ class GetWidgetUseCase
                 // Mark each favoritable item whose resource appears in the user's favorites
                 (widget.content as? CollectionWidgetContent)?.items?.forEach { content ->
                     (content as? IFavorite)?.let { favoriteContent ->
-                        favoriteContent.favorite =
+                        favoriteContent.isFavorite =
                             (content as? IResource)?.let {
                                 // A match needs the same resource type and the same id. A
                                 // favoritable item that is not an IResource is set to false.

@@ -21,7 +21,7 @@ class AddFavoriteUseCase @Inject constructor(
         repositoryCollection
             .auvioRepository
             .addFavorite(
-                resourceType = request!!.resource.resourceType,
+                type = request!!.resource.resourceType,
                 resourceId = request.resource.resourceId
             )
 }

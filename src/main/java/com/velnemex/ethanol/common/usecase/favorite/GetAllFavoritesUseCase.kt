@@ -11,18 +11,18 @@ class GetAllFavoritesUseCase @Inject constructor(
     private val repositoryCollection: RepositoryCollection
 ) : UseCase<Unit, List<FavoriteWidgetItem>>() {
     /**
-     * Lists program favorites first, then video favorites. Any exception from either call returns
-     * an empty list, dropping the program results even if only the video call failed.
+     * Lists program favorites first, then media favorites. Any exception from either call returns
+     * an empty list, dropping the program results even if only the media call failed.
      */
     override suspend fun run(request: Unit?): List<FavoriteWidgetItem> = try {
         repositoryCollection
             .auvioRepository
             .getFavorites(
-                resourceType = "program"
+                type = "program"
             ) + repositoryCollection
             .auvioRepository
             .getFavorites(
-                resourceType = "video"
+                type = "media"
             )
     } catch (e: Exception) {
         listOf()

@@ -28,7 +28,7 @@ class RemoveFavoriteUseCase @Inject constructor(
                 repositoryCollection
                     .auvioRepository
                     .removeFavorite(
-                        id = it.id,
+                        resourceId = it.id,
                     )
             }
     }

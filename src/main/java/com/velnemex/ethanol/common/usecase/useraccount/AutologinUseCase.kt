@@ -7,11 +7,11 @@ import javax.inject.Inject
 
 class AutologinUseCase @Inject constructor(
         private val repositoryCollection: RepositoryCollection
-) : UseCase<Unit, User>() {
+) : UseCase<Unit, User?>() {
 
     /**
      * Delegates to the repository's saved-user auto-login; the Unit request carries no data.
      */
-    override suspend fun run(request: Unit): User = repositoryCollection.auvioRepository.autoLoginWithSavedUser()
+    override suspend fun run(request: Unit?): User? = repositoryCollection.auvioRepository.autoLoginWithSavedUser()
 
 }

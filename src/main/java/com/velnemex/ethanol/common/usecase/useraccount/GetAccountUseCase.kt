@@ -14,5 +14,5 @@ class GetAccountUseCase @Inject constructor(
     /**
      * The result may be null; callers must handle an absent account.
      */
-    override suspend fun run(request: Unit): User? = repositoryCollection.auvioRepository.getAccount()
+    override suspend fun run(request: Unit?): User? = repositoryCollection.auvioRepository.getAccount()
 }

@@ -13,6 +13,6 @@ class GetLocationUseCase @Inject constructor(
     /**
      * Passes straight through to the repository; the location is not cached in this class.
      */
-    override suspend fun run(request: Unit): UserLocation
+    override suspend fun run(request: Unit?): UserLocation
         = repositoryCollection.auvioRepository.getUserLocation()
 }

@@ -13,5 +13,5 @@ class GetPurchasesUseCase @Inject constructor(
     /**
      * Purchases whose available flag is false are dropped, so the list may be empty.
      */
-    override suspend fun run(request: Unit): List<Purchase> = repositoryCollection.auvioRepository.getPurchases().filter { it.available }
+    override suspend fun run(request: Unit?): List<Purchase> = repositoryCollection.auvioRepository.getPurchases().filter { it.available }
 }

@@ -9,15 +9,15 @@ import javax.inject.Singleton
 @Singleton
 class LoginWithPasswordUseCase @Inject constructor(
         private val repositoryCollection: RepositoryCollection
-) : UseCase<LoginWithPasswordUseCase.Request, User>() {
+) : UseCase<LoginWithPasswordUseCase.Request, User?>() {
 
-    data class Request(val login: String, val password: String)
+    data class Request(val email: String, val password: String)
 
     /**
-     * A null request throws before any repository call. Login and password are passed unchanged.
+     * A null request throws before any repository call. Email and password are passed unchanged.
      */
-    override suspend fun run(request: Request?): User = repositoryCollection.auvioRepository.loginWithPassword(
-            request!!.login,
+    override suspend fun run(request: Request?): User? = repositoryCollection.auvioRepository.loginWithPassword(
+            request!!.email,
             request.password
     )
 

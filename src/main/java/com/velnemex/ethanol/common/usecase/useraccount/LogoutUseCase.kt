@@ -20,7 +20,7 @@ class LogoutUseCase @Inject constructor(
      * The user is cleared and the favorites cache is invalidated before the repository logout, so
      * local state resets even if that call fails.
      */
-    override suspend fun run(request: Unit) {
+    override suspend fun run(request: Unit?) {
         appContainer.currentUser.postValue(null)
         useCaseCache.invalidate(GetAllFavoritesUseCase::class.java)
         repositoryCollection.auvioRepository.logout()

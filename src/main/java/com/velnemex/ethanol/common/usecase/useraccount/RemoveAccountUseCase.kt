@@ -14,7 +14,7 @@ class RemoveAccountUseCase @Inject constructor(
      * The body returns Unit, which satisfies the declared Any result; the repository result is
      * discarded.
      */
-    override suspend fun run(request: Unit) {
+    override suspend fun run(request: Unit?) {
         repositoryCollection.auvioRepository.removeAccount()
     }
 }

@@ -10,7 +10,7 @@ class ResendEmailUseCase @Inject constructor(
         private val repositoryCollection: RepositoryCollection
 ) : UseCase<Unit, Unit>() {
 
-    override suspend fun run(request: Unit) {
+    override suspend fun run(request: Unit?) {
         // Only delegates to the repository; no user state held here is changed.
         repositoryCollection.auvioRepository.resendEmail()
     }

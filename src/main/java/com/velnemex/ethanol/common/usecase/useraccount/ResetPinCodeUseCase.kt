@@ -19,7 +19,7 @@ class ResetPinCodeUseCase @Inject constructor(
         // Poll the account every second until a new pin code is available
         do {
             delay(1_000L)
-            val user = repositoryCollection.auvioRepository.account
+            val user = repositoryCollection.auvioRepository.getAccount()
             if (user?.pinCode != null) {
                 appContainer.currentUser.postValue(user)
                 return

@@ -1,8 +1,10 @@
 package com.velnemex.ethanol.common.usecase.useraccount
 
 import com.velnemex.ethanol.common.RepositoryCollection
+import com.velnemex.ethanol.common.tools.CommonTools
 import com.velnemex.farkit.usecase.UseCase
 
+import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -19,30 +21,30 @@ class SignUpWithPasswordUseCase @Inject constructor(
      */
     @Throws(InterruptedException::class)
     override suspend fun run(request: Request?) {
-        // The birth day, month and year may each be null and are forwarded unchanged.
+        // A null birthday sends null day, month and year. Calendar months are zero-based, so the
+        // month is sent shifted by one (1 to 12).
+        val (birthDay, birthMonth, birthYear) = CommonTools.dateToDayMonthYear(request!!.birthday)
         repositoryCollection.auvioRepository.signUpWithPassword(
-            request!!.email,
+            request.email,
             request.password,
             request.firstname,
             request.lastname,
-            request.birthDay,
-            request.birthMonth,
-            request.birthYear,
+            birthDay,
+            birthMonth?.plus(1),
+            birthYear,
             request.location
         )
     }
 
     /**
-     * All fields but the birth date parts are required strings.
+     * All fields but the birthday are required strings.
      */
     data class Request(
         val email: String,
         val password: String,
         val firstname: String,
         val lastname: String,
-        val birthDay: Int?,
-        val birthMonth: Int?,
-        val birthYear: Int?,
+        val birthday: Date?,
         val location: String
     )
 

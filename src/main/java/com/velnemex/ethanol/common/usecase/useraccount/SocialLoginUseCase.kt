@@ -14,13 +14,13 @@ import javax.inject.Singleton
 @Singleton
 class SocialLoginUseCase @Inject constructor(
     private val repositoryCollection: RepositoryCollection
-) : UseCase<SocialLoginUseCase.Request, User>() {
+) : UseCase<SocialLoginUseCase.Request, User?>() {
 
     /**
      * A null request throws NullPointerException before any login is attempted.
      */
     @Throws(InterruptedException::class)
-    override suspend fun run(request: Request?): User {
+    override suspend fun run(request: Request?): User? {
         // Returns the repository's user for the chosen network.
         return repositoryCollection.auvioRepository.socialLogin(request!!.socialNetwork)
     }

@@ -27,7 +27,7 @@ class UpdateParentalControlUseCase @Inject constructor(
          */
         val oldUser = appContainer.currentUser.value!!
         /**
-         * Sent to the server and stored as portabilityCheckTimeStamp, so both hold the same
+         * Sent to the server and stored as parentalControlDisabledDate, so both hold the same
          * instant.
          */
         val updateTime = Date()
@@ -35,9 +35,9 @@ class UpdateParentalControlUseCase @Inject constructor(
          * Called before the local update, so a failure leaves currentUser untouched.
          */
         repositoryCollection.auvioRepository.updateParentalControl(
-            pinCode = oldUser.pinCode,
+            pin = oldUser.pinCode,
             parentalControl = request!!.parentalControl,
-            timestamp = updateTime,
+            parentalControlDisabled = updateTime,
         )
         val newUser = User(
             uid = oldUser.uid,
@@ -58,7 +58,7 @@ class UpdateParentalControlUseCase @Inject constructor(
             belgianVerifiedTimestamp = oldUser.belgianVerifiedTimestamp,
             pinCode = oldUser.pinCode,
             parentalControl = request.parentalControl,
-            portabilityCheckTimeStamp = updateTime,
+            parentalControlDisabledDate = updateTime,
             prefix = oldUser.prefix,
         )
         /**

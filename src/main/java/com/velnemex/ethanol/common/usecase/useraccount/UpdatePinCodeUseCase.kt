@@ -20,13 +20,13 @@ class UpdatePinCodeUseCase @Inject constructor(
 
     override suspend fun run(request: Request?) {
         /**
-         * One instant serves both the server call and portabilityCheckTimeStamp.
+         * One instant serves both the server call and parentalControlDisabledDate.
          */
         val updateTime = Date()
         // parentalControl is left at the repository's default
         repositoryCollection.auvioRepository.updateParentalControl(
-            pinCode = request!!.pinCode,
-            timestamp = updateTime,
+            pin = request!!.pinCode,
+            parentalControlDisabled = updateTime,
         )
         /**
          * Read after the remote call, so with no signed-in user the server is already updated when
@@ -55,7 +55,7 @@ class UpdatePinCodeUseCase @Inject constructor(
             belgianVerifiedTimestamp = oldUser.belgianVerifiedTimestamp,
             pinCode = request.pinCode,
             parentalControl = oldUser.parentalControl,
-            portabilityCheckTimeStamp = updateTime,
+            parentalControlDisabledDate = updateTime,
             prefix = oldUser.prefix,
         )
         /**

@@ -150,7 +150,7 @@ class ValidateFormUseCase @Inject constructor() :
         data class WrongDateInput(
             override val error: InputError,
             override val formType: FormType,
-            override val input: FormDataInput<Date>
+            override val input: FormDataInput<Date?>
         ) : FormException(error), IFormInputException
 
         /**
@@ -209,13 +209,13 @@ class ValidateFormUseCase @Inject constructor() :
     }
 
     private fun validateDate(
-        birthday: FormDataInput<Date>,
+        birthday: FormDataInput<Date?>,
         formType: FormType
     ) {
         // YEARS.between counts whole elapsed years. A birthday one day short of 13 years ago gives
         // 12 and is rejected; ages 13 to 100 inclusive pass.
         val age = ChronoUnit.YEARS.between(
-            CommonTools.dateToLocalDate(birthday.value),
+            CommonTools.dateToLocalDate(birthday.value!!),
             CommonTools.dateToLocalDate(Date())
         )
         if (age < 13 || age > 100) {
