@@ -192,11 +192,9 @@ class PlayerStateViewModel @Inject constructor(
     var isTimeshift: MutableLiveData<Boolean> = MutableLiveData(false)
     val contentInformation = MutableLiveData<PlayerSessionViewModel.Metadata?>()
     /**
-     * Evaluated once during construction, while contentInformation still holds no value, so it
-     * does not follow later content. contentInformation must stay declared above this, or the call
-     * would read an uninitialized field.
+     * Evaluated on each call, so it follows the content currently in contentInformation.
      */
-    val isLiveContent =
+    fun isLiveContent() =
             (getContentPlaybackType() == ContentPlaybackType.LIVE || getContentPlaybackType()
             == ContentPlaybackType.RADIO)
     var contentRecommendations: List<IWidgetItem> = emptyList()
@@ -341,16 +339,16 @@ class PlayerStateViewModel @Inject constructor(
      * Data from provider
      */
     fun handlePlayerTime(
-            start: Long = -1L,
-            end: Long = -1L,
-            current: Long = -1L,
-            live: Long = -1L
+            timeMin: Long = -1L,
+            timeMax: Long = -1L,
+            currentTime: Long = -1L,
+            liveTime: Long = -1L
     ) {
         // -1 means "keep the current value", so -1 itself can never be stored through this method.
-        if (start != -1L) startTime = start
-        if (end != -1L) endTime = end
-        if (current != -1L) currentPosition = current
-        if (live != -1L) livePosition = live
+        if (timeMin != -1L) startTime = timeMin
+        if (timeMax != -1L) endTime = timeMax
+        if (currentTime != -1L) currentPosition = currentTime
+        if (liveTime != -1L) livePosition = liveTime
 
 // Handle the content playback type within the player
         when (getContentPlaybackType()) {
@@ -556,6 +554,11 @@ class PlayerStateViewModel @Inject constructor(
         messagePipelineFromInterface.postValue(InterfaceMessage.PLAY)
     }
 
+    fun hideSubtitlePopup() {
+        displaySubtitlePopup.postValue(false)
+        messagePipelineFromInterface.postValue(InterfaceMessage.PLAY)
+    }
+
     fun showSubButton() {
         // Runs only after both track lists are known. The button appears only when there is a
         // choice: more than one audio track or any subtitle.
@@ -593,7 +596,7 @@ class PlayerStateViewModel @Inject constructor(
     fun dismissChainplay() {
         // For live content or finished playback, dismissing closes the player. Otherwise chain
         // play stays suppressed until reset().
-        if (!isLiveContent && playerState.value != PlayerState.Finish) {
+        if (!isLiveContent() && playerState.value != PlayerState.Finish) {
             chainplayDismiss = true
             hideChainplay()
         } else {

@@ -145,9 +145,9 @@ object ReminderNotificationManager {
 
                 override fun onResourceReady(
                     resource: Bitmap,
-                    model: Any?,
-                    target: Target<Bitmap?>,
-                    dataSource: DataSource?,
+                    model: Any,
+                    target: Target<Bitmap?>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     createNotificationLayout(context, title, subtitle, notificationType, resourceId, resource)
@@ -208,7 +208,7 @@ object ReminderNotificationManager {
             with(NotificationManagerCompat.from(context)) {
                 // Each post takes a fresh ID, so reminders never replace one another. Two
                 // reminders for the same live show as two notifications.
-                notify(NotificationID.getID(), notification)
+                notify(NotificationID.ID, notification)
             }
            }
         }

@@ -166,6 +166,13 @@ class EditAccountViewModel @Inject constructor(
 		setAccount()
 	}
 	
+	/**
+	 * The validate button of the edit-account screen: checks the form and saves it when valid.
+	 */
+	fun onValidate() {
+		saveProfile()
+	}
+	
 	fun setAccount() {
 		displayProgressBar.postValue(true)
 		// Form values are read on the calling thread before the coroutine starts, so later edits
@@ -216,8 +223,6 @@ class EditAccountViewModel @Inject constructor(
 			val user = useCaseScheduler.executeAsync(
 					getAccountUseCase
 					)
-			
-			initProfile()
 			
 			// Stores the freshly fetched user as the logged user, so other readers see the same
 			// data.

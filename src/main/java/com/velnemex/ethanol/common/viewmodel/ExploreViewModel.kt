@@ -36,7 +36,7 @@ class ExploreViewModel @Inject constructor(
             )
             // Each result gets a PageWidgetItem holding only title and type; if several posts land
             // before observers run, LiveData delivers only the latest.
-            widgets.postValue(search.widgets.map { PageViewModel.PageWidget(item = PageWidgetItem(it.title,"",it.type,""),data = it, null) })
+            widgets.postValue(search.widgets.map { PageViewModel.PageWidget(desc = PageWidgetItem(it.title,"",it.type,""), content = it, null) })
         }
     }
 

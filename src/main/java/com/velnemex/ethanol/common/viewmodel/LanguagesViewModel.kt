@@ -11,6 +11,7 @@ import com.velnemex.farkit.log.Log
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class LanguagesViewModel @Inject constructor(
@@ -21,8 +22,8 @@ class LanguagesViewModel @Inject constructor(
     /**
      * asLiveData collects the preferences flow only while this LiveData has an active observer.
      */
-    val currentSubtitlesLanguage:LiveData<String> = appContainer.userPreferencesManager.getCurrentSubtitlesLanguage().asLiveData()
-    val currentVideoLanguage:LiveData<String> = appContainer.userPreferencesManager.getCurrentVideoLanguage().asLiveData()
+    val currentSubtitlesLanguage:LiveData<String> = appContainer.userPreferencesManager.currentSubtitlesLanguage.asLiveData()
+    val currentVideoLanguage:LiveData<String> = appContainer.userPreferencesManager.currentVideoLanguage.asLiveData()
 
     /**
      * Starts false and becomes true only while the selection differs from the stored language.
@@ -48,7 +49,7 @@ class LanguagesViewModel @Inject constructor(
         }
     }
 
-    val selectedVideoLanguage = object : MutableLiveData<String>(currentVideoLanguage.toString()) {
+    val selectedVideoLanguage = object : MutableLiveData<String>() {
         override fun setValue(value: String?) {
             super.setValue(value)
             Log.v(TAG, "selectedVideoLanguage, setValue: $value")
@@ -59,11 +60,21 @@ class LanguagesViewModel @Inject constructor(
         }
     }
 
-    val selectedSubtitlesLanguge = object : MutableLiveData<String>(currentSubtitlesLanguage.toString()) {
+    val selectedSubtitlesLanguge = object : MutableLiveData<String>() {
         override fun setValue(value: String?) {
             super.setValue(value)
             Log.v(TAG, "selectedSubtitlesLanguge, setValue: $value")
             updateCanValidateSubtitleLanguage(!value.equals(currentSubtitlesLanguage.value,true))
+        }
+    }
+
+    init {
+        // The selections start as the stored languages, read once from the preferences.
+        viewModelScope.launch {
+            selectedVideoLanguage.value = appContainer.userPreferencesManager.currentVideoLanguage.first()
+            selectedSubtitlesLanguge.value = appContainer.userPreferencesManager.currentSubtitlesLanguage.first()
+            updateCanValidateVideoLanguage(false)
+            updateCanValidateSubtitleLanguage(false)
         }
     }
 
@@ -101,7 +112,7 @@ class LanguagesViewModel @Inject constructor(
         // This is a direct set, so the call must run on the main thread. The flag is true as soon
         // as this returns.
         isStoreMessage.value=true
-        saveConfirmationMessage.postValue("Votre langue choisie par défaut est : ${LanguageHelper.getLanguageByLabel(selectedVideoLanguage.value!!).getLabel()}")
+        saveConfirmationMessage.postValue("Votre langue choisie par défaut est : ${LanguageHelper.getLanguageByLabel(selectedVideoLanguage.value!!).label}")
         updateCanValidateVideoLanguage(false)
         isVideoSectionExpended.postValue(false)
         startCountShowingMessage()
@@ -111,7 +122,7 @@ class LanguagesViewModel @Inject constructor(
         viewModelScope.launch (Dispatchers.IO){
             appContainer.userPreferencesManager.storeSubtitleLanguage(selectedSubtitlesLanguge.value!!)
         }
-        saveConfirmationMessage.postValue("Vos sous-titres choisis par défaut sont : ${LanguageHelper.getLanguageByLabel(selectedSubtitlesLanguge.value!!).getLabel()}")
+        saveConfirmationMessage.postValue("Vos sous-titres choisis par défaut sont : ${LanguageHelper.getLanguageByLabel(selectedSubtitlesLanguge.value!!).label}")
         isStoreMessage.value=true
         updateCanValidateSubtitleLanguage(false)
         isSubtitleSectionExpended.postValue(false)

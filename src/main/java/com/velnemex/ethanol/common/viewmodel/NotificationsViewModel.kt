@@ -16,6 +16,7 @@ import java.util.Date
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -154,16 +155,10 @@ class NotificationsViewModel @Inject constructor(
 
     fun maybeLaterNotificationsCentive() {
 
-        val numberOfDisplayLiveData = appContainer
-        .userPreferencesManager.currentIncentiveNumberOfDisplay.asLiveData()
-
-        Log.i("NumberOfDisplay", "test ${numberOfDisplayLiveData.value}")
-
         viewModelScope.launch(Dispatchers.IO) {
 
-            // Falls back to 1 when the LiveData holds no value yet. The count is stored as read,
-            // together with the current date.
-            val value = numberOfDisplayLiveData.value ?: 1
+            // This postponement counts as one more display, stored together with the current date.
+            val value = appContainer.userPreferencesManager.currentIncentiveNumberOfDisplay.first() + 1
             val date = Date()
 
             Log.i("incentivePush", "incentive ${value} ${date}")

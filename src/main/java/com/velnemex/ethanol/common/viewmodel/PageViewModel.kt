@@ -20,12 +20,14 @@ import com.velnemex.ethanol.common.usecase.playhistory.GetPlayHistoryUseCase
 import com.velnemex.ethanol.common.usecase.useraccount.GetPurchasesUseCase
 import com.velnemex.ethanol.repository.auvio.data.AnalyticsData
 import com.velnemex.ethanol.repository.auvio.data.CollectionWidgetContent
+import com.velnemex.ethanol.repository.auvio.data.IAnalyticsDataProvider
 import com.velnemex.ethanol.repository.auvio.data.IMediaWidgetItem
 import com.velnemex.ethanol.repository.auvio.data.IPageContent
 import com.velnemex.ethanol.repository.auvio.data.IResource
 import com.velnemex.ethanol.repository.auvio.data.IWidgetContent
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
 import com.velnemex.ethanol.repository.auvio.data.LivePageContent
+import com.velnemex.ethanol.repository.auvio.data.MediaTrailerWidgetContent
 import com.velnemex.ethanol.repository.auvio.data.MosaicFilterItem
 import com.velnemex.ethanol.repository.auvio.data.MosaicPageContent
 import com.velnemex.ethanol.repository.auvio.data.Page
@@ -270,14 +272,7 @@ class PageViewModel @Inject constructor(
                     // joinAll or its siblings.
                     widgetJobList.add(viewModelScope.launch(Dispatchers.IO) {
                         // Load the widget content, the widget is dropped from the page if it can't be loaded
-                        try {
-                            val widget = useCaseScheduler.executeAsync(
-                                getWidgetUseCase, GetWidgetUseCase.Request(pageWidget.desc.contentPath)
-                            ) as Widget
-                            pageWidget.content = widget.content
-                        } catch (e: Exception) {
-                            widgetToRemoveSet.add(pageWidget)
-                        }
+                        loadPageWidget(pageWidget, widgetToRemoveSet)
                     })
 
                     // This stops launching more widgets once cancelled; widgets already launched
@@ -515,6 +510,82 @@ class PageViewModel @Inject constructor(
         closeMosaicFilter()
     }
 
+    private suspend fun loadPageWidget(
+        pageWidget: PageWidget,
+        pageWidgetsToRemove: MutableSet<PageWidget>
+    ) {
+        try {
+            val widget = useCaseScheduler.executeAsync(
+                getWidgetUseCase,
+                GetWidgetUseCase.Request(pageWidget.desc.contentPath)
+            )
+
+            // On failure this is skipped, so the merge below runs on whatever content was already set.
+            pageWidget.content = widget.content
+
+            if (pageWidget.desc.type == "MOSAIC") {
+                // Only MOSAIC widgets drive the pager; the last one loaded wins.
+                mosaicPageWidget = pageWidget
+                configureWidgetPager(widget)
+            }
+        } catch (e: Exception) {
+            // Exclude from the list
+            pageWidgetsToRemove += pageWidget
+        }
+
+        // Merge analytics data from parent desc & widget items
+        when (val content = pageWidget.content) {
+            is CollectionWidgetContent -> {
+                content.items.forEach { item ->
+                    if (item is IAnalyticsDataProvider) {
+                        item.analyticsData = item.analyticsData?.copy(
+                            firebase = item.analyticsData?.firebase?.let {
+                                // Parent desc keys are added last, so they win on duplicate keys.
+                                // Items with no firebase map stay null.
+                                it + (pageWidget.desc.analyticsData?.firebase ?: emptyMap())
+                            }
+                        )
+                    }
+                }
+            }
+
+            is MediaTrailerWidgetContent -> {
+                // Load related trailer session
+                try {
+                    // Session failures are ignored, and playerSession keeps its previous value.
+                    val session = useCaseScheduler.executeAsync(getPlayerSession)
+                    Log.d(TAG, " session token : ${session?.sessionToken}")
+                    pageWidget.playerSession = session
+                } catch (error: Throwable) {
+                    //ignore
+                }
+            }
+
+            else -> {
+                // do nothing
+            }
+        }
+
+        val analyticsDataProvider = pageWidget.content as? IAnalyticsDataProvider
+        if (analyticsDataProvider != null) {
+            pageWidget.desc.analyticsData = pageWidget.desc.analyticsData?.copy(
+                firebase = pageWidget.desc.analyticsData?.firebase?.let {
+                    // Here the content's firebase values override the desc's on shared keys.
+                    it + (analyticsDataProvider.analyticsData?.firebase ?: emptyMap())
+                }
+            )
+        }
+    }
+
+    private suspend fun loadWidgetPage(params: PagingSource.LoadParams<String>): PagingSource.LoadResult.Page<String, IWidgetItem> {
+        val widget =
+            useCaseScheduler.executeAsync(getWidgetUseCase, GetWidgetUseCase.Request(params.key!!))
+        // The widget content must be a CollectionWidgetContent, or the cast throws.
+        val items = (widget.content as CollectionWidgetContent).items
+        // A null prev or next link ends paging in that direction.
+        return PagingSource.LoadResult.Page(items, widget.pagingLinks?.prev, widget.pagingLinks?.next)
+    }
+
     /** Configure the pager to use the given widget "start with".
      *
      * @param widget The widget to load.
@@ -530,21 +601,7 @@ class PageViewModel @Inject constructor(
 
     private fun configureEmptyWidgetPager() {
         widgetDataPager.postValue(Pager(
-            PagingConfig(pageSize = 0), pagingSourceFactory = {
-                object : PagingSource<String, IWidgetItem>() {
-                    override suspend fun load(
-                        params: LoadParams<String>
-                    ): LoadResult<String, IWidgetItem> {
-                        // The page has no items and no prev or next key, so the Pager never asks
-                        // for more.
-                        return LoadResult.Page(listOf(), null, null)
-                    }
-
-                    override fun getRefreshKey(state: PagingState<String, IWidgetItem>): String? {
-                        return null
-                    }
-                }
-            }
+            PagingConfig(pageSize = 0), pagingSourceFactory = EmptyWidgetPagerFactory
         ).flow)
     }
 
@@ -565,13 +622,7 @@ class PageViewModel @Inject constructor(
                 } else {
                     withContext(Dispatchers.IO) {
                         // Load the next page of the widget from its paging link
-                        val widget = useCaseScheduler.executeAsync(
-                            getWidgetUseCase, GetWidgetUseCase.Request(params.key!!)
-                        ) as Widget
-                        LoadResult.Page(
-                            (widget.content as CollectionWidgetContent).items,
-                            widget.pagingLinks?.prev, widget.pagingLinks?.next,
-                        )
+                        loadWidgetPage(params)
                     }
                 }
             } catch (e: Exception) {
@@ -591,7 +642,7 @@ class PageViewModel @Inject constructor(
     fun createNotificationReminder(context: Context) {
         val liveContent = (content.value as? LivePageContent)
         if (liveContent != null)
-            ReminderNotificationManager.createReminderNotification(liveContent, context)
+            with(ReminderNotificationManager) { liveContent.createReminderNotification(context) }
         isThereReminder.postValue(true)
     }
 }

@@ -24,13 +24,13 @@ class PlayerPreferencesViewModel @Inject constructor(
      * asLiveData collects the preference flow only while this LiveData has active observers.
      */
     val currentWifiOnlyStatus: LiveData<Boolean> =
-        appContainer.userPreferencesManager.getCurrentWifiOnlyStatus().asLiveData()
+        appContainer.userPreferencesManager.currentWifiOnlyStatus.asLiveData()
 
     val currentReduceDataStatus: LiveData<Boolean> =
-        appContainer.userPreferencesManager.getCurrentReduceDataStatus().asLiveData()
+        appContainer.userPreferencesManager.currentReduceDataStatus.asLiveData()
 
     val currentChainplayStatus: LiveData<Boolean> =
-        appContainer.userPreferencesManager.getCurrentChainplayStatus().asLiveData()
+        appContainer.userPreferencesManager.currentChainplayStatus.asLiveData()
 
 
     fun storeWifiOnlyStatus(status : Boolean){

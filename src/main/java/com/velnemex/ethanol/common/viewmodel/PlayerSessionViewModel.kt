@@ -214,27 +214,25 @@ class PlayerSessionViewModel @Inject constructor(
                         // The placeholder has a null scheduleTo, so a live schedule loop stops
                         // after it.
                         val media = PlaybackMedia(id = "LIVE",
+                            resourceType = "LIVE",
                             type = "AUDIO",
-                            templateId = "",
-                            livePodId = "",
-                            extendedTitle = liveMedia?.channel?.name ?: "",
+                            assetId = "",
+                            title = liveMedia?.channel?.name ?: "",
                             subtitle = liveMedia?.subtitle ?: "",
                             duration = liveMedia?.duration ?: 0,
-                            intro = null,
-                            programEpisode = null,
-                            subtitleType = null,
-                            uri = null,
-                            source = null,
-                            permissions = null,
-                            image = Image(
+                            availableFrom = null,
+                            availableTo = null,
+                            scheduleAt = null,
+                            images = Image(
                                 xs = AuvioImage.XS(logo),
                                 s = AuvioImage.S(logo),
                                 m = AuvioImage.M(logo),
                                 l = AuvioImage.L(logo),
                                 xl = AuvioImage.XL(logo)
                             ),
-                            broadcastMode = "",
-                            content = "",
+                            description = "",
+                            geolocKey = null,
+                            parentalLevel = null,
                             scheduleTo = null)
                         Metadata(media)
                     }

@@ -176,11 +176,11 @@ class PortabilityViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val request = SetAccountUseCase.Request(
-                    firstname = input.firstName,
-                    lastname = input.lastName,
+                    firstName = input.firstName,
+                    lastName = input.lastName,
                     country = input.country,
                     city = input.city,
-                    zipCode = input.zip,
+                    zip = input.zip,
                     address = input.address,
                     gender = input.gender,
                     phones = input.phones,

@@ -288,7 +288,7 @@ class RegisterViewModel @Inject constructor(
         email: String,
         password: String,
         location: String,
-        birthday: Date,
+        birthday: Date?,
         context: Context,
     ) {
         // Runs off the main thread, so LiveData is updated with postValue. setValue would throw
