@@ -30,7 +30,7 @@ private fun Req.userId(): String = p("user").takeIf { it.isNotBlank() && it != "
 private fun Req.bearer(header: String) = headers[header]?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
 
 internal fun BackendServer.session(r: Req): Session {
-    val token = r.bearer("Authorization") ?: r.bearer("X-RTBF-Redbee") ?: fail(401, "NO_SESSION_TOKEN")
+    val token = r.bearer("X-RTBF-Redbee") ?: r.bearer("Authorization") ?: fail(401, "NO_SESSION_TOKEN")
     val s = sessions[token] ?: fail(401, "INVALID_SESSION_TOKEN")
     if (!s.expires.isAfter(catalog.now())) {
         sessions.remove(token)

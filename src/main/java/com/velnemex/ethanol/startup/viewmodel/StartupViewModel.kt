@@ -56,7 +56,7 @@ open class StartupViewModel @Inject constructor(
 
     // Locks the mutex when an update is available, so startup waits until the user decides
     protected suspend fun checkUpdate(activity: ComponentActivity) {
-        appContainer.updateManager.setActivity(activity)
+        appContainer.updateManager.activity = activity
         val status = appContainer.updateManager.getUpdateManagerStatus(activity)
         Log.v(TAG, "update status : $status")
         if (status == UpdateManager.Status.OptionalUpdate) {
