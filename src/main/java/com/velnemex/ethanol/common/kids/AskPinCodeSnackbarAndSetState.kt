@@ -10,7 +10,7 @@ internal class AskPinCodeSnackbarAndSetState(
     private val scaffoldState: ScaffoldState,
     private val message: String,
     private val appContainer: CommonSharedAppContainer,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         scaffoldState.snackbarHostState.showSnackbar(

@@ -19,7 +19,7 @@ internal class AskPinCodeSnackbarEffect(
     private val snackbarCoroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val appContainer: CommonSharedAppContainer,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
 

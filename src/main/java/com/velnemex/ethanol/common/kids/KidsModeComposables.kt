@@ -228,11 +228,11 @@ private fun KidsOnboardingInfo(
                 ) {
                     // With a null appContainer, the validate button does nothing.
                     appContainer?.let {
-                        it.kidsModeHelper.onValidateOnboardingInfo()
+                        it.kidsModeHelper.onCloseOnboardingInfo()
                         // Secure space is suggested unless the current user's entry in
                         // kidsModeAuthorized has isSecure == true. A missing entry or an isSecure
                         // of null or false both lead to the suggestion. It is called after
-                        // onValidateOnboardingInfo, so it is the last transition requested on this
+                        // onCloseOnboardingInfo, so it is the last transition requested on this
                         // click.
                         if (it.userPreferences.kidsModeAuthorized.find { mode -> mode.uid == it.userPreferences.uid }?.isSecure != true) {
                             it.kidsModeHelper.onSuggestOnboardingSecureSpace()
@@ -419,12 +419,11 @@ private fun KidsOnboardingSecureSpaceAskPinCode(
                     fontSize = 14.sp,
                 )
                 Spacer(Modifier.height(13.dp))
-                // Each keystroke passes both the typed text and the view model's pinCode to the
-                // helper.
+                // Each keystroke passes both the typed text and the view model to the helper.
                 KidsPinTextField(appContainer) {
-                    appContainer.kidsModeHelper.onPinCodeInputChanged(
+                    appContainer.kidsModeHelper.onInputPinCodeChanged(
                         it,
-                        parentalControlViewModel.pinCode
+                        parentalControlViewModel
                     )
                 }
 
@@ -448,13 +447,10 @@ private fun KidsOnboardingSecureSpaceAskPinCode(
                     modifier = Modifier
                         .padding(top = 5.dp, bottom = 10.dp)
                         .clickable {
-                            // Hides the keyboard, clears the entered password and returns the view
-                            // model to Idle. This also removes any earlier reinitialisation
-                            // success or error message, since those are shown only for their own
-                            // states.
+                            // Hides the keyboard, then the view model sends the reinitialisation
+                            // mail; its success or error message is shown for its own state.
                             focusManager?.hide()
-                            parentalControlViewModel.inputPassword.postValue("")
-                            parentalControlViewModel.updateState(ParentalControlViewModel.State.Idle)
+                            parentalControlViewModel.initiazePinCode()
                         }
                 )
                 Spacer(Modifier.height(20.dp))
@@ -465,7 +461,7 @@ private fun KidsOnboardingSecureSpaceAskPinCode(
                 ) {
                     // Validation is requested before the keyboard is hidden. The checking state
                     // that follows brings up the blocking overlay.
-                    appContainer.kidsModeHelper.onValidatePinCode()
+                    appContainer.kidsModeHelper.onSecureSpaceAskPinCodeValidated()
                     focusManager?.hide()
                 }
 
@@ -602,9 +598,7 @@ private fun KidsOnboardingSecureSpaceNoPinCode(
                     isActive = true,
                     isDefault = true,
                 ) {
-                    // The primary button here calls onSuggestOnboardingSecureSpace, the same call
-                    // made after the info popup when the space is not secure.
-                    appContainer.kidsModeHelper.onSuggestOnboardingSecureSpace()
+                    appContainer.kidsModeHelper.onSecureSpaceNoPinCodeSendMail()
                 }
                 // Shown only in the NoPinCodeError state. The sending state hides it and covers
                 // the form with the overlay instead.
@@ -653,7 +647,7 @@ private fun KidsLeaveSpaceAskPinCode(
     appContainer: CommonSharedAppContainer,
 ) {
     // The leave flow mirrors the onboarding PIN popup but uses the LeaveSpace states and
-    // onValidateLeaveSpace.
+    // onLeaveSpaceAskPinCodeValidated.
     val state = appContainer.kidsModeHelper.state.observeAsState()
     val canValidatePinCode =
         appContainer.kidsModeHelper.canValidatePinCode.observeAsState()
@@ -707,9 +701,9 @@ private fun KidsLeaveSpaceAskPinCode(
                 )
                 Spacer(Modifier.height(13.dp))
                 KidsPinTextField(appContainer) {
-                    appContainer.kidsModeHelper.onPinCodeInputChanged(
+                    appContainer.kidsModeHelper.onInputPinCodeChanged(
                         it,
-                        parentalControlViewModel.pinCode
+                        parentalControlViewModel
                     )
                 }
                 Spacer(Modifier.height(29.dp))
@@ -731,11 +725,10 @@ private fun KidsLeaveSpaceAskPinCode(
                     modifier = Modifier
                         .padding(top = 5.dp, bottom = 10.dp)
                         .clickable {
-                            // Same reset as in the onboarding PIN popup: hide the keyboard, clear
-                            // the entered password, return to Idle.
+                            // Same reset as in the onboarding PIN popup: hide the keyboard, send
+                            // the reinitialisation mail.
                             focusManager?.hide()
-                            parentalControlViewModel.inputPassword.postValue("")
-                            parentalControlViewModel.updateState(ParentalControlViewModel.State.Idle)
+                            parentalControlViewModel.initiazePinCode()
                         }
                 )
                 Spacer(Modifier.height(20.dp))
@@ -744,7 +737,7 @@ private fun KidsLeaveSpaceAskPinCode(
                     stringResource(R.string.kids_leave_ask_pincode_validate),
                     canValidatePinCode.value!!
                 ) {
-                    appContainer.kidsModeHelper.onValidateLeaveSpace()
+                    appContainer.kidsModeHelper.onLeaveSpaceAskPinCodeValidated()
                     focusManager?.hide()
                 }
                 // Only LeaveSpaceAskPinCodeError shows the error. The onboarding error state is
@@ -824,7 +817,7 @@ private fun KidsLeaveSpaceAskPinCode(
 private fun KidsPinTextField(appContainer: CommonSharedAppContainer, onValueChange: (String) -> Unit) {
     // The initial "" keeps the field empty, not null, until inputPinCode first emits. The value
     // shown is always the helper's stored input, so what the field displays depends on what
-    // onPinCodeInputChanged stores.
+    // onInputPinCodeChanged stores.
     val pinCodeInput by appContainer.kidsModeHelper.inputPinCode.observeAsState("")
 
     BasicPinTextField(pinCodeInput, onValueChange)

@@ -215,9 +215,9 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 var isChecked by remember {
-                    // If isSecured() has no value yet, the checkbox state starts as checked
+                    // If isSecured has no value yet, the checkbox state starts as checked
                     // (true).
-                    mutableStateOf(container.kidsModeHelper.isSecured().value ?: true)
+                    mutableStateOf(container.kidsModeHelper.isSecured.value ?: true)
                 }
 
                 Image(
@@ -285,7 +285,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                                 // Progress and outcome come back through model.state:
                                 // InitializingPinCode shows the loader, and InitializedPinCode
                                 // shows the snackbar.
-                                model.reinitPinCode()
+                                model.initiazePinCode()
                             }
                             .focusable(interactionSource = interactionSource)
                     )
@@ -375,7 +375,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
             verticalAlignment = Alignment.CenterVertically
         ) {
             var isChecked by remember {
-                mutableStateOf(container.kidsModeHelper.isSecured().value ?: true)
+                mutableStateOf(container.kidsModeHelper.isSecured.value ?: true)
             }
             Image(
                 painter = painterResource(id = R.drawable.intersti),
@@ -685,7 +685,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                         .clickableWithTVSupport {
                             // Uses the view model from LocalViewModels, not the model parameter
                             // used by the pin field.
-                            parentalControlViewModel.reinitPinCode()
+                            parentalControlViewModel.initiazePinCode()
                         }
                         .focusable(interactionSource = interactionSource)
                 )
@@ -1002,7 +1002,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                             right = FocusRequester.Cancel
                         }
                         .clickableWithTVSupport {
-                            parentalControlViewModel.reinitPinCode()
+                            parentalControlViewModel.initiazePinCode()
                         }
                         .focusable(interactionSource = interactionSource)
                 )

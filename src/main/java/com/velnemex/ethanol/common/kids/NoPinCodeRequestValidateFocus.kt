@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class NoPinCodeRequestValidateFocus(
     private val validateButtonFocusRequester: FocusRequester,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws if the requester is not yet attached to a composed node.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class NoPinCodeShowSnackbar(
     private val scaffoldState: ScaffoldState,
     private val message: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Suspends until dismissed or timed out; unlike AskPinCodeSnackbarAndSetState, it changes no

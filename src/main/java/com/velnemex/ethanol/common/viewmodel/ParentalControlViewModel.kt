@@ -113,7 +113,7 @@ class ParentalControlViewModel @Inject constructor(
      * hasPinCode must be declared above this line, because its value is read here during
      * construction.
      */
-    val state = MutableLiveData<State>(if (!hasPinCode.value!!) State.CreatePinCode else State.Idle)
+    val state: MutableLiveData<State> = MutableLiveData(if (!hasPinCode.value!!) State.CreatePinCode else State.Idle)
     val currentParentalControl = MutableLiveData<ParentalRating?>(appContainer.currentUser.value?.parentalControl?.let { ParentalRating.parseRating(it) })
     val pinCodeCreationFolded = MutableLiveData<Boolean>(hasPinCode.value!!)
     val pinCodeCreationOpened = MutableLiveData<Boolean>(false)
@@ -277,7 +277,7 @@ class ParentalControlViewModel @Inject constructor(
             state.postValue(State.CreatingPinCode)
             try {
                 useCaseScheduler.executeAsync(createPinCodeUseCase, CreatePinCodeUseCase.Request(newPinCode))
-                appContainer.kidsModeHelper.isSecured().postValue(kidsSecured)
+                appContainer.kidsModeHelper.isSecured.postValue(kidsSecured)
                 state.postValue(State.PinCodeCreated)
                 hasPinCode.postValue(true)
                 pinCodeCreationFolded.postValue(true)
@@ -301,10 +301,10 @@ class ParentalControlViewModel @Inject constructor(
             try {
                 useCaseScheduler.executeAsync(updatePinCodeUseCase, UpdatePinCodeUseCase.Request(newPinCode))
                 // Kids onboarding is requested only when the secured flag actually changes.
-                if (kidsSecured != appContainer.kidsModeHelper.isSecured().value) {
+                if (kidsSecured != appContainer.kidsModeHelper.isSecured.value) {
                     appContainer.kidsModeHelper.shouldDisplayOnboarding.postValue(true)
                 }
-                appContainer.kidsModeHelper.isSecured().postValue(kidsSecured)
+                appContainer.kidsModeHelper.isSecured.postValue(kidsSecured)
                 state.postValue(State.PinCodeModified)
                 hasPinCode.postValue(true)
                 pinCodeModificationFolded.postValue(true)
@@ -410,8 +410,9 @@ class ParentalControlViewModel @Inject constructor(
     fun setPageContentParentalLevel(parentalLevel: ParentalRating?) {
         // If the content is at least as restrictive as the current parental level
         // and the parental control is not temporarily disabled, the pin code will
-        // be asked in order to be accessed.
-        val emittedState = if (parentalLevel != null) {
+        // be asked in order to be accessed. Content rated ALL (for all audiences, as content
+        // metadata reports unrated content) is never gated.
+        val emittedState = if (parentalLevel != null && parentalLevel != ParentalRating.ALL) {
             // Example: with no stored rating (CSA_16) and CSA_16 content, the pin is asked because
             // the levels are equal.
             if ((currentParentalControl.value
