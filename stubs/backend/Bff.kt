@@ -159,7 +159,7 @@ private fun BackendServer.filterMedias(r: Req): List<Media> {
     }
     val list = catalog.visibleMedias().filter { m ->
         val p = catalog.programOf(m)
-        (r.q("program") ?: p.id) == p.id && (r.q("category")?.takeIf { it != "all" } ?: p.category) == p.category &&
+        (r.q("program") ?: p.id) == p.id && ((r.q("categoryId") ?: r.q("category"))?.takeIf { it != "all" } ?: p.category) == p.category &&
             (r.q("channel") ?: p.channel) == p.channel && (r.q("type") ?: p.type) == p.type &&
             (r.q("season")?.toIntOrNull() ?: m.season) == m.season && m.id != r.q("exclude") &&
             (r.q("product")?.let { it in p.products } ?: true) && (since == null || catalog.publishedFrom(m).isAfter(since)) &&

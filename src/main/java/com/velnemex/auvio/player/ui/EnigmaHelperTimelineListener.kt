@@ -49,10 +49,10 @@ class EnigmaHelperTimelineListener(private val helper: EnigmaHelper) : BaseTimel
 
     override fun onBoundsChanged(boundsMin: ITimelinePosition?, boundsMax: ITimelinePosition?) {
         helper.playerStateViewModel.handlePlayerTime(
-            timeMax = boundsMin?.start ?: 0L
+            timeMin = boundsMin?.start ?: 0L
         )
         helper.playerStateViewModel.handlePlayerTime(
-            timeMin = boundsMax?.start ?: 0L
+            timeMax = boundsMax?.start ?: 0L
         )
     }
 
