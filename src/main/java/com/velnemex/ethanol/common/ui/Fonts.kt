@@ -9,7 +9,7 @@ import com.velnemex.ethanol.common.R
 /**
  * Text asks for a FontWeight, and Compose resolves it against these five entries.
  */
-val MontserratFonts: FontFamily = FontFamily(
+val montserratFonts: FontFamily = FontFamily(
     Font(R.font.montserrat_regular, FontWeight.Normal),
     Font(R.font.montserrat_medium, FontWeight.Medium),
     Font(R.font.montserrat_bold, FontWeight.Bold),

@@ -64,19 +64,18 @@ object LanguageHelper {
 
     @JvmStatic
     fun getLanguageByLabel(label: String): LanguageItem {
-        // The match is exact and case-sensitive. Three labels map to "FR", so a code alone can't
-        // recover its label. An unknown label gives ("FR", "Français").
+        // The match is exact and case-sensitive. An unknown label gives ("FR", "Français").
         val item: LanguageItem =
             when (label) {
                 "Français" -> LanguageItem("FR", label)
                 "Français (Sourds et malentendants)" -> LanguageItem(
-                    "FR",
+                    "SE",
                     label
                 )
                 "Sous-titres désactivés" -> LanguageItem("UNKNOWN", label)
                 "Anglais" -> LanguageItem("EN", label)
                 "Version originale" -> LanguageItem("QAA", label)
-                "Français (Audio description)" -> LanguageItem("FR", label)
+                "Français (Audio description)" -> LanguageItem("QAD", label)
                 else -> LanguageItem("FR", videoLabelsLanguages.get(0))
             }
         return item

@@ -148,7 +148,7 @@ fun ProgressBar(stateViewModel: PlayerStateViewModel, progress: Float = 0F, prog
             steps = 0,
             onValueChange = {
                 newPosition = true
-                stateViewModel.setSliding(true)
+                stateViewModel.isSliding = true
                 stateViewModel.messagePipelineFromInterface.postValue(PAUSE)
 
                 if (progressTimeShift != -1F){
@@ -170,7 +170,7 @@ fun ProgressBar(stateViewModel: PlayerStateViewModel, progress: Float = 0F, prog
             },
             onValueChangeFinished = {
                 newPosition = false
-                stateViewModel.setSliding(false)
+                stateViewModel.isSliding = false
                 stateViewModel.messagePipelineFromInterface.postValue(PLAY)
 
             },

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.PopupProperties
 
 import com.velnemex.ethanol.common.R
-import com.velnemex.ethanol.common.ui.MontserratFonts
+import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.theme.Yellow500
 
 // The composable that builds the TV popup for creating a parental PIN code:
@@ -62,7 +62,7 @@ fun ParentalControlCreatePinCodeTvPopup(
                     color = Yellow500,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = MontserratFonts,
+                    fontFamily = montserratFonts,
                     textAlign = TextAlign.Center)
 
 
@@ -74,7 +74,7 @@ fun ParentalControlCreatePinCodeTvPopup(
                     color = Color.White,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = MontserratFonts,
+                    fontFamily = montserratFonts,
                     overflow = TextOverflow.Ellipsis,
                     textAlign = TextAlign.Center,
                     inlineContent = inlineContent)

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.velnemex.ethanol.common.R
-import com.velnemex.ethanol.common.ui.MontserratFonts
+import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.theme.Black_0
 import com.velnemex.ethanol.common.ui.theme.Grey400
 import com.velnemex.ethanol.common.ui.theme.Yellow500
@@ -101,7 +101,7 @@ fun BasicPinTextField(initPin: String, onValueChange: (String) -> Unit) {
             },
             fontSize = 20.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = MontserratFonts,
+            fontFamily = montserratFonts,
             fontFeatureSettings = "tnum",
             letterSpacing = if (density.fontScale == 1.0f) {
                 // Any font scale other than exactly 1.0 gets the tighter spacing, for example 1.15

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 
 import com.velnemex.ethanol.common.CommonSharedAppContainer
-import com.velnemex.ethanol.common.ui.MontserratFonts
+import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.components.AuvioTvButton
 import com.velnemex.ethanol.common.ui.components.BlockingLoading
 import com.velnemex.ethanol.common.ui.components.ParentalControlTvPinTextField
@@ -81,7 +81,7 @@ private fun BoxScope.CreatePinCodePopupContent(
         Text(
             text = stringResource(id = R.string.parental_control_create_pin_title),
             fontSize = 20.sp,
-            fontFamily = MontserratFonts,
+            fontFamily = montserratFonts,
             fontWeight = FontWeight.SemiBold,
             color = yellow500,
         )
@@ -89,7 +89,7 @@ private fun BoxScope.CreatePinCodePopupContent(
         Text(
             text = stringResource(id = R.string.parental_control_enter_create_new_pin),
             fontSize = 16.sp,
-            fontFamily = MontserratFonts,
+            fontFamily = montserratFonts,
             fontWeight = FontWeight.SemiBold,
             color = Color.White,
         )
@@ -102,7 +102,7 @@ private fun BoxScope.CreatePinCodePopupContent(
         Text(
             text = stringResource(id = R.string.parental_control_confirm_create_new_pin),
             fontSize = 16.sp,
-            fontFamily = MontserratFonts,
+            fontFamily = montserratFonts,
             fontWeight = FontWeight.SemiBold,
             color = Color.White,
         )
@@ -162,7 +162,7 @@ private fun BoxScope.CreatePinCodePopupContent(
             Text(
                 text = stringResource(id = R.string.parental_control_secure_kids_space),
                 fontSize = 13.sp,
-                fontFamily = MontserratFonts,
+                fontFamily = montserratFonts,
                 fontWeight = FontWeight.Medium,
                 color = Color.White,
                 modifier = Modifier

@@ -56,7 +56,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.PopupProperties
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.tools.CommonTools
-import com.velnemex.ethanol.common.ui.MontserratFonts
+import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.components.AuvioTvButton
 import com.velnemex.ethanol.common.ui.components.AuvioTvLeftPopup
 import com.velnemex.ethanol.common.ui.components.DefaultSnackbar
@@ -182,7 +182,7 @@ fun MenuParentalControl(hasFocus: Boolean) {
                 color = Yellow500,
                 fontSize = 31.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = MontserratFonts
+                fontFamily = montserratFonts
             )
 
             val infoString = buildAnnotatedString {
@@ -210,7 +210,7 @@ fun MenuParentalControl(hasFocus: Boolean) {
                 color = Color.White,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = MontserratFonts
+                fontFamily = montserratFonts
             )
 
             BasicText(
@@ -492,7 +492,7 @@ private fun MenuParentalControlParentalLevelItem(
             color = if (isFocused) Color.Black else Color.White,
             fontSize = 19.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = MontserratFonts
+            fontFamily = montserratFonts
         )
 
         // One line with ellipsis keeps long labels inside the fixed 35dp row height.
@@ -556,7 +556,7 @@ private fun MenuParentalControlCheckPinCodeTvPopup(
                 withStyle(
                     style = SpanStyle(
                         color = Color(0xFFCCCCCC),
-                        fontFamily = MontserratFonts,
+                        fontFamily = montserratFonts,
                         fontWeight = FontWeight.Medium,
                     )
                 ) {
@@ -574,7 +574,7 @@ private fun MenuParentalControlCheckPinCodeTvPopup(
                 withStyle(
                     style = SpanStyle(
                         color = Color.White,
-                        fontFamily = MontserratFonts,
+                        fontFamily = montserratFonts,
                         fontWeight = FontWeight.Bold,
                     )
                 ) {
