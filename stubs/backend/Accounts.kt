@@ -297,8 +297,8 @@ internal fun BackendServer.accountRoutes() {
     on("POST", u2c, "$userBase/parental-control") { applyParental(it, create = true) }
     on("PATCH", u2c, "$userBase/parental-control") { applyParental(it, create = false) }
     on("DELETE", u2c, "$userBase/parental-control") { r ->
+        // Resetting works with or without a PIN: the kids space's "no PIN, send me the mail" resets too.
         val u = user(r.userId())
-        u.parental ?: fail(404, "NO_PARENTAL_CONTROL")
         u.parental = null
         onParentalControlChanged?.invoke(r.userId(), null)
         noContent()
