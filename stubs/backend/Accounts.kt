@@ -367,7 +367,10 @@ internal fun BackendServer.accountRoutes() {
         val seconds = a.media?.seconds ?: a.airing!!.seconds
         MockResponse().setHeader("Content-Type", "application/dash+xml").setBody(
             """<?xml version="1.0"?><MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" mediaPresentationDuration="PT${seconds}S" """ +
-                """profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="${a.id}"/></MPD>""")
+                """profiles="urn:mpeg:dash:profile:isoff-on-demand:2011"><Period id="${a.id}"><AdaptationSet mimeType="video/mp4">""" +
+                listOf(360 to 800_000, 720 to 2_500_000, 1080 to 5_000_000).joinToString("") { (height, bandwidth) ->
+                    """<Representation id="$height" width="${height * 16 / 9}" height="$height" bandwidth="$bandwidth"/>"""
+                } + """</AdaptationSet></Period></MPD>""")
     }
     on("POST", "aws", "{env}/playerEvent") { r -> playerEvents += r.body; noContent() }
 }
