@@ -58,7 +58,7 @@ import com.velnemex.ethanol.common.kids.KidsModeHelper.State.LeaveSpaceCheckingP
 import com.velnemex.ethanol.common.kids.KidsModeHelper.State.OnboardingSecureSpaceCheckingPinCode
 import com.velnemex.ethanol.common.kids.KidsModeHelper.State.OnboardingSecureSpaceNoPinCodeMailSent
 import com.velnemex.ethanol.common.kids.KidsModeHelper.State.OnboardingSecureSpaceNoPinCodeSendingMail
-import com.velnemex.ethanol.common.ui.getMontserratFonts
+import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.components.AuvioTvButton
 import com.velnemex.ethanol.common.ui.components.AuvioTvLeftPopup
 import com.velnemex.ethanol.common.ui.components.BasicTvPinTextField
@@ -67,7 +67,7 @@ import com.velnemex.ethanol.common.ui.components.DefaultSnackbar
 import com.velnemex.ethanol.common.ui.components.LocalViewModels
 import com.velnemex.ethanol.common.ui.components.clickableWithTVSupport
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Yellow500
+import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel.State.InitializedPinCode
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel.State.InitializingPinCode
@@ -234,7 +234,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                         text = stringResource(R.string.kids_onboarding_secure_title),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 30.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = Color.White,
                         textAlign = TextAlign.Center
                     )
@@ -245,7 +245,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                         text = stringResource(R.string.kids_onboarding_info_text),
                         fontWeight = FontWeight.Medium,
                         fontSize = 18.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = Color.White,
                         textAlign = TextAlign.Justify
                     )
@@ -256,7 +256,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                         text = stringResource(R.string.kids_onboarding_forgot_pin),
                         fontWeight = FontWeight.Bold,
                         fontSize = 18.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = Color.White,
                     )
 
@@ -271,8 +271,8 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                         text = stringResource(R.string.kids_onboarding_reinit_pin),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 15.sp,
-                        fontFamily = getMontserratFonts(),
-                        color = if (isReinstPinFocused) Yellow500 else Color(0xFFCCCCCC),
+                        fontFamily = montserratFonts,
+                        color = if (isReinstPinFocused) yellow500 else Color(0xFFCCCCCC),
                         textDecoration = TextDecoration.Underline,
                         modifier = Modifier
                             .focusOrder(reinstPinFocusRequester) {
@@ -391,7 +391,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                     text = stringResource(R.string.kids_onboarding_secure_title),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 30.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color.White,
                     textAlign = TextAlign.Center
                 )
@@ -402,7 +402,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                     text = stringResource(R.string.kids_onboarding_secure_text),
                     fontWeight = FontWeight.Medium,
                     fontSize = 15.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color.White,
                     textAlign = TextAlign.Justify
                 )
@@ -444,7 +444,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                                 false
                             },
                         colors = CheckboxDefaults.colors(
-                            checkedColor = Yellow500,
+                            checkedColor = yellow500,
                             uncheckedColor = Color(0xFF777777),
                             checkmarkColor = Color.Black
                         )
@@ -454,7 +454,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                         text = stringResource(R.string.parental_control_secure_kids_space),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 16.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = Color.White,
                     )
                 }
@@ -569,8 +569,8 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                     text = stringResource(R.string.kids_onboarding_ask_pincode_title),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 20.sp,
-                    fontFamily = getMontserratFonts(),
-                    color = Yellow500,
+                    fontFamily = montserratFonts,
+                    color = yellow500,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(
@@ -585,7 +585,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                     text = stringResource(R.string.kids_onboarding_ask_pincode_text),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color(0xFFCCCCCC),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -601,7 +601,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                     text = stringResource(R.string.parental_control_your_pincode),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 16.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color.White,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -669,8 +669,8 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                     text = stringResource(R.string.parental_control_reinit_pin),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
-                    color = if (isReinstPinFocused) Yellow500 else Color.White,
+                    fontFamily = montserratFonts,
+                    color = if (isReinstPinFocused) yellow500 else Color.White,
                     textDecoration = TextDecoration.Underline,
                     modifier = Modifier
                         .focusOrder(reinitPinFocusRequester) {
@@ -772,8 +772,8 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceNoPinCode(
                     text = stringResource(R.string.kids_onboarding_send_mail_title),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 20.sp,
-                    fontFamily = getMontserratFonts(),
-                    color = Yellow500,
+                    fontFamily = montserratFonts,
+                    color = yellow500,
                 )
 
                 Spacer(modifier = Modifier.height(50.dp))
@@ -782,7 +782,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceNoPinCode(
                     text = stringResource(R.string.kids_onboarding_send_mail_text),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color(0xFFCCCCCC),
                     textAlign = TextAlign.Center
                 )
@@ -897,8 +897,8 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                     text = stringResource(R.string.kids_leave_ask_pincode_title),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 20.sp,
-                    fontFamily = getMontserratFonts(),
-                    color = Yellow500,
+                    fontFamily = montserratFonts,
+                    color = yellow500,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(
@@ -913,7 +913,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                     text = stringResource(R.string.kids_leave_ask_pincode_text),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color(0xFFCCCCCC),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -929,7 +929,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                     text = stringResource(R.string.parental_control_your_pincode),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 16.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color.White,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -991,8 +991,8 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                     text = stringResource(R.string.parental_control_reinit_pin),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
-                    color = if (isReinstPinFocused) Yellow500 else Color.White,
+                    fontFamily = montserratFonts,
+                    color = if (isReinstPinFocused) yellow500 else Color.White,
                     textDecoration = TextDecoration.Underline,
                     modifier = Modifier
                         .focusOrder(reinitPinFocusRequester) {

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.common.ui.components.IconTextButtonModel
 import com.velnemex.ethanol.common.ui.components.pluralResource
-import com.velnemex.ethanol.common.ui.theme.Orange500
-import com.velnemex.ethanol.common.ui.theme.Red500
+import com.velnemex.ethanol.common.ui.theme.orange500
+import com.velnemex.ethanol.common.ui.theme.red500
 import com.velnemex.ethanol.common.usecase.player.ContentPlaybackType
 import com.velnemex.ethanol.common.viewmodel.EditAccountData
 import com.velnemex.ethanol.common.viewmodel.EditAccountInputData
@@ -268,11 +268,11 @@ object CommonTools {
 
     fun getLiveTypeColorTheme(liveType: LiveType): Color =
         when (liveType) {
-            LiveType.Live -> Red500
-            LiveType.NextLiveCountDown -> Orange500
-            LiveType.NextLive -> Orange500
-            LiveType.PastEvent -> Red500
-            LiveType.UnavailableContent -> Orange500
+            LiveType.Live -> red500
+            LiveType.NextLiveCountDown -> orange500
+            LiveType.NextLive -> orange500
+            LiveType.PastEvent -> red500
+            LiveType.UnavailableContent -> orange500
         }
 
 

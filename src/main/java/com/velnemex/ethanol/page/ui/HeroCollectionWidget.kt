@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import com.velnemex.ethanol.common.ui.WidgetItemCard
-import com.velnemex.ethanol.common.ui.components.localAppContainer
+import com.velnemex.ethanol.common.ui.components.LocalAppContainer
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.ethanol.repository.auvio.data.HeroCollectionWidgetContent
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
@@ -28,7 +28,7 @@ fun HeroCollectionWidget(
     pageViewModel: PageViewModel,
     onItemClick: (IWidgetItem) -> Unit
 ) {
-    val appContainer = localAppContainer.current
+    val appContainer = LocalAppContainer.current
     Column(
         modifier = Modifier.fillMaxWidth().then(
             Modifier.pointerInput(Unit) {

@@ -26,8 +26,8 @@ import com.velnemex.ethanol.common.ui.components.LocalAppContainer
 import com.velnemex.ethanol.common.ui.components.LocalViewModels
 import com.velnemex.ethanol.common.ui.components.ViewModelsContainer
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Blue500
-import com.velnemex.ethanol.common.ui.theme.Yellow500
+import com.velnemex.ethanol.common.ui.theme.blue500
+import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.common.usecase.player.ContentPlaybackType
 import com.velnemex.ethanol.common.viewmodel.ExploreViewModel
 import com.velnemex.ethanol.common.viewmodel.FavoriteViewModel
@@ -107,7 +107,7 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
             // stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
             setContent {
-                AuvioTheme(setSystemBarContentColor = true) {
+                AuvioTheme(darkTheme = true) {
                     Surface(color = MaterialTheme.colors.background) {
                         // Every composable under PageContentView reads the container, these view
                         // models and the activity from these locals, not from parameters.
@@ -208,7 +208,7 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
                 val containPremium = widgets?.any { it.content is CollectionWidgetContent && (it.content as CollectionWidgetContent).items?.any { it is MediaPremiumWidgetItem } == true } == true
                 buildAnnotatedString {
                     if (containPremium) {
-                        withStyle(style = SpanStyle(color = Blue500)) {
+                        withStyle(style = SpanStyle(color = blue500)) {
                             append(title)
                         }
                     } else append(title)
@@ -232,15 +232,15 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
                             append(title)
                         }
                     } else if (content is VideoPageContent) {
-                        withStyle(style = SpanStyle(color = if (content.isPremium) Blue500 else Yellow500)) {
+                        withStyle(style = SpanStyle(color = if (content.isPremium) blue500 else yellow500)) {
                             append(title)
                         }
                     } else if (content is PremiumPageContent) {
-                        withStyle(style = SpanStyle(color = Blue500)) {
+                        withStyle(style = SpanStyle(color = blue500)) {
                             append(title)
                         }
                     } else if (content is PremiumProductPageContent) {
-                        withStyle(style = SpanStyle(color = Blue500)) {
+                        withStyle(style = SpanStyle(color = blue500)) {
                             append(title)
                         }
                     } else if (content is MosaicPageContent) {
@@ -248,7 +248,7 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
                         // title.
                         val containPremium = content.title == pageViewModel.mosaicFilterTitle.value
                         if (containPremium) {
-                            withStyle(style = SpanStyle(color = Blue500)) {
+                            withStyle(style = SpanStyle(color = blue500)) {
                                 append(title)
                             }
                         } else append(title)

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.velnemex.ethanol.common.CommonSharedAppContainer
-import com.velnemex.ethanol.common.ui.theme.Grey500_60
+import com.velnemex.ethanol.common.ui.theme.grey500_60
 import com.velnemex.ethanol.page.ui.widgets.getEpisodeProgress
 import com.velnemex.ethanol.page.ui.widgets.WidgetEpisodeItemCard
 import com.velnemex.ethanol.page.ui.widgets.WidgetPodcastItemCard
@@ -59,7 +59,7 @@ internal class PageItemContent(
                             start = if (isTablet) 40.dp else 16.dp,
                             end = if (isTablet) 40.dp else 16.dp,
                         )
-                        .background(Grey500_60),
+                        .background(grey500_60),
                 )
             }
 

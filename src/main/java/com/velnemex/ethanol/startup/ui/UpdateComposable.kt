@@ -41,7 +41,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.velnemex.ethanol.common.tools.CommonTools
 import com.velnemex.ethanol.common.ui.components.AuvioTvButton
 import com.velnemex.ethanol.common.ui.components.isRunningOnTV
-import com.velnemex.ethanol.common.ui.components.localActivity
+import com.velnemex.ethanol.common.ui.components.LocalActivity
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.startup.R
@@ -87,7 +87,7 @@ fun UpdateAppImmediateComposable(
                     }
                 )
         ) {
-            val activity = localActivity.current
+            val activity = LocalActivity.current
             // TV uses its own centred layout with a focusable button, so it skips the screen-level
             // focus request below.
             if (isRunningOnTV()) UpdateAppImmediateTVComposable(
@@ -259,7 +259,7 @@ fun UpdateAppOptionalComposable(model: StartupViewModel? = null, onBack: () -> U
                     }
                 )
         ) {
-            val activity = localActivity.current
+            val activity = LocalActivity.current
             if (isRunningOnTV()) UpdateAppOptionalTVComposable(
                 model,
                 activity

@@ -20,8 +20,8 @@ import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.tools.CommonTools
 import com.velnemex.ethanol.common.ui.components.TvComposeView
 import com.velnemex.ethanol.common.ui.components.isRunningOnTV
-import com.velnemex.ethanol.common.ui.components.localActivity
-import com.velnemex.ethanol.common.ui.components.localAppContainer
+import com.velnemex.ethanol.common.ui.components.LocalActivity
+import com.velnemex.ethanol.common.ui.components.LocalAppContainer
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.viewmodel.NotificationsViewModel
 import com.velnemex.ethanol.user.R
@@ -89,8 +89,8 @@ class MenuProfileFragment @Inject constructor() : Hilt_MenuProfileFragment() {
                     val aUser by appContainer.currentUser.observeAsState()
                     CompositionLocalProvider(
                         LocalContext provides requireContext(),
-                        localActivity provides requireActivity(),
-                        localAppContainer provides appContainer
+                        LocalActivity provides requireActivity(),
+                        LocalAppContainer provides appContainer
                     ) {
                         AuvioTheme(true) {
                             val hasFocus by remember { this@apply.hasFocus }
@@ -119,8 +119,8 @@ class MenuProfileFragment @Inject constructor() : Hilt_MenuProfileFragment() {
                     val aUser by appContainer.currentUser.observeAsState()
                     CompositionLocalProvider(
                         LocalContext provides requireContext(),
-                        localActivity provides requireActivity(),
-                        localAppContainer provides appContainer
+                        LocalActivity provides requireActivity(),
+                        LocalAppContainer provides appContainer
                     ) {
                         AuvioTheme(true) {
                             MenuProfile(

@@ -16,9 +16,9 @@ import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.ui.components.TvComposeView
 import com.velnemex.ethanol.common.ui.components.ViewModelsContainer
 import com.velnemex.ethanol.common.ui.components.isRunningOnTV
-import com.velnemex.ethanol.common.ui.components.localActivity
-import com.velnemex.ethanol.common.ui.components.localAppContainer
-import com.velnemex.ethanol.common.ui.components.localViewModels
+import com.velnemex.ethanol.common.ui.components.LocalActivity
+import com.velnemex.ethanol.common.ui.components.LocalAppContainer
+import com.velnemex.ethanol.common.ui.components.LocalViewModels
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 import com.velnemex.ethanol.user.R
@@ -56,14 +56,14 @@ class ParentalControlFragment @Inject constructor() : Hilt_ParentalControlFragme
                     // these locals, so the menu shares this fragment's view model instance.
                     CompositionLocalProvider(
                         LocalContext provides requireContext(),
-                        localActivity provides requireActivity(),
-                        localAppContainer provides appContainer,
-                        localViewModels provides
+                        LocalActivity provides requireActivity(),
+                        LocalAppContainer provides appContainer,
+                        LocalViewModels provides
                                 ViewModelsContainer(
                                     parentalControlViewModel = parentalControlViewModel
                                 )
                     ) {
-                        AuvioTheme(useDarkColors = true) {
+                        AuvioTheme(darkTheme = true) {
                             TvMenuParentalControl(
                                 hasFocus = remember { hasFocus }.value,
                             )
@@ -82,14 +82,14 @@ class ParentalControlFragment @Inject constructor() : Hilt_ParentalControlFragme
                 setContent {
                     CompositionLocalProvider(
                         LocalContext provides requireContext(),
-                        localActivity provides requireActivity(),
-                        localAppContainer provides appContainer,
-                        localViewModels provides
+                        LocalActivity provides requireActivity(),
+                        LocalAppContainer provides appContainer,
+                        LocalViewModels provides
                                 ViewModelsContainer(
                                     parentalControlViewModel = parentalControlViewModel
                                 )
                     ) {
-                        AuvioTheme(useDarkColors = true) {
+                        AuvioTheme(darkTheme = true) {
                             // A transparent surface lets the window background set in onResume
                             // show through.
                             Surface(color = Color.Transparent) {

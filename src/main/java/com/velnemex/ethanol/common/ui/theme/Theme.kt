@@ -52,11 +52,11 @@ fun AuvioTheme(
     // Extended colors are fixed and do not follow darkTheme, so they stay the same with the light
     // palette.
     val auvioExtendedColor = ExtendedColor(
-        darkHighlight = blue500,
+        premiumColor = blue500,
         titleOnSurface = Color.White,
-        borderColor = Color.White,
-        inAppLogoColor = auvioRed,
-        caption = grey200
+        textFieldBackground = Color.White,
+        progressBarPrimary = auvioRed,
+        progressBarBackground = grey200
     )
 
     // Same values as the LocalExtendedShape default, provided here so the theme sets them itself.
@@ -87,61 +87,61 @@ fun AuvioTheme(
     // Styles reading from colors track the palette; ones using auvioExtendedColor or fixed values
     // like yellow500 and grey400 do not.
     val extendedProvidedTypography = ExtendedTypography(
-        hyperLink = TextStyle(
+        link = TextStyle(
             color = colors.primary,
             textDecoration = TextDecoration.Underline
         ),
 
-        singleLineTitle = TextStyle(
+        widgetTitle = TextStyle(
             color = colors.onBackground,
             fontSize = 20.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = montserratFonts
         ),
-        bottomDrawerSingleLineTitle = TextStyle(
+        widgetSubTitle = TextStyle(
             color = colors.onSurface,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = montserratFonts
         ),
 
-        caption = TextStyle(
+        legal = TextStyle(
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal
         ),
-        heading = TextStyle(
+        programTitle = TextStyle(
             color = auvioExtendedColor.titleOnSurface,
             fontSize = 30.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = montserratFonts
         ),
-        inAppLogo = TextStyle(
+        programSubtitle = TextStyle(
             color = colors.primary,
             fontSize = 16.sp,
             fontWeight = FontWeight.SemiBold,
             fontFamily = montserratFonts
         ),
-        textFieldText = TextStyle(
+        trailerTitle = TextStyle(
             color = auvioExtendedColor.titleOnSurface,
             fontWeight = FontWeight.SemiBold,
             fontFamily = montserratFonts
         ),
-        textButton = TextStyle(
+        trailerSubtitle = TextStyle(
             color = yellow500,
             fontWeight = FontWeight.Medium,
             fontFamily = montserratFonts
         ),
-        tagLine = TextStyle(
+        trailerDescription = TextStyle(
             color = grey400,
             fontWeight = FontWeight.Medium,
             fontFamily = montserratFonts
         ),
-        sectionSubtitle = TextStyle(
+        videoCount = TextStyle(
             color = grey400,
             fontWeight = FontWeight.Medium,
             fontFamily = montserratFonts
         ),
-        sectionDescription = TextStyle(
+        programDescription = TextStyle(
             color = grey400,
             fontWeight = FontWeight.Medium,
             fontFamily = montserratFonts
@@ -154,7 +154,7 @@ fun AuvioTheme(
     CompositionLocalProvider(
         LocalExtendedTypography provides extendedProvidedTypography,
         LocalExtendedShape provides auvioExtendedShape,
-        localExtendedColor provides auvioExtendedColor
+        LocalExtendedColor provides auvioExtendedColor
     ) {
         // Shapes here is the top-level value from Shape.kt, not the Material class.
         MaterialTheme(

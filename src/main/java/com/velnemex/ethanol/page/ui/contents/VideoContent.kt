@@ -52,7 +52,7 @@ import com.velnemex.ethanol.common.ui.components.Tags
 import com.velnemex.ethanol.common.ui.components.auvioPainter
 import com.velnemex.ethanol.common.ui.components.openMobilePlayer
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Blue500
+import com.velnemex.ethanol.common.ui.theme.blue500
 import com.velnemex.ethanol.common.usecase.player.ContentPlaybackType
 import com.velnemex.ethanol.common.viewmodel.FavoriteViewModel
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
@@ -114,7 +114,7 @@ fun VideoContent(
     val canResume = resumeMedia != null
     // Premium content uses a distinct accent for every button and label on the page.
     val buttonColors =
-        if (content.isPremium) Blue500 else MaterialTheme.colors.primary
+        if (content.isPremium) blue500 else MaterialTheme.colors.primary
 
     val purchasesIds by pageViewModel.purchasesIds.observeAsState(emptyList())
 
@@ -372,7 +372,7 @@ fun VideoContent(
 
                             Text(
                                 durationRemainingText,
-                                color = if (content.isPremium) Blue500 else Color.White,
+                                color = if (content.isPremium) blue500 else Color.White,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight(500),
                             )

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velnemex.ethanol.common.ui.components.AuvioButton
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Grey600
+import com.velnemex.ethanol.common.ui.theme.grey600
 import com.velnemex.ethanol.user.R
 
 @Composable
@@ -43,7 +43,7 @@ fun AccountActivated() {
             // message needs its own TextAlign to keep wrapped lines centred.
             Text(
                 text = stringResource(id = R.string.account_activated),
-                color = Grey600,
+                color = grey600,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.velnemex.ethanol.common.ui.components.AuvioButton
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Grey600
-import com.velnemex.ethanol.common.ui.theme.Yellow500
+import com.velnemex.ethanol.common.ui.theme.grey600
+import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.user.R
 import com.velnemex.ethanol.user.ui.mobile.RegisterViewModel
 import com.velnemex.ethanol.user.ui.mobile.util.UserAction
@@ -68,7 +68,7 @@ fun DeleteProfileConfirmation(
 
             Text(
                 text = stringResource(R.string.delete_dialog_sure_delete),
-                color = Grey600,
+                color = grey600,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
@@ -80,7 +80,7 @@ fun DeleteProfileConfirmation(
 
             Text(
                 text = stringResource(R.string.delete_dialog_subscription),
-                color = Yellow500,
+                color = yellow500,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.velnemex.ethanol.common.ui.components.AuvioButton
 import com.velnemex.ethanol.common.ui.components.openMailClient
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Grey600
+import com.velnemex.ethanol.common.ui.theme.grey600
 import com.velnemex.ethanol.user.R
 import com.velnemex.ethanol.user.ui.mobile.RegisterViewModel
 import com.velnemex.ethanol.user.ui.mobile.util.UserAction
@@ -68,7 +68,7 @@ fun ForgotPasswordEmailSended(
             Spacer(modifier = Modifier.size(11.dp))
             Text(
                 text = stringResource(id = R.string.email_sended_description),
-                color = Grey600,
+                color = grey600,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center
@@ -126,7 +126,7 @@ fun AnnotatedClickableText(model: RegisterViewModel? = null) {
     ClickableText(
         text = annotatedText,
         style = TextStyle(
-            color = Grey600, // Default text color
+            color = grey600, // Default text color
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center

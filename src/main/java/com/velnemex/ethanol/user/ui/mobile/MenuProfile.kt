@@ -45,8 +45,8 @@ import com.velnemex.ethanol.common.ui.components.AuvioButton
 import com.velnemex.ethanol.common.ui.components.LocalActivity
 import com.velnemex.ethanol.common.ui.components.SeparationLine
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Grey300
-import com.velnemex.ethanol.common.ui.theme.Grey600
+import com.velnemex.ethanol.common.ui.theme.grey300
+import com.velnemex.ethanol.common.ui.theme.grey600
 
 /**
  * Profile menu screen. Logged-in state comes only from email being non-null. When email is set,
@@ -162,7 +162,7 @@ fun MenuProfile(viewModel: RegisterViewModel? = null, firstName: String? = null,
                             Text(
                                 text = stringResource(R.string.login_free_to_watch_listen_content),
                                 modifier = Modifier.padding(end = 34.dp),
-                                color = Grey600,
+                                color = grey600,
                                 fontSize = 12.sp
                             )
                             Spacer(modifier = Modifier.height(12.dp))
@@ -300,7 +300,7 @@ fun MenuProfile(viewModel: RegisterViewModel? = null, firstName: String? = null,
                     Text(
                         text = stringResource(R.string.version_number, versionName),
                         modifier = contentModifier,
-                        color = Grey300,
+                        color = grey300,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold
                     )

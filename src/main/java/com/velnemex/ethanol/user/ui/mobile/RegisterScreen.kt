@@ -73,9 +73,9 @@ import com.velnemex.ethanol.common.ui.components.TextDivider
 import com.velnemex.ethanol.common.ui.components.annotatedStringResource
 import com.velnemex.ethanol.common.ui.components.mobile.ScreenOverlay
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Grey300
-import com.velnemex.ethanol.common.ui.theme.Grey400
-import com.velnemex.ethanol.common.ui.theme.Grey600
+import com.velnemex.ethanol.common.ui.theme.grey300
+import com.velnemex.ethanol.common.ui.theme.grey400
+import com.velnemex.ethanol.common.ui.theme.grey600
 import com.velnemex.ethanol.user.R
 import com.velnemex.ethanol.user.components.common.LogoSection
 import com.velnemex.ethanol.user.components.common.SocialRegisterButton
@@ -340,7 +340,7 @@ fun ShowCardScreen(viewModel: RegisterViewModel?, spacedByValue: Dp, navControll
         )
         Spacer(modifier = Modifier.height(6.dp))
         Text(
-            text = subtitleText, fontSize = 14.sp, textAlign = TextAlign.Center, color = Grey400
+            text = subtitleText, fontSize = 14.sp, textAlign = TextAlign.Center, color = grey400
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -364,8 +364,8 @@ fun ShowCardScreen(viewModel: RegisterViewModel?, spacedByValue: Dp, navControll
 
             TextDivider(
                 text = stringResource(R.string.register_or_login_divider),
-                textColor = Grey300,
-                lineColor = Grey600,
+                textColor = grey300,
+                lineColor = grey600,
             )
         }
         // Without a viewModel, a static form with no-op handlers is shown.
@@ -729,7 +729,7 @@ fun BottomLoginRegisterPart(context: Context, navController: NavController?, isR
     ) {
         if (isRegisterPart) {
             Text(
-                text = stringResource(R.string.already_have_an_account), color = Grey400, fontSize = 12.sp
+                text = stringResource(R.string.already_have_an_account), color = grey400, fontSize = 12.sp
             )
             Spacer(modifier = Modifier.width(5.dp))
             Text(
@@ -743,7 +743,7 @@ fun BottomLoginRegisterPart(context: Context, navController: NavController?, isR
             )
         } else {
             Text(
-                text = stringResource(R.string.dont_have_an_account), color = Grey400, fontSize = 12.sp
+                text = stringResource(R.string.dont_have_an_account), color = grey400, fontSize = 12.sp
             )
             Spacer(modifier = Modifier.width(5.dp))
             Text(

@@ -12,5 +12,5 @@ internal object ComposableSingletonsPortabilityTvFragmentKt {
      * The dark theme wraps a transparent Surface, which wraps the screen. Each lambda calls the
      * previous one.
      */
-    val lambda3: @Composable () -> Unit = { AuvioTheme(isDarkTheme = true, content = lambda2) }
+    val lambda3: @Composable () -> Unit = { AuvioTheme(darkTheme = true, content = lambda2) }
 }

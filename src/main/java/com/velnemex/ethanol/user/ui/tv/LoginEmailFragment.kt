@@ -53,7 +53,7 @@ import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.ui.components.TVLoginScreen
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Grey300
+import com.velnemex.ethanol.common.ui.theme.grey300
 import com.velnemex.ethanol.user.R
 import com.velnemex.ethanol.user.ui.mobile.RegisterViewModel
 import com.velnemex.farkit.log.Log
@@ -318,10 +318,10 @@ constructor() : Hilt_LoginEmailFragment() {
                     modifier = Modifier.weight(1f),
                     color = if (isFocused.value) {
                         // The focused link uses the theme primary colour and the unfocused link
-                        // uses Grey300.
+                        // uses grey300.
                         MaterialTheme.colors.primary
                     } else {
-                        Grey300
+                        grey300
                     },
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,

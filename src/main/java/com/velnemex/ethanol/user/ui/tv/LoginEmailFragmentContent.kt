@@ -56,7 +56,7 @@ import com.velnemex.ethanol.common.ui.components.BlockingLoading
 import com.velnemex.ethanol.common.ui.components.AuvioTvButton
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.theme.black
-import com.velnemex.ethanol.common.ui.theme.black0
+import com.velnemex.ethanol.common.ui.theme.black_0
 import com.velnemex.ethanol.common.ui.theme.red500
 import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.user.components.tv.TogglePassword
@@ -170,7 +170,7 @@ internal class LoginEmailFragmentContent(
                                 }
                                 .border(
                                     width = 3.dp,
-                                    color = if (isEmailError.value) red500 else black0,
+                                    color = if (isEmailError.value) red500 else black_0,
                                     shape = MaterialTheme.shapes.small
                                 ),
                             enabled = true,
@@ -307,7 +307,7 @@ internal class LoginEmailFragmentContent(
                                 }
                                 .border(
                                     width = 3.dp,
-                                    color = if (isPasswordError.value) red500 else black0,
+                                    color = if (isPasswordError.value) red500 else black_0,
                                     shape = MaterialTheme.shapes.small
                                 ),
                             enabled = true,
@@ -461,7 +461,7 @@ internal class LoginEmailFragmentContent(
                                 }
                                 .border(
                                     width = 3.dp,
-                                    color = if (isResendEmailError.value) red500 else black0,
+                                    color = if (isResendEmailError.value) red500 else black_0,
                                     shape = MaterialTheme.shapes.small
                                 ),
                             enabled = true,

@@ -66,7 +66,7 @@ import com.velnemex.ethanol.common.ui.components.ParentalControlCheckPinCodeTvPo
 import com.velnemex.ethanol.common.ui.components.ViewModelsContainer
 import com.velnemex.ethanol.common.ui.components.clickableWithTVSupport
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Yellow500
+import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 import com.velnemex.ethanol.repository.auvio.data.ParentalRating
 import com.velnemex.ethanol.user.R
@@ -179,7 +179,7 @@ fun MenuParentalControl(hasFocus: Boolean) {
                 text = stringResource(R.string.parental_control_title),
                 modifier = Modifier
                     .padding(start = 95.dp, top = 46.dp),
-                color = Yellow500,
+                color = yellow500,
                 fontSize = 31.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = montserratFonts
@@ -456,7 +456,7 @@ private fun MenuParentalControlParentalLevelItem(
             .height(35.dp)
             .focusable(interactionSource = interactionSource)
             .background(
-                if (isFocused) Yellow500
+                if (isFocused) yellow500
                 else Color.Transparent
             ),
         verticalAlignment = Alignment.CenterVertically,
