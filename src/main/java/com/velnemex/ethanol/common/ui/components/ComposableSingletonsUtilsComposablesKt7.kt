@@ -16,7 +16,7 @@ internal fun ComposableSingletonsUtilsComposablesKt7(
   AuvioInputDateField(
   label = "Date de naissance",
   modifier = androidx.compose.ui.Modifier,
-  error = null
+  errorRes = null
 ) {}
 
 }

@@ -3,7 +3,7 @@ package com.velnemex.ethanol.common.ui.components
 /**
  * Information about the text layout and container dimensions.
  */
-private data class TextLayoutInfo(
+internal data class TextLayoutInfo(
     val textWidth: Int,
     val containerWidth: Int
 )
