@@ -54,8 +54,8 @@ import com.velnemex.ethanol.common.ui.components.LocalActivity
 import com.velnemex.ethanol.common.ui.components.LocalViewModels
 import com.velnemex.ethanol.common.ui.components.MosaicFilterView
 import com.velnemex.ethanol.common.ui.components.mobile.ErrorDialog
-import com.velnemex.ethanol.common.ui.components.pagingcompose.LazyPagingItems
-import com.velnemex.ethanol.common.ui.components.pagingcompose.collectAsLazyPagingItems
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.ethanol.repository.auvio.data.AudioPageContent
 import com.velnemex.ethanol.repository.auvio.data.ExplorePageContent

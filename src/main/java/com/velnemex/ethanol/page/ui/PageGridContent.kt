@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.velnemex.ethanol.common.ui.WidgetItemCard
-import com.velnemex.ethanol.common.ui.components.pagingcompose.LazyPagingItems
+import androidx.paging.compose.LazyPagingItems
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
 import com.velnemex.ethanol.repository.auvio.data.MosaicFilterItem

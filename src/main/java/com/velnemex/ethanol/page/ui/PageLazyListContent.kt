@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.ui.WidgetPromoboxItem
 import com.velnemex.ethanol.common.ui.components.LocalActivity
-import com.velnemex.ethanol.common.ui.components.pagingcompose.LazyPagingItems
+import androidx.paging.compose.LazyPagingItems
 import com.velnemex.ethanol.common.ui.components.pagingcompose.itemsIndexed
 import com.velnemex.ethanol.common.viewmodel.ExploreViewModel
 import com.velnemex.ethanol.common.viewmodel.FavoriteViewModel
