@@ -32,7 +32,7 @@ import com.velnemex.ethanol.repository.auvio.data.IFavorite
 import com.velnemex.ethanol.repository.auvio.data.IVODItem
 
 @Composable
-private fun PosterCardContent(
+internal fun PosterCardContent(
     focused: Boolean,
     ratio: Float,
     contentImageWidth: Dp,
@@ -114,7 +114,7 @@ private fun PosterCardContent(
 
         // The item must also implement IFavorite. Otherwise this cast throws ClassCastException
         // while composing.
-        if ((item as IFavorite).isFavorite()) {
+        if ((item as IFavorite).isFavorite) {
             if (tvLayout) {
                 // This shadows the image alpha. On TV the favorite icon is hidden until the card
                 // is focused, then fades in over 500 ms.

@@ -16,11 +16,10 @@ import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
 
 @Suppress("FunctionNaming")
-private class QuickLinkCardContent(
+internal class QuickLinkCardContent(
     private val focused: Boolean,
     private val tvLayout: Boolean,
     private val onClick: () -> Unit,
-    private val dirty: Int,
     private val item: IWidgetItem?,
 ) {
     @Composable

@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.velnemex.ethanol.common.R
@@ -15,13 +16,12 @@ import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
 
 @Suppress("FunctionNaming")
-private class WidgetItemCardContent(
+internal class WidgetItemCardContent(
     private val focused: Boolean,
     private val baseColor: Color,
     private val onClick: () -> Unit,
-    private val dirty: Int,
     private val tvLayout: Boolean,
-    private val contentImageWidth: Float,
+    private val contentImageWidth: Dp,
     private val item: IWidgetItem?,
     private val mosaicResizeLayout: Boolean,
     private val mosaicLayout: Boolean,
@@ -48,20 +48,19 @@ private class WidgetItemCardContent(
             backgroundColor = cardBackgroundColor,
             border = border,
         ) {
-            // Arguments are positional, so their order must match WidgetItemCardBody's parameter
+            // Arguments are positional, so their order must match WidgetItemCardLambda's parameter
             // list.
-            WidgetItemCardBody(
+            WidgetItemCardLambda(
                 tvLayout,
                 contentImageWidth,
-                item,
+                item!!,
                 focused,
                 mosaicResizeLayout,
                 mosaicLayout,
-                dirty,
                 pageViewModel,
                 backgroundColor,
                 screenWidth
-            )
+            )()
         }
     }
 }

@@ -3,7 +3,6 @@ package com.velnemex.ethanol.common.ui
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import android.view.KeyEvent as NativeKeyEvent
 
 private class WidgetItemCardKeyHandler(val context: Context) : (KeyEvent) -> Boolean {

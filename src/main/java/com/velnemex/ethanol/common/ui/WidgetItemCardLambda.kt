@@ -248,8 +248,8 @@ internal class WidgetItemCardLambda(
                         .alpha(contentAlpha)
                         .offset(x = 0.dp, y = contentOffset)
                         .padding(horizontal = 8.dp, vertical = if (mosaicResizeLayout) 4.dp else 6.dp),
-                    mediaWidgetItem = mediaWidgetItem,
-                    contentImageWidth = contentImageWidth,
+                    item = mediaWidgetItem,
+                    maxContainerWidth = contentImageWidth,
                     fontSize = if(mosaicLayout) 10.sp else 12.sp
                 )
             }

@@ -18,7 +18,7 @@ import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
  * fixed 240x200 dp area.
  */
 @Suppress("FunctionNaming")
-private class WidgetItemClassNameContent(
+internal class WidgetItemClassNameContent(
     private val tvLayout: Boolean,
     private val item: IWidgetItem?,
 ) {

@@ -21,7 +21,7 @@ import com.velnemex.ethanol.common.ui.components.auvioPainter
 import com.velnemex.ethanol.common.ui.theme.black
 import com.velnemex.ethanol.repository.auvio.data.PodcastMediaWidgetItem
 
-private class WidgetPodcastEpisodeContent(
+internal class WidgetPodcastEpisodeContent(
     private val focused: Boolean,
     private val episode: PodcastMediaWidgetItem,
     private val resumeProgress: Float?,
