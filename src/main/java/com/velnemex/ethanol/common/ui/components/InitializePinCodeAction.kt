@@ -2,7 +2,7 @@ package com.velnemex.ethanol.common.ui.components
 
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 
-private class InitializePinCodeAction(
+internal class InitializePinCodeAction(
     private val viewModel: ParentalControlViewModel
 ) : () -> Unit {
     override fun invoke() {

@@ -10,6 +10,6 @@ internal class MonAuvioSlugAction(private val menuViewModel: MenuViewModel) : ()
      * Each call overwrites whatever slug was set before.
      */
     override fun invoke() {
-        menuViewModel.slug = "mon-auvio"
+        menuViewModel.setSlug("mon-auvio")
     }
 }

@@ -184,21 +184,27 @@ private fun openedSectionState(): MutableState<Int> {
     return mutableStateOf(0)
 }
 
-// Opens the section requested by the view model's events
+// Opens the next section after each successful step of the view model
 private fun eventCollector(openSection: MutableState<Int>): FlowCollector<PortabilityViewModel.UIEvent> {
-    // The section number from the event is stored unchecked. A value outside 1 to 3 matches no
-    // CardSection, so all sections appear closed. Events other than OpenSection are ignored.
-    return FlowCollector { event ->
-        when (event) {
-            is PortabilityViewModel.UIEvent.OpenSection -> openSection.value = event.section
-            else -> Unit
-        }
-    }
+    return PortabilityViewEventCollector(openSection)
 }
 
 private fun navigateBackClick(navController: NavController): () -> Unit {
     return {
         navController.navigateUp()
+    }
+}
+
+/**
+ * This toggles the given section and keeps the other sections closed, because one Int holds the
+ * open section. When canGoNext(section) is false, the tap neither opens nor closes the section.
+ */
+internal fun onSectionClick(portabilityViewModel: PortabilityViewModel, openSection: MutableState<Int>, section: Int) {
+    if (!portabilityViewModel.canGoNext(section)) return
+    if (openSection.value == section) {
+        openSection.value = 0
+    } else {
+        openSection.value = section
     }
 }
 
@@ -246,25 +252,18 @@ private fun sectionThreeClick(portabilityViewModel: PortabilityViewModel, openSe
 }
 
 /**
- * Every section body is built with showError = true, so its error text renders whenever the
- * section is expanded.
+ * Each section body shows its error text when its step has failed.
  */
 private fun sectionOneContent(portabilityViewModel: PortabilityViewModel, appContainer: CommonSharedAppContainer): @Composable () -> Unit {
-    return {
-        FormsBody(portabilityViewModel, true, appContainer)
-    }
+    return FormsBodyContent(portabilityViewModel, appContainer)
 }
 
 private fun sectionTwoContent(portabilityViewModel: PortabilityViewModel, appContainer: CommonSharedAppContainer): @Composable () -> Unit {
-    return {
-        GSMBody(portabilityViewModel, true, appContainer)
-    }
+    return GsmBodyContent(portabilityViewModel, appContainer)
 }
 
 private fun sectionThreeContent(portabilityViewModel: PortabilityViewModel, navController: NavController): @Composable () -> Unit {
-    return {
-        SMSBody(portabilityViewModel, navController, true)
-    }
+    return SmsBodyContent(portabilityViewModel, navController)
 }
 
 @Composable
@@ -429,13 +428,11 @@ private fun AuvioCard(portabilityState: PortabilityState, navController: NavCont
 }
 
 /**
- * Profile is pushed first, so it sits under EditProfile on the back stack, and going back from the
- * edit screen lands on Profile.
+ * Opens the edit account screen above the portability one, so going back from it lands here.
  */
 private fun changePersonalInfoClick(navController: NavController): () -> Unit {
     return {
-        navController.navigate(Screen.Profile.Route)
-        navController.navigate(Screen.EditProfile.Route)
+        navController.navigate(R.id.action_nav_portability_fragment_to_nav_edit_account)
     }
 }
 
@@ -526,9 +523,9 @@ internal fun FormsBody(
             CountrySelector(portabilityViewModel.editAccountInputData, false)
 
             AuvioPhoneTextField(
-                showPrefix = true,
-                hasError = false,
-                accountInputData = portabilityViewModel.editAccountInputData
+                isRequired = true,
+                blockCountrySelector = false,
+                editAccountData = portabilityViewModel.editAccountInputData
             )
         }
 
@@ -716,15 +713,8 @@ internal fun SMSBody(portabilityViewModel: PortabilityViewModel, navController: 
 }
 
 /**
- * popUpTo with inclusive removes OnBoarding and every destination stacked above it before Home is
- * shown. Back from Home therefore cannot return to those screens.
+ * Once the code is validated, the portability screen is left by going one level up.
  */
 private fun navigateAfterValidation(navController: NavController): () -> Unit {
-    return {
-        navController.navigate(Screen.Home.Route) {
-            popUpTo(Screen.OnBoarding.Route) {
-                inclusive = true
-            }
-        }
-    }
+    return SmsNavigateUpAction(navController)
 }

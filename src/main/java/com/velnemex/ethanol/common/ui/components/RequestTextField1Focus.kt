@@ -2,7 +2,7 @@ package com.velnemex.ethanol.common.ui.components
 
 import androidx.compose.ui.focus.FocusRequester
 
-private fun requestTextField1Focus(textField1FocusRequester: FocusRequester) {
+internal fun requestTextField1Focus(textField1FocusRequester: FocusRequester) {
     // The requester must already be attached to a focusable node, else it throws.
     textField1FocusRequester.requestFocus()
 }

@@ -99,10 +99,10 @@ fun ErrorDialog (
     // button run the same callback.
     FullScreenDialog(
         modifier = Modifier.fillMaxSize(),
-        onDismiss = onClose,
-        tag = TAG,
-        Color.Black,
-        Color.White
+        onDismissRequest = onClose,
+        dialogName = TAG,
+        backgroundColor = Color.Black,
+        tintCloseButton = Color.White
     ) {
         // Only landscape places the image beside the text. Portrait and undefined orientations
         // stack everything in one column.
