@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 
-private class ClosePinCodeCreation(
+internal class ClosePinCodeCreation(
     private val viewModel: ParentalControlViewModel,
     private val createOrModifyPinCodeFocusRequester: FocusRequester,
 ) : () -> Unit {

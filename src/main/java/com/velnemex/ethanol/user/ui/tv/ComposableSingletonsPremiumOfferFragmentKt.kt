@@ -14,5 +14,5 @@ internal object ComposableSingletonsPremiumOfferFragmentKt {
     /**
      * The theme is outermost, so the Surface and page both sit inside it.
      */
-    val lambda3: @Composable () -> Unit = { AuvioTheme(isDarkTheme = true, content = lambda2) }
+    val lambda3: @Composable () -> Unit = { AuvioTheme(darkTheme = true, content = lambda2) }
 }

@@ -52,12 +52,12 @@ import kotlinx.coroutines.launch
  * true, and a creation error or an in-progress creation is reflected from uiState.
  */
 @Composable
-private fun BoxScope.CreatePinCodePopupContent(
+internal fun BoxScope.CreatePinCodePopupContent(
     appContainer: CommonSharedAppContainer,
     canValidatePinCode: State<Boolean>,
     viewModel: ParentalControlViewModel,
     pinNew: State<String?>,
-    uiState: State<ParentalControlViewModel.State>,
+    uiState: State<ParentalControlViewModel.State?>,
     snackbarCoroutineScope: CoroutineScope,
     popupScaffoldState: ScaffoldState
 ) {
@@ -75,7 +75,7 @@ private fun BoxScope.CreatePinCodePopupContent(
 
         // Seeded once from the helper's current value, with null treated as secured. Later changes
         // in the helper are not picked up because the state is remembered.
-        var kidsModeSecured = remember { mutableStateOf(appContainer.kidsModeHelper.isSecured().value ?: true) }
+        var kidsModeSecured = remember { mutableStateOf(appContainer.kidsModeHelper.isSecured.value ?: true) }
 
         Spacer(modifier = Modifier.height(47.dp))
         Text(
@@ -183,7 +183,7 @@ private fun BoxScope.CreatePinCodePopupContent(
         ) {
             // A null new PIN is sent as an empty string, and a null kids-mode choice is sent as
             // secured.
-            viewModel.requestParentalControlCreation(pinNew.value ?: "", kidsModeSecured.value ?: true)
+            viewModel.createPinCode(pinNew.value ?: "", kidsModeSecured.value ?: true)
         }
 
         // Runs once on first composition, after the fields are attached, so the first PIN field

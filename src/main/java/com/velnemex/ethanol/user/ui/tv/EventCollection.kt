@@ -19,7 +19,7 @@ internal class EventCollection(
     private val isEmailError : MutableState<Boolean>,
     private val scaffoldState: ScaffoldState,
     private val messageVerificationEmailWasSended : String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Collects the login events of the view model and reacts to each of them.
      */
@@ -89,6 +89,7 @@ internal class EventCollection(
                     fragment.navController.navigateUp()
                     fragment.navController.navigateUp()
                 }
+                else -> {}
             }
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ForgotPasswordLinkFocusEffect(
     private val requester: FocusRequester,
     private val haveFocus: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Requests the focus for the link when it is marked as focused.
      */

@@ -9,7 +9,7 @@ class LaunchPinSnackbar(
     private val snackbarCoroutineScope: CoroutineScope,
     private val popupScaffoldState: ScaffoldState,
     private val message: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Returns at once without waiting for the snackbar; cancelling the caller's scope leaves the
      * snackbar showing.

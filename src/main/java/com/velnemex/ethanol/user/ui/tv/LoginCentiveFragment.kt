@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LoginCentiveFragment @Inject constructor() : DialogFragment() {
+class LoginCentiveFragment @Inject constructor() : Hilt_LoginCentiveFragment() {
 
     @Inject
     lateinit var appContainer: CommonSharedAppContainer

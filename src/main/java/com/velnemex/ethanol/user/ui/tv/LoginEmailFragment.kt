@@ -78,7 +78,7 @@ constructor() : Hilt_LoginEmailFragment() {
     //region variables
     @Inject
     lateinit var appContainer: CommonSharedAppContainer
-    private lateinit var navController: NavController
+    internal lateinit var navController: NavController
     val  viewModel: RegisterViewModel by viewModels()
     val TAG = LoginEmailFragment::class.java.simpleName
     //endregion
@@ -115,119 +115,45 @@ constructor() : Hilt_LoginEmailFragment() {
                 val sendingEmailText = stringResource(R.string.verification_email_was_sended)
 
                 // Shows EmailScreen until the LiveData emits its first value.
-                val tvCurrentScreen by viewModel.tvCurrentScreen.observeAsState(initial = TVLoginScreen.EmailScreen)
+                val tvCurrentScreen = viewModel.tvCurrentScreen.observeAsState(initial = TVLoginScreen.EmailScreen)
 
                 // Runs again on every recomposition of this content, for example each time
                 // tvCurrentScreen changes.
                 appContainer.setLoginLater(true)
 
                 // rememberSaveable keeps the three error flags across configuration changes.
-                val isEmailError =
-                    rememberSaveable { mutableStateOf(false) }
-                val isPasswordError =
-                    rememberSaveable { mutableStateOf(false) }
-                val resendEmailErrorState = rememberSaveable { mutableStateOf(false) }
-                // The true key runs this once for the life of the composition. errorFlow is
-                // collected in a separate coroutine because the events collect below suspends for
-                // as long as it runs, so a collect placed after it would never start.
-                LaunchedEffect(true) {
-                    coroutineScope.launch {
-                        // With collectLatest, a new error cancels a snackbar that is still showing
-                        // for the previous one.
-                        viewModel.errorFlow
-                            .collectLatest {
-                                when(it) {
-                                    is RegisterViewModel.ErrorEvents.ShowSnackBar ->{
-                                        globalScaffoldState.snackbarHostState.showSnackbar(it.error.getErrorText(context))
-                                    }
-                                    is RegisterViewModel.ErrorEvents.IsPasswordError ->{
-                                        isPasswordError.value = it.isError
-                                    }
-                                    is RegisterViewModel.ErrorEvents.ResendEmailError ->{
-                                        resendEmailErrorState.value = it.isError
-                                    }
-                                    is RegisterViewModel.ErrorEvents.IsEmailError -> {
-                                        isEmailError.value = it.isError
-                                    }
-
-                                }
-                            }
-                    }
-                    viewModel.events.collect { event ->
-                        when (event) {
-                            is RegisterViewModel.Events.NavigateToPasswordScreen -> {
-                                viewModel.setTVCurrentScreen(TVLoginScreen.PasswordScreen)
-                            }
-
-                            is RegisterViewModel.Events.NavigateToLoginScreenSuccess -> {
-                                viewModel.setTVCurrentScreen(TVLoginScreen.EmailScreen)
-                            }
-
-                            is RegisterViewModel.Events.NavigateToResendEmailScreen -> {
-                                viewModel.setTVCurrentScreen(TVLoginScreen.ResendEmailScreen)
-                            }
-
-                            is RegisterViewModel.Events.ShowSnackBar -> {
-                                globalScaffoldState.snackbarHostState.showSnackbar(sendingEmailText)
-                            }
-                        }
-                    }
-                }
-
-                AuvioTheme(true) {
-                    // Each error callback passes all three flags to changeErrorOnStateFlow: the
-                    // new value for the flag that changed and the current saved value for the
-                    // other two.
-                    LoginEmailScreen(
-                        scaffoldState = globalScaffoldState,
-                        localCurrentScreen = tvCurrentScreen,
-                        isEmailError =  isEmailError.value,
-                        onChangeEmailError = { isError ->
-                            isEmailError.value = isError
-                            if (isError) {
-                                // postDelayed is called on this ComposeView, so the keyboard opens
-                                // 500 ms after the error is flagged rather than inside the
-                                // callback.
-                                postDelayed({
-                                    softwareKeyboardController?.show()
-                                }, 500)
-                            }
-                            viewModel.changeErrorOnStateFlow(
-                                errorEmailValidity = isError,
-                                errorPassword = isPasswordError.value,
-                                resendEmailError = resendEmailErrorState.value
-                            )
-
-                        },
-                        fragment = this@LoginEmailFragment,
-                        onResentEmail = {
-                            viewModel.sendPasswordResetEmail()
-                        },
-                        isPasswordError = isPasswordError.value,
-                        onChangePasswordError = { isError ->
-                            isPasswordError.value = isError
-                            if (isError) {
-                                postDelayed({
-                                    softwareKeyboardController?.show()
-                                }, 500)
-                            }
-                            viewModel.changeErrorOnStateFlow(
-                                errorEmailValidity = isEmailError.value,
-                                errorPassword = isError,
-                                resendEmailError = resendEmailErrorState.value
-                            )
-                        },
-                        isResendEmailError = resendEmailErrorState.value,
-                        onChangeResentEmailError = { error ->
-                            resendEmailErrorState.value = error
-                            viewModel.changeErrorOnStateFlow(
-                                errorEmailValidity = isEmailError.value,
-                                errorPassword = isPasswordError.value,
-                                resendEmailError = error
-                            )
-                        }
+                val isEmailError = rememberSaveable(init = EmailErrorState)
+                val isPasswordError = rememberSaveable(init = PasswordErrorState)
+                val resendEmailErrorState = rememberSaveable(init = ResendEmailErrorState)
+                // The true key runs this once for the life of the composition: it collects the
+                // view model's events and reacts to each of them.
+                LaunchedEffect(
+                    true,
+                    block = EventCollection(
+                        this@LoginEmailFragment,
+                        this,
+                        coroutineScope,
+                        isPasswordError,
+                        resendEmailErrorState,
+                        isEmailError,
+                        globalScaffoldState,
+                        sendingEmailText
                     )
-                }
+                )
+
+                AuvioTheme(
+                    true,
+                    LoginEmailSurfaceContent(
+                        scaffoldState = globalScaffoldState,
+                        fragment = this@LoginEmailFragment,
+                        screen = tvCurrentScreen,
+                        isEmailError = isEmailError,
+                        keyboardController = softwareKeyboardController,
+                        composeView = this,
+                        isPasswordError = isPasswordError,
+                        isResendEmailError = resendEmailErrorState
+                    )
+                )
             }
         }
     }

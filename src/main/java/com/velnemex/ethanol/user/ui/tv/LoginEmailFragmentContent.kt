@@ -75,14 +75,14 @@ internal class LoginEmailFragmentContent(
     private val view: ComposeView,
     private val isPasswordError: MutableState<Boolean>,
     private val isResendEmailError: MutableState<Boolean>
-) {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    operator fun invoke(padding: PaddingValues) {
+    override fun invoke(padding: PaddingValues) {
         // Kept at this level, outside the screen branches, so the typed email and password outlive
         // a switch between screens. The password screen echoes this email, and the resend screen
         // uses it as its starting value.
-        var email by rememberSaveable { mutableStateOf("") }
-        var password by rememberSaveable { mutableStateOf("") }
+        val email = rememberSaveable(init = LoginEmailEmailInit)
+        val password = rememberSaveable(init = LoginEmailPasswordInit)
 
         Column(
             modifier = Modifier
@@ -156,18 +156,13 @@ internal class LoginEmailFragmentContent(
                         // The error border is red500 only while isEmailError is set. Any edit
                         // resets the flag, so the red border disappears as soon as the user types.
                         TextField(
-                            value = email,
-                            onValueChange = { value ->
-                                email = value
-                                isEmailError.value = false
-                            },
+                            value = email.value,
+                            onValueChange = EmailChangeHandler(email, isEmailError),
                             modifier = Modifier
                                 .width(331.dp)
                                 .height(55.dp)
                                 .focusRequester(emailFocusRequester)
-                                .onKeyEvent { keyEvent ->
-                                    onEmailKeyEvent(keyboardController, focusRequester, fragment)
-                                }
+                                .onKeyEvent(EmailScreenKeyHandler(keyboardController, focusRequester, fragment))
                                 .border(
                                     width = 3.dp,
                                     color = if (isEmailError.value) red500 else black0,
@@ -187,7 +182,7 @@ internal class LoginEmailFragmentContent(
                                 imeAction = ImeAction.Go
                             ),
                             keyboardActions = KeyboardActions(
-                                onGo = onEmailDone(
+                                onGo = EmailNextActionHandler(
                                     keyboardController = keyboardController,
                                     view = view,
                                     fragment = fragment,
@@ -207,7 +202,7 @@ internal class LoginEmailFragmentContent(
                     ) {
                         AuvioTvButton(
                             text = stringResource(id = R.string.login_tv_button_validation_mail),
-                            onClick = onEmailSubmit(
+                            onClick = EmailSubmitHandler(
                                 keyboardController = keyboardController,
                                 view = view,
                                 fragment = fragment,
@@ -225,7 +220,7 @@ internal class LoginEmailFragmentContent(
                     // composition, not on every recomposition. The request runs after composition,
                     // when emailFocusRequester is already attached to the field.
                     LaunchedEffect(Unit) {
-                        requestEmailFocus(emailFocusRequester)
+                        focusEmailField(emailFocusRequester)
                     }
                 }
                 TVLoginScreen.PasswordScreen -> {
@@ -236,7 +231,7 @@ internal class LoginEmailFragmentContent(
                     // Shows the email entered on the previous screen. This works because email
                     // lives outside the when.
                     Text(
-                        text = email,
+                        text = email.value,
                         modifier = Modifier.fillMaxWidth(),
                         color = yellow500,
                         fontSize = 22.sp,
@@ -260,7 +255,7 @@ internal class LoginEmailFragmentContent(
                     Spacer(modifier = Modifier.height(10.dp))
 
                     // Password
-                    var passwordVisible by rememberSaveable { mutableStateOf(false) }
+                    val passwordVisible = rememberSaveable(init = LoginEmailPasswordVisibleInit)
                     // Shadows the constructor's keyboardController. Every handler in this branch
                     // gets the controller from LocalSoftwareKeyboardController instead.
                     val keyboardController = LocalSoftwareKeyboardController.current
@@ -282,11 +277,8 @@ internal class LoginEmailFragmentContent(
                         horizontalArrangement = Arrangement.Center
                     ) {
                         TextField(
-                            value = password,
-                            onValueChange = { value ->
-                                password = value
-                                isPasswordError.value = false
-                            },
+                            value = password.value,
+                            onValueChange = LoginEmailPasswordChanged(password, isPasswordError),
                             modifier = Modifier
                                 .width(331.dp)
                                 .height(55.dp)
@@ -297,14 +289,14 @@ internal class LoginEmailFragmentContent(
                                     right = toggleFocusRequester
                                     down = enterButtonFocusRequester
                                 }
-                                .onKeyEvent { keyEvent ->
-                                    onPasswordKeyEvent(
+                                .onKeyEvent(
+                                    PasswordKeyHandler(
                                         keyboardController,
                                         toggleFocusRequester,
                                         enterButtonFocusRequester,
                                         fragment
                                     )
-                                }
+                                )
                                 .border(
                                     width = 3.dp,
                                     color = if (isPasswordError.value) red500 else black0,
@@ -325,16 +317,16 @@ internal class LoginEmailFragmentContent(
                                 imeAction = ImeAction.Send
                             ),
                             keyboardActions = KeyboardActions(
-                                onSend = onPasswordDone(
+                                onSend = PasswordDoneHandler(
                                     view = view,
                                     keyboardController = keyboardController,
                                     fragment = fragment,
                                     password = password,
-                                    isPasswordError = isPasswordError,
+                                    passwordError = isPasswordError,
                                     email = email
                                 )
                             ),
-                            visualTransformation = if (passwordVisible) {
+                            visualTransformation = if (passwordVisible.value) {
                                 VisualTransformation.None
                             } else {
                                 // Masks the text unless the toggle has set passwordVisible.
@@ -349,16 +341,13 @@ internal class LoginEmailFragmentContent(
                                 .width(24.dp)
                                 .height(55.dp),
                             requester = toggleFocusRequester,
-                            isPassword = true,
-                            onToggleFocusChanged = onTogglePasswordFragment(fragment),
-                            onToggle = { passwordVisible = !passwordVisible }
+                            onBack = LoginEmailBackAction(fragment),
+                            onClick = LoginEmailTogglePasswordVisible(passwordVisible)
                         )
 
                         // Placed inside the Row, but still keyed on Unit. It runs once when the
                         // password screen appears and gets the local keyboardController.
-                        LaunchedEffect(Unit) {
-                            requestPasswordFocus(passwordFocusRequester, keyboardController)
-                        }
+                        LaunchedEffect(Unit, block = LoginEmailFocusPassword(passwordFocusRequester, keyboardController))
                     }
 
                     Spacer(modifier = Modifier.height(44.dp))
@@ -370,7 +359,7 @@ internal class LoginEmailFragmentContent(
                     ) {
                         AuvioTvButton(
                             text = stringResource(id = R.string.login_tv_button_validation),
-                            onClick = onPasswordSubmit(
+                            onClick = LoginEmailSubmitLogin(
                                 view,
                                 keyboardController,
                                 fragment,
@@ -399,9 +388,9 @@ internal class LoginEmailFragmentContent(
                         // The text, click and select handlers, and size all come from here. The
                         // fragment draws the link itself.
                         fragment.ForgotPasswordLink(
-                            text = stringResource(id = R.string.login_tv_forgot_password_link),
-                            onClick = onForgotPasswordClick(fragment),
-                            onSelect = onForgotPasswordLongClick(fragment),
+                            title = stringResource(id = R.string.login_tv_forgot_password_link),
+                            onClick = LoginEmailShowResendScreen(fragment),
+                            onBack = LoginEmailBackAction(fragment),
                             modifier = Modifier
                                 .width(266.dp)
                                 .height(41.dp),
@@ -429,7 +418,7 @@ internal class LoginEmailFragmentContent(
                     // email is only the initial value. Later edits to email don't update
                     // resendEmail, and reentering this screen seeds it again from email. After a
                     // configuration change, the saved value is restored instead of the seed.
-                    var resendEmail by rememberSaveable { mutableStateOf(email) }
+                    val resendEmail = rememberSaveable(init = LoginEmailResendTextInit(email))
 
                     val textFieldStyle = TextStyle(
                         color = black,
@@ -447,18 +436,13 @@ internal class LoginEmailFragmentContent(
                         horizontalArrangement = Arrangement.Center
                     ) {
                         TextField(
-                            value = resendEmail,
-                            onValueChange = { value ->
-                                resendEmail = value
-                                isResendEmailError.value = false
-                            },
+                            value = resendEmail.value,
+                            onValueChange = LoginEmailResendTextChanged(isResendEmailError, resendEmail),
                             modifier = Modifier
                                 .width(331.dp)
                                 .height(55.dp)
                                 .focusRequester(emailFocusRequester)
-                                .onKeyEvent { keyEvent ->
-                                    onResendKeyEvent(keyboardController, focusRequester, fragment)
-                                }
+                                .onKeyEvent(LoginEmailKeyHandler(keyboardController, focusRequester, fragment))
                                 .border(
                                     width = 3.dp,
                                     color = if (isResendEmailError.value) red500 else black0,
@@ -478,12 +462,12 @@ internal class LoginEmailFragmentContent(
                                 imeAction = ImeAction.Send
                             ),
                             keyboardActions = KeyboardActions(
-                                onSend = onResendDone(
+                                onSend = LoginEmailResendSubmit(
                                     keyboardController = keyboardController,
                                     view = view,
                                     fragment = fragment,
-                                    resendEmail = resendEmail,
-                                    isEmailError = isResendEmailError
+                                    textState = resendEmail,
+                                    isResendEmailErrorState = isResendEmailError
                                 )
                             )
                         )
@@ -498,12 +482,12 @@ internal class LoginEmailFragmentContent(
                     ) {
                         AuvioTvButton(
                             text = stringResource(id = R.string.login_tv_button_resend_mail),
-                            onClick = onResendSubmit(
+                            onClick = ResendEmailClickHandler(
                                 keyboardController = keyboardController,
                                 view = view,
                                 fragment = fragment,
-                                resendEmail = resendEmail,
-                                isEmailError = isResendEmailError
+                                text = resendEmail,
+                                isResendEmailError = isResendEmailError
                             ),
                             modifier = Modifier
                                 .width(266.dp)
@@ -515,7 +499,7 @@ internal class LoginEmailFragmentContent(
                     // Runs once on entry with the seeded resendEmail. Because the key is Unit,
                     // later edits don't relaunch it.
                     LaunchedEffect(Unit) {
-                        requestResendFocus(emailFocusRequester, focusRequester, resendEmail)
+                        focusResendField(emailFocusRequester, focusRequester, resendEmail)
                     }
                 }
                 else -> {}

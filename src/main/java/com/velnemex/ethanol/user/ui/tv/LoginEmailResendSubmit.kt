@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-/** Keyboard done action: validates the email and requests a resend */
+/** Keyboard done action: validates the email and asks for the password reset email */
 internal class LoginEmailResendSubmit(
     private val keyboardController: SoftwareKeyboardController?,
     private val view: ComposeView,
@@ -30,7 +30,7 @@ internal class LoginEmailResendSubmit(
         } else {
             // The error is cleared only when the text matches the Android email address pattern.
             isResendEmailErrorState.value = false
-            fragment.viewModel.tryResendEmail(view.context)
+            fragment.viewModel.trySendEmailForPassword(view.context, textState.value)
         }
     }
 }

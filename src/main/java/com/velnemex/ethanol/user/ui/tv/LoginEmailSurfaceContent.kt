@@ -46,14 +46,14 @@ class LoginEmailSurfaceContent(
             // from one state object.
             Scaffold(
                 scaffoldState = scaffoldState,
-                snackbarHost = LoginEmailSnackbar(scaffoldState),
+                snackbarHost = SnackbarHostContent(scaffoldState),
                 content =
-                LoginEmailContent(
+                LoginEmailFragmentContent(
                     fragment = fragment,
                     screen = screen,
                     isEmailError = isEmailError,
                     keyboardController = keyboardController,
-                    composeView = composeView,
+                    view = composeView,
                     isPasswordError = isPasswordError,
                     isResendEmailError = isResendEmailError
                 )

@@ -28,6 +28,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -78,7 +79,7 @@ import kotlinx.coroutines.CoroutineScope
  * key here exactly. Placeholder sizes are in sp, so the icons scale with the surrounding text
  * size.
  */
-private val inlineContentMap = mapOf(
+internal val inlineContentMap = mapOf(
     "icon-12_16x16" to InlineTextContent(Placeholder(16.sp, 16.sp, PlaceholderVerticalAlign.TextCenter)) {
         Image(
             painter = painterResource(R.drawable.ic_12_yellow_16px),
@@ -146,8 +147,10 @@ fun MenuParentalControl(hasFocus: Boolean) {
     val newPinCode by parentalControlViewModel.newPinCode.observeAsState()
     val confirmPinCode by parentalControlViewModel.confirmPinCode.observeAsState()
     val canValidatePinCode by parentalControlViewModel.canValidatePinCode.observeAsState()
-    val uiState by parentalControlViewModel.state.observeAsState()
-    val currentParentalControl by parentalControlViewModel.currentParentalControl.observeAsState()
+    val uiStateState = parentalControlViewModel.state.observeAsState()
+    val uiState by uiStateState
+    val currentParentalControlState = parentalControlViewModel.currentParentalControl.observeAsState()
+    val currentParentalControl by currentParentalControlState
     // remember has no key, so this takes currentParentalControl only on first composition and
     // never follows later changes. If the LiveData has no value yet, observeAsState gives null and
     // the selection starts at CSA_16. The check-PIN popup reads this selection, not the stored
@@ -242,9 +245,7 @@ fun MenuParentalControl(hasFocus: Boolean) {
                             },
                         text = stringResource(R.string.parental_control_modify_pin_button),
                         isPrimary = true,
-                        onClick = {
-                            parentalControlViewModel.modifyPinCode()
-                        },
+                        onClick = OpenPinCodeModification(parentalControlViewModel),
                     )
                 } else {
                     AuvioTvButton(
@@ -256,9 +257,7 @@ fun MenuParentalControl(hasFocus: Boolean) {
                             },
                         text = stringResource(R.string.parental_control_create_pin_button),
                         isPrimary = true,
-                        onClick = {
-                            parentalControlViewModel.createPinCode()
-                        },
+                        onClick = OpenPinCodeCreation(parentalControlViewModel),
                     )
                 }
                 AuvioTvButton(
@@ -272,9 +271,11 @@ fun MenuParentalControl(hasFocus: Boolean) {
                         },
                     text = stringResource(R.string.parental_control_modify_parental_button),
                     enabled = isPinCode == true,
-                    onClick = {
-                        parentalControlViewModel.modifyParentalControl()
-                    },
+                    onClick = OpenParentalControlModification(
+                        parentalControlViewModel,
+                        currentParentalControlState,
+                        selectedParentalControl
+                    ),
                 )
                 // Both versions of the first button carry popupContainerFocusRequester, so focus
                 // lands on whichever one is shown. The effect reruns each time hasFocus changes,
@@ -302,7 +303,7 @@ fun MenuParentalControl(hasFocus: Boolean) {
 
         // Reactions
         LaunchedEffect(uiState) {
-            scope.launchErrorMessage(context, uiState, scaffoldState)
+            showUiStateSnackbar(context, uiStateState, scope, scaffoldState)
         }
 
         // Content
@@ -383,16 +384,16 @@ private fun MenuParentalControlCreatePinCodePopup(
         AuvioTvLeftPopup(
             properties = popupProperties,
             scaffoldState = scaffoldState,
-            onDismiss = { viewModel.createPinCode() },
+            onDismissRequest = ClosePinCodeCreation(viewModel, buttonsFocusRequester),
         ) {
-            ParentalControlPinCodePopup(
-                container = container,
-                canValidatePinCode = canValidatePinCode,
+            CreatePinCodePopupContent(
+                appContainer = container,
+                canValidatePinCode = rememberUpdatedState(canValidatePinCode == true),
                 viewModel = viewModel,
-                pinNew = pinNew,
-                uiState = uiState,
-                scope = scope,
-                scaffoldState = scaffoldState,
+                pinNew = rememberUpdatedState(pinNew),
+                uiState = rememberUpdatedState(uiState),
+                snackbarCoroutineScope = scope,
+                popupScaffoldState = scaffoldState,
             )
         }
     }
@@ -415,23 +416,26 @@ private fun MenuParentalControlModifyPinCodePopup(
         AuvioTvLeftPopup(
             properties = popupProperties,
             scaffoldState = scaffoldState,
-            onDismiss = { viewModel.modifyPinCode() },
+            onDismissRequest = ClosePinCodeModification(viewModel, buttonsFocusRequester),
         ) {
-            ParentalControlPinCodePopup(
-                container = container,
-                canValidatePinCode = canValidatePinCode,
-                viewModel = viewModel,
-                pinNew = pinNew,
-                uiState = uiState,
-                scope = scope,
-                scaffoldState = scaffoldState,
-            )
+            with(
+                ModifyPinCodePopupContent(
+                    appContainer = container,
+                    canValidatePinCode = rememberUpdatedState(canValidatePinCode),
+                    viewModel = viewModel,
+                    pinOld = rememberUpdatedState(pinOld ?: ""),
+                    pinNew = rememberUpdatedState(pinNew ?: ""),
+                    uiState = rememberUpdatedState(uiState),
+                    snackbarCoroutineScope = scope,
+                    popupScaffoldState = scaffoldState,
+                )
+            ) { invoke() }
         }
     }
 }
 
 @Composable
-private fun MenuParentalControlParentalLevelItem(
+internal fun ParentalLevelItem(
     model: ParentalControlViewModel,
     modifier: Modifier = Modifier,
     rating: ParentalRating? = ParentalRating.ALL,
@@ -523,16 +527,16 @@ private fun MenuParentalControlModifyParentalControlPopup(
         AuvioTvLeftPopup(
             properties = properties,
             scaffoldState = scaffoldState,
-            onDismiss = { viewModel.modifyParentalControl() },
+            onDismissRequest = ModifyParentalControlCloseAction(viewModel, buttonsFocusRequester),
         ) {
-            ParentalControlPinCodePopup(
-                container = container,
-                canValidatePinCode = null,
+            ModifyParentalControlPopupContent(
+                selectedParentalControl = selectedParentalControl,
+                appContainer = container,
                 viewModel = viewModel,
-                pinNew = null,
-                uiState = uiState,
-                scope = scope,
-                scaffoldState = scaffoldState,
+                currentParentalControl = rememberUpdatedState(currentParentalControl),
+                uiState = rememberUpdatedState(uiState),
+                snackbarCoroutineScope = scope,
+                popupScaffoldState = scaffoldState,
             )
         }
     }
@@ -588,16 +592,14 @@ private fun MenuParentalControlCheckPinCodeTvPopup(
         }
     }
 
-    // onModify returns to the ModifyParentalControl state, onCreate starts PIN setup, and
-    // onConfirm checks the typed old PIN.
+    // Dismissing returns to the ModifyParentalControl state, the reinit link resets the PIN, and
+    // validating checks the typed old PIN.
     ParentalControlCheckPinCodeTvPopup(
-        onModify = {
+        onDismissRequest = {
             viewModel.updateState(ParentalControlViewModel.State.ModifyParentalControl)
         },
-        onCreate = {
-            viewModel.initiazePinCode()
-        },
-        onConfirm = {
+        onReinitPinCode = InitializePinCodeAction(viewModel),
+        onValidate = {
             viewModel.setParentalControlCheckPinCode(pinOld!!)
         },
         properties = properties,

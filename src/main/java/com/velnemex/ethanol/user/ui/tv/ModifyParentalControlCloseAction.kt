@@ -7,7 +7,7 @@ import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 /**
  * Handle internal components to close the modify parental control content
  */
-private fun ModifyParentalControlCloseAction(
+internal fun ModifyParentalControlCloseAction(
     viewModel: ParentalControlViewModel,
     modifyParentalControlFocusRequester: FocusRequester
 ): () -> Unit {

@@ -55,7 +55,7 @@ internal fun BoxScope.ModifyParentalControlPopupContent(
     appContainer: CommonSharedAppContainer,
     viewModel: ParentalControlViewModel,
     currentParentalControl: State<ParentalRating?>,
-    uiState: State<ParentalControlViewModel.State>,
+    uiState: State<ParentalControlViewModel.State?>,
     snackbarCoroutineScope: CoroutineScope,
     popupScaffoldState: ScaffoldState
 ) {
@@ -204,7 +204,7 @@ internal fun BoxScope.ModifyParentalControlPopupContent(
             enabled = (currentParentalControl.value ?: ParentalRating.CSA_16) != selectedParentalControl.value,
             focusOrder = { },
             backgroundColor = Color(0xFFCCCCCC),
-            onClick = { viewModel.modifyParentalControl(selectedParentalControl.value) }
+            onClick = SaveParentalControl(viewModel, selectedParentalControl)
         )
     }
 

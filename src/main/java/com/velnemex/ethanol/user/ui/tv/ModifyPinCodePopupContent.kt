@@ -64,7 +64,7 @@ internal class ModifyPinCodePopupContent(
     private val viewModel: ParentalControlViewModel,
     private val pinOld: State<String>,
     private val pinNew: State<String>,
-    private val uiState: State<ParentalControlViewModel.State>,
+    private val uiState: State<ParentalControlViewModel.State?>,
     private val snackbarCoroutineScope: CoroutineScope,
     private val popupScaffoldState: ScaffoldState,
 ) {
@@ -84,7 +84,7 @@ internal class ModifyPinCodePopupContent(
         // checkbox. With no value yet, it starts checked.
         var isDisabled by remember {
             mutableStateOf<Boolean>(
-                appContainer.kidsModeHelper.isSecured().value ?: true,
+                appContainer.kidsModeHelper.isSecured.value ?: true,
             )
         }
         Column(
@@ -112,7 +112,7 @@ internal class ModifyPinCodePopupContent(
             )
             Spacer(Modifier.height(4.dp))
             ParentalControlTvPinTextField(
-                type = PinTextFieldType.ModifyPinCurrent,
+                pinType = PinTextFieldType.ModifyPinCurrent,
                 focusRequester = currentPinFocusRequester,
             )
             Spacer(Modifier.height(20.dp))
@@ -124,7 +124,7 @@ internal class ModifyPinCodePopupContent(
                 fontFamily = montserratFonts,
             )
             Spacer(Modifier.height(4.dp))
-            ParentalControlTvPinTextField(type = PinTextFieldType.ModifyPinNew)
+            ParentalControlTvPinTextField(pinType = PinTextFieldType.ModifyPinNew)
             Spacer(Modifier.height(20.dp))
             Text(
                 text = stringResource(R.string.parental_control_confirm_new_pin),
@@ -135,7 +135,7 @@ internal class ModifyPinCodePopupContent(
             )
             Spacer(Modifier.height(4.dp))
             ParentalControlTvPinTextField(
-                type = PinTextFieldType.ModifyPinNewConfirmation,
+                pinType = PinTextFieldType.ModifyPinNewConfirmation,
                 focusRequester = confirmPinFocusRequester,
             )
             Spacer(Modifier.height(32.dp))
@@ -219,10 +219,10 @@ internal class ModifyPinCodePopupContent(
                 },
                 disabledColor = Color(0xFFCCCCCC),
                 onItemClicked = {
-                    viewModel.validatePin(
-                        pinCode = pinOld.value,
+                    viewModel.setNewPinCode(
+                        oldPinCode = pinOld.value,
                         newPinCode = pinNew.value,
-                        isDisabled = isDisabled,
+                        kidsSecured = isDisabled,
                     )
                 },
             )
@@ -261,7 +261,7 @@ internal class ModifyPinCodePopupContent(
                     }
                     .clickableWithTVSupport(
                         onItemClicked = {
-                            viewModel.initPinCode()
+                            viewModel.initiazePinCode()
                         },
                     )
                     .focusable(interactionSource = reinitInteractionSource),
@@ -276,21 +276,22 @@ internal class ModifyPinCodePopupContent(
             val message = when (uiState.value) {
                 is ParentalControlViewModel.State.PinCodeModified ->
                     context.getString(R.string.parental_control_pin_modified)
-                is ParentalControlViewModel.State.PinCodeInitialized ->
+                is ParentalControlViewModel.State.InitializedPinCode ->
                     context.getString(R.string.parental_control_pin_initialized)
-                is ParentalControlViewModel.State.Error ->
+                is ParentalControlViewModel.State.PinCodeModificationError,
+                is ParentalControlViewModel.State.InitializePinCodeError ->
                     context.getString(R.string.parental_control_error)
                 else -> null
             }
             // The snackbar starts in snackbarCoroutineScope, not in this effect's coroutine. If
-            // resetState changes uiState, this effect restarts and cancels its own coroutine, but
+            // updateState changes uiState, this effect restarts and cancels its own coroutine, but
             // a snackbar already started there keeps showing. Resetting also stops the same result
             // from showing again.
             if (message != null) {
                 snackbarCoroutineScope.launch {
                     popupScaffoldState.snackbarHostState.showSnackbar(message)
                 }
-                viewModel.resetState()
+                viewModel.updateState(ParentalControlViewModel.State.ModifyPinCode)
             }
         }
         // This is drawn last in the Box, so the loader sits above both columns while a modify or

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 import com.velnemex.ethanol.repository.auvio.data.ParentalRating
 
-private class OpenParentalControlModification(
+internal class OpenParentalControlModification(
     private val viewModel: ParentalControlViewModel,
     private val currentParentalControl: State<ParentalRating?>,
     private val selectedParentalControl: MutableState<ParentalRating>,

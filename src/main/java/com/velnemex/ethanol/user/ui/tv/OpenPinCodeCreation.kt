@@ -5,7 +5,7 @@ import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 /**
  * Click action that only forwards to the view model's PIN creation opener.
  */
-private class OpenPinCodeCreation(
+internal class OpenPinCodeCreation(
     private val viewModel: ParentalControlViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 /**
  * Click action that only forwards to the view model's PIN modification opener.
  */
-private class OpenPinCodeModification(
+internal class OpenPinCodeModification(
     private val viewModel: ParentalControlViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,6 @@ package com.velnemex.ethanol.user.ui.tv
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.type
 
 private class PinCodeKeyHandler(

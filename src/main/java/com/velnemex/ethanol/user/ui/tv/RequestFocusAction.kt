@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspending block that gives focus to the first text field when run.
  */
-class RequestFocusAction(val textField1FocusRequester: FocusRequester) : suspend CoroutineScope.() -> Unit {
+class RequestFocusAction(val textField1FocusRequester: FocusRequester) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         textField1FocusRequester.requestFocus()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class RequestTextField1Focus(
     private val textField1FocusRequester: FocusRequester,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope goes unused; it only fits the coroutine block type.
      */

@@ -8,7 +8,7 @@ import com.velnemex.ethanol.repository.auvio.data.ParentalRating
 /**
  * Reads the selection when invoked, not when the lambda is created.
  */
-private fun SaveParentalControl(
+internal fun SaveParentalControl(
     viewModel: ParentalControlViewModel,
     selectedParentalControl: MutableState<ParentalRating>
 ) = {

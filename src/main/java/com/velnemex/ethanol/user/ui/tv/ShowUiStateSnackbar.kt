@@ -11,7 +11,7 @@ import com.velnemex.ethanol.user.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun showUiStateSnackbar(
+internal fun showUiStateSnackbar(
     context: Context,
     uiState: State<ParentalControlViewModel.State?>,
     snackbarCoroutineScope: CoroutineScope,

@@ -1,11 +1,12 @@
 package com.velnemex.ethanol.user.ui.tv
 
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 
 /**
- * Holds the scaffold state whose snackbarHostState this slot reads.
+ * Shows the snackbars of the scaffold state's snackbarHostState.
  */
 internal class SnackbarHostContent(
     private val scaffoldState: ScaffoldState
@@ -15,6 +16,6 @@ internal class SnackbarHostContent(
      * @param it : SnackbarHostState for the Snackbar
      */
     override fun invoke(it: SnackbarHostState) {
-        scaffoldState.snackbarHostState
+        SnackbarHost(scaffoldState.snackbarHostState)
     }
 }
