@@ -26,9 +26,8 @@ class PremiumOfferFragment @Inject constructor() : Fragment() {
             // The composition is disposed with the view lifecycle, not the fragment, so it is
             // released when the view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
-            setContent {
-
-            }
+            // The premium page in the dark theme, on a transparent surface.
+            setContent(content = ComposableSingletonsPremiumOfferFragmentKt.lambda3)
         }
     }
 
