@@ -167,7 +167,7 @@ class ChromecastHelper(var context: Context, val playerSessionViewModel: PlayerS
         }
     }
 
-    fun registerPlayerState(playerStateViewModel: PlayerStateViewModel){
+    fun registerPlayerState(playerStateViewModel: PlayerStateViewModel?){
         this.playerStateViewModel = playerStateViewModel
     }
 

@@ -41,7 +41,7 @@ class PlayerFragment @Inject constructor() : Hilt_PlayerFragment() {
     var isRestart:Boolean = false
         set(value) {
             field = value
-            enigmaHelper.restart = isRestart
+            enigmaHelper.isRestart = isRestart
         }
 
     /**
@@ -88,9 +88,9 @@ class PlayerFragment @Inject constructor() : Hilt_PlayerFragment() {
         // activity.
         val context = requireContext().applicationContext
         this.enigmaHelper = EnigmaHelper(
-            mContext = context,playerSessionViewModel = playerSessionViewModel,playerStateViewModel = playerStateViewModel,
+            context = context,playerSessionViewModel = playerSessionViewModel,playerStateViewModel = playerStateViewModel,
             stickyPlayerViewModel = stickyPlayerViewModel, socketChannelViewModel = socketChannelViewModel,
-            parentalControlsViewModel = parentalControlViewModel, playerPreferencesViewModel = playerPreferencesViewModel,
+            parentalControlViewModel = parentalControlViewModel, playerPreferencesViewModel = playerPreferencesViewModel,
             enigmaHelperCallback = object:IEnigmaHelperCallback{
                 override fun playbackEnded() {
                     // Safe-call: when the fragment is already detached there is no activity and

@@ -71,7 +71,7 @@ class EnigmaHelperActivePlaybackSessionListener(
 
     override fun onAudioTracks(audioTracks: MutableList<IAudioTrack>?) {
         super.onAudioTracks(audioTracks)
-        helper.playerStateViewModel.setTracksAudios(audioTracks)
+        helper.playerStateViewModel.tracksAudios = audioTracks
 
         // A track matches when both labels contain "Version originale" or the labels are equal
         // ignoring case. With several matches, postValue delivers only the last one posted before
@@ -112,7 +112,7 @@ class EnigmaHelperActivePlaybackSessionListener(
 
     override fun onSubtitleTracks(subtitleTracks: MutableList<ISubtitleTrack>?) {
         super.onSubtitleTracks(subtitleTracks)
-        helper.playerStateViewModel.setTracksSubtitles(subtitleTracks)
+        helper.playerStateViewModel.tracksSubtitles = subtitleTracks
 
         // Labels must match exactly, ignoring case. With several matches, the last one posted
         // wins.

@@ -32,9 +32,9 @@ class EnigmaHelperTimelineListener(private val helper: EnigmaHelper) : BaseTimel
         )
 
         appContainer?.analyticsManager?.notifyOnPlaybackCurrentPositionChanged(
-            source = Any(),
-            currentTime = timelinePosition?.start ?: 0L,
-            assetIdProvider = null
+            playbackInfo = Any(),
+            currentPosition = timelinePosition?.start ?: 0L,
+            extras = null
         )
         helper.spriteRepository?.getSprite(
             timelinePosition,
@@ -62,9 +62,9 @@ class EnigmaHelperTimelineListener(private val helper: EnigmaHelper) : BaseTimel
         )
 
         appContainer?.analyticsManager?.notifyOnPlaybackCurrentPositionChanged(
-            source = Any(),
-            currentTime = timelinePosition?.start ?: 0L,
-            assetIdProvider = null
+            playbackInfo = Any(),
+            currentPosition = timelinePosition?.start ?: 0L,
+            extras = null
         )
     }
 
@@ -91,6 +91,6 @@ class EnigmaHelperTimelineListener(private val helper: EnigmaHelper) : BaseTimel
         val docToParse = dBuilder.parse(xmlInput)
         val trackingEvents: NodeList = docToParse.getElementsByTagName("daiconnect:Tracking")
         val uiScope = MainScope()
-        ParseMessageCoroutine(trackingEvents, this, helper, message).run { uiScope.launch(block = this) }
+        EventMessageParser(trackingEvents, this, helper, message).run { uiScope.launch { parseMessage() } }
     }
 }

@@ -18,7 +18,7 @@ import org.w3c.dom.NodeList
  */
 class EventMessageParser(
     private val elements: NodeList,
-    private val listener: EnigmaHelper.TimelineListener,
+    private val listener: EnigmaHelperTimelineListener,
     private val helper: EnigmaHelper,
     private val message: EventMessage,
 ) {

@@ -104,7 +104,7 @@ class PlayerStateViewModel @Inject constructor(
     val adsReplacementShowMoreUrl = MutableLiveData<String?>()
 
     // Tracking URLs for the ads replacement "show more" link
-    internal var adsReplacementTrackingUrls: List<String> = ArrayList()
+    internal var adsReplacementTrackingUrls: MutableList<String> = ArrayList()
 
     val isStickyExpanded = MutableLiveData<Boolean>(false)
 
@@ -632,7 +632,7 @@ class PlayerStateViewModel @Inject constructor(
     // Sends the click tracking URLs of the ads replacement "show more" link
     fun onAdsReplacementShowMoreClicked() {
         // Captured before launching, so a later reassignment does not change this request.
-        val urls = adsReplacementTrackingUrls
+        val urls = adsReplacementTrackingUrls.toList()
 
         viewModelScope.launch(Dispatchers.IO) {
             useCaseScheduler.executeAsync(

@@ -4,13 +4,13 @@ import com.velnemex.ethanol.common.usecase.player.ContentPlaybackType
 
 interface ChromecastHelperInterface {
     /**
-     * Every argument is non-nullable, so callers must supply each value.
+     * A null audio or subtitle language leaves the receiver's default.
      */
     fun startChromecast(
         assetId: String,
         isRestart: Boolean,
-        currentAudio: String,
-        currentSubtitle: String,
+        currentAudio: String?,
+        currentSubtitle: String?,
         contentType: ContentPlaybackType,
     )
 }
