@@ -118,7 +118,7 @@ class PlayerFragment @Inject constructor() : Hilt_PlayerFragment() {
             DeviceType.MOBILE, DeviceType.TABLET -> {
                 val composeView = PlayerMobileComposeView(requireContext()).apply {
                     playerStateViewModel.castingContext = CastContext.getSharedInstance(context)
-                    playerStateViewModel.castingAvailable = true
+                    playerStateViewModel.isCastingAvailable = true
                     // The composition is disposed with the fragment's view, not with the fragment
                     // itself.
                     setViewCompositionStrategy(

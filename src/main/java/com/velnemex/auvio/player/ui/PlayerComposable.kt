@@ -30,7 +30,7 @@ fun PlayerComposable(
     exoView.value.useController = false
     currentPlayer?.let { player ->
         LaunchedEffect(player) {
-            stateViewModel.setEnigmaPlayerView(exoView.value)
+            stateViewModel.enigmaPlayerView = exoView.value
             player.attachView(exoView.value)
         }
         AndroidView(
@@ -49,7 +49,7 @@ fun AdPlayerComposable(
     val isAdPlaying: Boolean? by stateViewModel.adsPlaying.observeAsState()
     val adContainer = remember {
         val container = FrameLayout(context)
-        stateViewModel.setSmartAdsContainerView(container)
+        stateViewModel.smartAdsContainerView = container
         mutableStateOf(container)
     }
     if (isAdPlaying == true) {

@@ -53,15 +53,15 @@ fun ChainplayCompose(
     tvLayout: Boolean = false,
     appContainer: CommonSharedAppContainer,
 ) {
-    val currentContent = stateViewModel.currentContent
+    val currentContent = stateViewModel.getCurrentContent()
     val currentChannel = currentContent?.channel?.name ?: ""
-    val isLiveContent = stateViewModel.isLiveContent
+    val isLiveContent = stateViewModel.isLiveContent()
     // The progress reads as 0 until the LiveData has emitted a value, so the bar starts empty.
     val progress = stateViewModel.progressionChainPlay.observeAsState().value ?: 0f
 
     // The whole block renders only while a next item exists. When nextContent is null, nothing is
     // drawn and no space is taken.
-    if (stateViewModel.nextContent != null) {
+    if (stateViewModel.getNextContent() != null) {
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.Top,
@@ -87,7 +87,7 @@ fun ChainplayCompose(
             Spacer(modifier = Modifier.height(5.dp))
 
             ChainplayCell(
-                widget = stateViewModel.nextContent!!,
+                widget = stateViewModel.getNextContent()!!,
                 progress,
                 tvLayout,
                 isLiveContent,

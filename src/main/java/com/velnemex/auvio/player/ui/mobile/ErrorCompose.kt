@@ -41,7 +41,7 @@ fun InterfaceError(stateViewModel: PlayerStateViewModel) {
     val positionIntroY = if (local.orientation == ORIENTATION_LANDSCAPE) 20.dp else 67.dp
 
 
-    PlayerTheme(type = playerType) {
+    PlayerTheme(playerType = playerType) {
         Box(
             modifier = Modifier
                 .fillMaxSize(),

@@ -17,8 +17,8 @@ internal class InterfacePodscastThemedContent(
         // Back is intercepted only while the sticky player is expanded. A null value counts as
         // collapsed, so system back then behaves normally.
         BackHandler(
-            enabled = stateViewModel.isStickyExpanded().value == true,
-            onBack = StickyBackAction(stateViewModel)
+            enabled = stateViewModel.isStickyExpanded.value == true,
+            onBack = InterfacePodscastStickyCollapseAction(stateViewModel)
         )
 
         // Tablets always get the portrait layout, even when rotated to landscape.

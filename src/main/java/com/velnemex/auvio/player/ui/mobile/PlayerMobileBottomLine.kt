@@ -19,7 +19,6 @@ import com.velnemex.ethanol.common.ui.components.MuteState
 
 class PlayerMobileBottomLine(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
 
     private val muteState: MuteState,
 
@@ -36,13 +35,6 @@ class PlayerMobileBottomLine(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-
-        // Capture the helpers hash before reset so the check after the layout block can tell
-        // whether this pass produced different constraints.
-        val mutableState = scope.helpersHashCode
-        // Clears the refs and helpers from the previous composition, so createRefs below starts
-        // fresh instead of adding to the old set.
-        scope.reset()
 
         with(scope) {
             // Seven references are created on every pass, even for controls whose contents are
@@ -73,7 +65,7 @@ class PlayerMobileBottomLine(
                 modifier = Modifier
                     .constrainAs(
                         ref = backtoliveButton,
-                        constrainBlock = BackToLiveConstraints(
+                        constrainBlock = BottomFirstLineLeadingConstraints(
                             configuration,
                             startoverButton,
                             leftTextView
@@ -86,7 +78,7 @@ class PlayerMobileBottomLine(
                     Buttons(
                         icon = R.drawable.ic_reprendre_live_white,
                         size = buttonSize,
-                        onClick = BackToLiveClick(view)
+                        onClick = ButtonBarBackToLiveAction(view.stateViewModel)
                     )
                 }
             }
@@ -94,14 +86,14 @@ class PlayerMobileBottomLine(
             MuteControl(
                     modifier = Modifier.constrainAs(
                             ref = muteButton,
-                            constrainBlock = MuteConstraints(
+                            constrainBlock = BottomFirstLineLeadingConstraints(
                                     configuration,
                                     backtoliveButton,
                                     leftTextView
                             )
                     ),
                     state = muteState,
-                    onClick = MuteClick(view)
+                    onClick = MuteStateToggleHandler(view)
             )
 
             // The fixed 60dp width keeps the progress bar from resizing as the time text changes
@@ -111,7 +103,7 @@ class PlayerMobileBottomLine(
                     .width(60.dp)
                     .constrainAs(
                         ref = leftTextView,
-                        constrainBlock = LeftTextConstraints(
+                        constrainBlock = BottomFirstLineVolumeConstraints(
                             configuration,
                             muteButton,
                             progressBar
@@ -130,7 +122,7 @@ class PlayerMobileBottomLine(
                     .padding(horizontal = 5.dp, vertical = 0.dp)
                     .constrainAs(
                         ref = progressBar,
-                        constrainBlock = ProgressConstraints(
+                        constrainBlock = BottomFirstLineSliderConstraints(
                             configuration,
                             leftTextView,
                             rightTextView
@@ -178,11 +170,6 @@ class PlayerMobileBottomLine(
                     onClick = SubtitleClick(view)
                 )
             }
-        }
-
-        // Let the layout know its helpers changed during this composition
-        if (scope.helpersHashCode != mutableState) {
-            onHelpersChanged()
         }
     }
 }

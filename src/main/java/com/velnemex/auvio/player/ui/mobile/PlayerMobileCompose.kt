@@ -1,6 +1,7 @@
 package com.velnemex.auvio.player.ui.mobile
 
 import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.Placeholder
 import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.unit.sp
@@ -25,3 +26,12 @@ val inlineContentMap = mapOf(
         )
     ) { Icon16() }
 )
+
+/**
+ * The rating icons drawn inline in the PIN popups' text.
+ */
+@Composable
+fun Icon12() = ComposableSingletonsPlayerMobileComposeKt.lambda_1("")
+
+@Composable
+fun Icon16() = ComposableSingletonsPlayerMobileComposeKt.lambda_2("")

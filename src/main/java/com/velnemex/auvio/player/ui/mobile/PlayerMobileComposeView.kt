@@ -94,7 +94,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
             )
         ) {
             AuvioTheme(true) {
-                InterfaceThemedComposable()
+                PlayerMobileComposeViewContentLambda(this@PlayerMobileComposeView)()
             }
         }
     }
@@ -103,7 +103,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
     fun InterfaceThemedComposable() {
         // Falls back to NORMAL until a player type has been posted.
         val playerType = stateViewModel.playerType.observeAsState().value
-        PlayerTheme(interfaceType = playerType ?: PlayerInterfaceType.NORMAL) {
+        PlayerTheme(playerType = playerType ?: PlayerInterfaceType.NORMAL) {
             Box(
                 modifier = Modifier
                     .fillMaxHeight()
@@ -123,7 +123,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
         val configuration = LocalConfiguration.current
         // Until the LiveData has a value, the interface counts as visible and chain play as
         // hidden.
-        val isInterfaceVisible = stateViewModel.isInterfaceVisible().observeAsState().value ?: true
+        val isInterfaceVisible = stateViewModel.isInterfaceVisible.observeAsState().value ?: true
         val showChainPlay = stateViewModel.showChainPlay.observeAsState().value ?: false
         // While the interface is visible the handler returns false, so key events go on to the
         // focused controls. While it is hidden, the first key press is consumed and only shows the
@@ -238,7 +238,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                             },
                         icon = R.drawable.ic_close_1,
                         size = 60,
-                        onClickAction = {
+                        onClick = {
                             stateViewModel.messagePipelineFromInterface.postValue(
                                 PlayerStateViewModel.InterfaceMessage.CLOSE)
                         }
@@ -258,7 +258,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                                     top.linkTo(parent.top)
                                     bottom.linkTo(titleText.top, margin = 26.dp)
                                 },
-                            myCastButtonWidth = 60.dp,
+                            size = 60.dp,
                             appContainer = appContainer
                         )
                     }
@@ -298,7 +298,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                         Buttons(
                             icon = R.drawable.ic_close_1,
                             size = 60,
-                            onClickAction = {
+                            onClick = {
                                 stateViewModel.messagePipelineFromInterface.postValue(
                                     PlayerStateViewModel.InterfaceMessage.CLOSE)
                             }
@@ -313,7 +313,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                                         end = 10.dp,
                                         bottom = 0.dp
                                     ),
-                                myCastButtonWidth = 60.dp,
+                                size = 60.dp,
                                 appContainer = appContainer
                             )
                         }
@@ -608,7 +608,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
             // isSliding() is a plain call, not observed state. The sprite appears or disappears
             // only when something observed here, such as the sprite bitmap, causes a
             // recomposition.
-            if(stateViewModel.isSliding()) {
+            if(stateViewModel.isSliding) {
                 val imageToShow: ImageBitmap
                 val spriteModifier: Modifier = modifier
                     .width(smallSpriteWidth)
@@ -651,35 +651,19 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                     .fillMaxWidth()
                     .height(60.dp)
             ) {
-                Timeline(
+                PlayerMobileBottomLine(
+                    scope = this,
                     muteState = muteState,
                     leftText = leftText,
                     rightText = rightText,
-                    onClickMute =  {
-                        stateViewModel.muteState.postValue(
-                            if (muteState == MuteState.UnMuted) MuteState.Muted else MuteState.UnMuted
-                        )
-                    },
-                    onClickCCorQuality = if (buttons.contains(ButtonType.CC) ||  buttons.contains(ButtonType.QUALITY))  {
-                        {
-                            stateViewModel.onCCorQualityClicked(context)
-                        }
-                    } else null,
-
-                    onClickRate = if (buttons.contains(ButtonType.RATE))  {
-                        {
-                            stateViewModel.onClickRate()
-                        }
-                    } else null,
-
-                    ccOrQualityButtonAvailable =  buttons.contains(ButtonType.CC) ||  buttons.contains(ButtonType.QUALITY),
-                    rateProgression = rateProgression,
-                    resetProgression = resetProgression,
-                    minRateProgression = minRateProgression,
-                    stateViewModel = stateViewModel,
-                    orientation = configuration.orientation,
-                    appContainer = appContainer
-                )
+                    configuration = configuration,
+                    buttons = buttons,
+                    buttonSize = 60,
+                    view = this@PlayerMobileComposeView,
+                    currentProgression = rateProgression,
+                    currentTimeshift = resetProgression,
+                    currentMinTimeshift = minRateProgression
+                )()
             }
 
         }
@@ -700,7 +684,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                 Buttons(
                     icon = R.drawable.ic_rewind_10s,
                     size = 100,
-                    onClickAction =  {
+                    onClick =  {
                         stateViewModel.messagePipelineFromInterface.postValue(
                                     PlayerStateViewModel.InterfaceMessage.REWIND)
                     }
@@ -711,7 +695,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                 Buttons(
                     icon = if (playerstate == PlayerState.Playing) R.drawable.ic_pause_white else R.drawable.ic_play_white,
                         size = 100,
-                        onClickAction =  {
+                        onClick =  {
 
                         stateViewModel.messagePipelineFromInterface.postValue(
                                     if(playerstate == PlayerState.Playing) {
@@ -726,7 +710,7 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                 Buttons(
                     icon = R.drawable.ic_forward_10s,
                         size = 100,
-                        onClickAction =  {
+                        onClick =  {
                     stateViewModel.messagePipelineFromInterface.postValue(
                                 PlayerStateViewModel.InterfaceMessage.FASTFORWARD)
                 }

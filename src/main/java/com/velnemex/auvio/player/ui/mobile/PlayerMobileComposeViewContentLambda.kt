@@ -18,6 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.window.PopupProperties
 import com.velnemex.auvio.player.ui.AdPlayerComposable
 import com.velnemex.auvio.player.ui.PlayerComposable
+import com.velnemex.auvio.player.ui.lambda3
+import com.velnemex.auvio.player.ui.lambda4
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.components.ParentalControlCheckPinCodePopup
@@ -42,7 +44,7 @@ internal class PlayerMobileComposeViewContentLambda(
             propagateMinConstraints = false
         ) {
             // Back presses are intercepted for as long as this content stays composed.
-            BackHandler(onBack = BackHandlerLambda(view = view))
+            BackHandler(onBack = ContentCloseAction(view))
             // Both values are observed, so any change recomposes this block. A null error message
             // means the player is shown.
             val errorDetails = view.stateViewModel.errorMessage.observeAsState()
@@ -66,7 +68,7 @@ internal class PlayerMobileComposeViewContentLambda(
                 InterfaceError(view.stateViewModel)
             }
 
-            // This is observed here so that PinCheckLambda5 receives the State and reads the
+            // This is observed here so that ContentUnlockPlayerAction receives the State and reads the
             // current value when it runs.
             val pinCode = view.parentalControlViewModel.oldPinCode.observeAsState()
 
@@ -79,16 +81,16 @@ internal class PlayerMobileComposeViewContentLambda(
             // InitializePinCode shows the same check popup as ParentalControlCheckPinCode.
             if (baseState == ParentalControlViewModel.State.ParentalControlCheckPinCode || baseState == ParentalControlViewModel.State.InitializePinCode) {
                 ParentalControlCheckPinCodePopup(
-                    onDismissRequest = PinCheckLambda3(view),
-                    onForgotPinCodeClicked = PinCheckLambda4(view),
-                    onPinCodeCheckFinished = PinCheckLambda5(view, pinCode),
+                    onDismissRequest = ContentForceCloseAction(view),
+                    onReinitPinCode = ContentInitPinAction(view),
+                    onValidate = ContentUnlockPlayerAction(view, pinCode),
                     properties = PopupProperties(focusable = true),
                     title = AnnotatedString(
                         stringResource(R.string.parental_control_player_popup_title)
                     ),
                     text = AnnotatedString.Builder().let {
                         val builder = it
-                        // pushStyle returns an index. Popping it in finally keeps the style stack
+                        // pushStyle returns an index. Popping it right after the append keeps the style stack
                         // balanced even if append throws.
                         val nested = builder.pushStyle(
                             style = SpanStyle(
@@ -97,13 +99,10 @@ internal class PlayerMobileComposeViewContentLambda(
                                 fontFamily = montserratFonts
                             )
                         )
-                        try {
-                            builder.append(
-                                stringResource(R.string.parental_control_player_popup_text_age_1)
-                            )
-                        } finally {
-                            builder.pop(nested)
-                        }
+                        builder.append(
+                            stringResource(R.string.parental_control_player_popup_text_age_1)
+                        )
+                        builder.pop(nested)
                         // Falls back to the 16+ icon when no rating is set
                         var ratingExt: ParentalRating? = ParentalRating.CSA_16
                         val currentParentalControl =
@@ -125,31 +124,28 @@ internal class PlayerMobileComposeViewContentLambda(
                                 fontFamily = montserratFonts
                             )
                         )
-                        try {
+                        builder.append(
+                            stringResource(R.string.parental_control_player_popup_text_age_2)
+                        )
+                        // The default-age text is added only when no rating is set, which
+                        // pairs it with the fallback 16 icon.
+                        if (view.parentalControlViewModel.currentParentalControl.value == null) {
                             builder.append(
-                                stringResource(R.string.parental_control_player_popup_text_age_2)
+                                stringResource(R.string.parental_control_player_popup_text_age_default)
                             )
-                            // The default-age text is added only when no rating is set, which
-                            // pairs it with the fallback 16 icon.
-                            if (view.parentalControlViewModel.currentParentalControl.value == null) {
-                                builder.append(
-                                    stringResource(R.string.parental_control_player_popup_text_age_default)
-                                )
-                            }
-                        } finally {
-                            builder.pop(nested2)
                         }
+                        builder.pop(nested2)
                         builder.toAnnotatedString()
                     },
                     inlineContent = inlineContentMap,
-                    content = { PinCheckLambda6(view)() }
+                    backgroundContent = lambda3
                 )
             } else if (baseState == ParentalControlViewModel.State.ParentalControlCreatePinCodePopup) {
                 // This popup repeats the check popup's text and then adds a paragraph asking the
                 // user to create a PIN.
                 ParentalControlCreatePinCodePopup(
-                    onDismissRequest = PinCreateLambda8(view),
-                    onPinCodeValidation = PinCreateLambda9(view),
+                    onDismissRequest = ForceCloseAction(view),
+                    onValidate = OpenParentalControlAction(view),
                     properties = PopupProperties(focusable = true),
                     title = AnnotatedString(
                         stringResource(R.string.parental_control_player_popup_title)
@@ -165,13 +161,10 @@ internal class PlayerMobileComposeViewContentLambda(
                                 fontFamily = montserratFonts
                             )
                         )
-                        try {
-                            builder2.append(
-                                stringResource(R.string.parental_control_player_popup_text_age_1)
-                            )
-                        } finally {
-                            builder2.pop(nested3)
-                        }
+                        builder2.append(
+                            stringResource(R.string.parental_control_player_popup_text_age_1)
+                        )
+                        builder2.pop(nested3)
                         var ratingExt: ParentalRating? = ParentalRating.CSA_16
                         val currentParentalControl =
                             view.parentalControlViewModel.currentParentalControl.value
@@ -190,18 +183,15 @@ internal class PlayerMobileComposeViewContentLambda(
                                 fontFamily = montserratFonts
                             )
                         )
-                        try {
+                        builder2.append(
+                            stringResource(R.string.parental_control_player_popup_text_age_2)
+                        )
+                        if (view.parentalControlViewModel.currentParentalControl.value == null) {
                             builder2.append(
-                                stringResource(R.string.parental_control_player_popup_text_age_2)
+                                stringResource(R.string.parental_control_player_popup_text_age_default)
                             )
-                            if (view.parentalControlViewModel.currentParentalControl.value == null) {
-                                builder2.append(
-                                    stringResource(R.string.parental_control_player_popup_text_age_default)
-                                )
-                            }
-                        } finally {
-                            builder2.pop(nested4)
                         }
+                        builder2.pop(nested4)
                         // The trailing note goes back to the first, medium-weight style.
                         val nested5 = builder2.pushStyle(
                             style = SpanStyle(
@@ -210,19 +200,16 @@ internal class PlayerMobileComposeViewContentLambda(
                                 fontFamily = montserratFonts
                             )
                         )
-                        try {
-                            // The two newlines make the note its own paragraph.
-                            builder2.append("\n\n")
-                            builder2.append(
-                                stringResource(R.string.parental_control_player_popup_must_create)
-                            )
-                        } finally {
-                            builder2.pop(nested5)
-                        }
+                        // The two newlines make the note its own paragraph.
+                        builder2.append("\n\n")
+                        builder2.append(
+                            stringResource(R.string.parental_control_player_popup_must_create)
+                        )
+                        builder2.pop(nested5)
                         builder2.toAnnotatedString()
                     },
                     inlineContent = inlineContentMap,
-                    content = { PinCreateLambda10(view = view)() }
+                    backgroundContent = lambda4
                 )
             }
         }

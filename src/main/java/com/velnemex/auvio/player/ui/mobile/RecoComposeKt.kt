@@ -65,8 +65,8 @@ fun RecommendationComposed(
             // clicks use for content ids. Its observer must tell the two apart.
             Buttons(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                iconResource = R.drawable.ic_restart_content,
-                iconSize = 100,
+                icon = R.drawable.ic_restart_content,
+                size = 100,
                 onClick = {
                     stateViewModel.startNewContentId.postValue("restart")
                     appContainer.analyticsManager.notifyOnPlaybackRecoWatchAgain()

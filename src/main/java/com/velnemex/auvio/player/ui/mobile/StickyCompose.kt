@@ -51,7 +51,7 @@ fun StickyCompose(modifier: Modifier, stateViewModel: PlayerStateViewModel, visi
     val muteState = stateViewModel.muteState.observeAsState().value ?: MuteState.UnMuted
 
     return AnimatedVisibility(visible = visibility) {
-        PlayerTheme(tabletSmall = playerType) {
+        PlayerTheme(playerType = playerType) {
             BoxWithConstraints(modifier = modifier) {
                 val automaticCreateAudioConstraintsByWidth =
                     decoupledConstraintsSticky(this.maxWidth)
@@ -63,7 +63,7 @@ fun StickyCompose(modifier: Modifier, stateViewModel: PlayerStateViewModel, visi
                             Log.e("StickyCompose", "Click")
                             // postValue hands the value to the main thread asynchronously, so the
                             // expanded state is set after this click handler returns.
-                            stateViewModel.isStickyExpanded().postValue(true)
+                            stateViewModel.isStickyExpanded.postValue(true)
                         }
                 ) {
                     // The icon and the message both come from the playerState read in this
@@ -71,7 +71,7 @@ fun StickyCompose(modifier: Modifier, stateViewModel: PlayerStateViewModel, visi
                     // null before the first value, shows play and sends PLAY.
                     Buttons(
                         modifier = Modifier.layoutId("pauseButtonLayoutId"),
-                        drawable =
+                        icon =
                         if (playerState == PlayerState.Playing) R.drawable.ic_pause_white
                         else R.drawable.ic_play_white,
                         size = 45,

@@ -52,7 +52,7 @@ import kotlin.math.min
  * Tappable box with the image centered inside it; no content description is given.
  */
 @Composable
-fun Buttons(modifier: Modifier = Modifier, imageId: Int, size: Int = 60, onClick: () -> Unit = {}) {
+fun Buttons(modifier: Modifier = Modifier, icon: Int, size: Int = 60, onClick: () -> Unit = {}) {
     Box(
         modifier = modifier
             .padding(0.dp, 0.dp, 0.dp, 0.dp)
@@ -63,7 +63,7 @@ fun Buttons(modifier: Modifier = Modifier, imageId: Int, size: Int = 60, onClick
             },
         contentAlignment = Alignment.TopStart,
     ) {
-        Image(painterResource(imageId),
+        Image(painterResource(icon),
             null,
             modifier = Modifier.align(Alignment.Center), contentScale = ContentScale.Crop)
     }
