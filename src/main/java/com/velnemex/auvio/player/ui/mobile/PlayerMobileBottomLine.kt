@@ -92,8 +92,8 @@ class PlayerMobileBottomLine(
                                     leftTextView
                             )
                     ),
-                    state = muteState,
-                    onClick = MuteStateToggleHandler(view)
+                    muteState = muteState,
+                    onClickAction = MuteStateToggleHandler(view)
             )
 
             // The fixed 60dp width keeps the progress bar from resizing as the time text changes
