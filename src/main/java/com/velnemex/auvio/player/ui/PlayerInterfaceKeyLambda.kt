@@ -2,7 +2,7 @@ package com.velnemex.auvio.player.ui
 
 import androidx.compose.ui.input.key.KeyEvent
 
-private class PlayerInterfaceKeyLambda(
+internal class PlayerInterfaceKeyLambda(
     private val visibilityState: Boolean,
     private val view: PlayerTVComposeView
 ) :

@@ -3,7 +3,7 @@ package com.velnemex.auvio.player.ui
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
-private class PlayerInterfaceOffsetLambda1(
+internal class PlayerInterfaceOffsetLambda1(
     private val density: Density
 ) :
     (Int) -> Int {

@@ -3,7 +3,7 @@ package com.velnemex.auvio.player.ui
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 
-private class PlayerInterfaceOffsetLambda2(
+internal class PlayerInterfaceOffsetLambda2(
     private val density: Density
 ) :
     (Int) -> Int {

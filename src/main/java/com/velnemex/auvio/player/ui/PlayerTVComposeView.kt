@@ -118,7 +118,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
             )
         ) {
             AuvioTheme(true) {
-                PodcastDisplay()
+                PlayerTVComposeViewContentLambda(this@PlayerTVComposeView)()
             }
         }
     }
@@ -127,7 +127,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
     fun PodcastDisplay() {
         val sizeOfPodcast = 210.dp
         val showPodcastImage =
-            stateViewModel.contentPlaybackType == ContentPlaybackType.PODCAST || stateViewModel.contentPlaybackType == ContentPlaybackType.RADIO
+            stateViewModel.getContentPlaybackType() == ContentPlaybackType.PODCAST || stateViewModel.getContentPlaybackType() == ContentPlaybackType.RADIO
 
         // The image URL reads the current value without observing it. It still refreshes because
         // the observeAsState call below recomposes this function whenever the content information
@@ -151,7 +151,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = if (stateViewModel.contentPlaybackType == ContentPlaybackType.RADIO) radioName else "",
+                        text = if (stateViewModel.getContentPlaybackType() == ContentPlaybackType.RADIO) radioName else "",
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         color = Color.White,
                         fontSize = 30.sp,
@@ -169,7 +169,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                             .align(Alignment.CenterHorizontally),
                     )
                     // Only radio shows the song line under the image.
-                    if (stateViewModel.contentPlaybackType == ContentPlaybackType.RADIO) {
+                    if (stateViewModel.getContentPlaybackType() == ContentPlaybackType.RADIO) {
                         Spacer(modifier = Modifier.height(10.dp))
                         PlayingSong(Modifier)
                     }
@@ -184,7 +184,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
     fun InterfaceThemedComposable() {
         // Each new playerType value recomposes this wrapper, so the player is re-themed without
         // recreating the view.
-        val playerType by getStateViewModel().playerType.observeAsState()
+        val playerType by stateViewModel.playerType.observeAsState()
 
         // observeAsState yields null until the LiveData first emits, so NORMAL themes the player
         // until then.
@@ -204,7 +204,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
     fun PlayerInterfaceComposable() {
         // Null until the LiveData first emits; the interface then counts as visible, so the bars
         // show on the first frame.
-        val interfaceVisible = stateViewModel.isInterfaceVisible().observeAsState().value?: true
+        val interfaceVisible = stateViewModel.isInterfaceVisible.observeAsState().value?: true
         val showChainPlay = stateViewModel.showChainPlay.observeAsState().value?: false
         // The key handler is built with the current visibility, so it changes on every toggle; a
         // click anywhere brings the interface back.
@@ -212,7 +212,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
             .background(Color.Transparent)
             .fillMaxHeight()
             .fillMaxWidth()
-            .onKeyEvent(keysHandler(interfaceVisible,this))
+            .onKeyEvent(PlayerInterfaceKeyLambda(interfaceVisible,this))
             .clickable(onClick = { stateViewModel.showInterface() })
 
         Box(modifier = keysModifier) {
@@ -243,10 +243,10 @@ class PlayerTVComposeView @JvmOverloads constructor(
                 androidx.compose.animation.AnimatedVisibility(
                     visible = interfaceVisible,
                     enter = slideInVertically(
-                        initialOffsetY = remember(density) { slideInOffsetBottom(density) }
+                        initialOffsetY = remember(density) { PlayerInterfaceOffsetLambda1(density) }
                     ) + fadeIn(),
                     exit = slideOutVertically(
-                        targetOffsetY = remember(density) { slideOutOffsetBottom(density) }
+                        targetOffsetY = remember(density) { PlayerInterfaceOffsetLambda2(density) }
                     ) + fadeOut()
                 ) {
                         BottomCompose()
@@ -257,10 +257,10 @@ class PlayerTVComposeView @JvmOverloads constructor(
                 androidx.compose.animation.AnimatedVisibility(
                     visible = interfaceVisible,
                     enter = slideInVertically(
-                        initialOffsetY = remember(density) { slideInOffsetTop(density) }
+                        initialOffsetY = remember(density) { PlayerInterfaceOffsetLambda3(density) }
                     ) + fadeIn(),
                     exit = slideOutVertically(
-                        targetOffsetY = remember(density) { slideOutOffsetTop(density) }
+                        targetOffsetY = remember(density) { PlayerInterfaceOffsetLambda4(density) }
                     ) + fadeOut()
                 ) {
                     TopCompose()
@@ -271,7 +271,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
             if(showChainPlay){
                 ChainplayCompose(modifier =  Modifier
                     .align(Alignment.CenterEnd)
-                    .padding(end = 30.dp, start = 15.dp, top = 0.dp, bottom = 0.dp),viewmodel =  stateViewModel, true, appcontainer =  appContainer)
+                    .padding(end = 30.dp, start = 15.dp, top = 0.dp, bottom = 0.dp),stateViewModel =  stateViewModel, tvLayout = true, appContainer =  appContainer)
             }
         }
     }
@@ -324,11 +324,11 @@ class PlayerTVComposeView @JvmOverloads constructor(
         val playerType = stateViewModel.playerType.observeAsState().value
             ?: PlayerInterfaceType.NORMAL
         // Before the first emission this is null, and it counts as not timeshifted.
-        val isTimeshift = stateViewModel.isTimeshift().observeAsState().value ?: false
+        val isTimeshift = stateViewModel.isTimeshift.observeAsState().value ?: false
         // The playback type is read directly rather than observed, so the state values above drive
         // recomposition.
-        val isLiveOrRadio = stateViewModel.contentPlaybackType == ContentPlaybackType.LIVE ||
-                stateViewModel.contentPlaybackType == ContentPlaybackType.RADIO
+        val isLiveOrRadio = stateViewModel.getContentPlaybackType() == ContentPlaybackType.LIVE ||
+                stateViewModel.getContentPlaybackType() == ContentPlaybackType.RADIO
 
         // The overlay height is fixed, and the gradient fills it from black at the top to
         // transparent at the bottom.
@@ -376,7 +376,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                         // Spacing of 5dp between the live dot and the label.
                         Box(modifier = Modifier.size(5.dp))
                     }
-                    if (stateViewModel.contentPlaybackType == ContentPlaybackType.PODCAST) {
+                    if (stateViewModel.getContentPlaybackType() == ContentPlaybackType.PODCAST) {
                         Image(
                             painterResource(id = R.drawable.ic_podcasts),
                             contentDescription = null,
@@ -388,7 +388,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                         Box(modifier = Modifier.size(5.dp))
                     }
                     Text(
-                        text = when (stateViewModel.contentPlaybackType) {
+                        text = when (stateViewModel.getContentPlaybackType()) {
                             // Podcasts always show top_text_podcast and ignore the products,
                             // category and timeshift state.
                             ContentPlaybackType.PODCAST -> {
@@ -464,7 +464,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                         )
                     }
                 }
-                if (stateViewModel.contentPlaybackType == ContentPlaybackType.RADIO) {
+                if (stateViewModel.getContentPlaybackType() == ContentPlaybackType.RADIO) {
                     val scheduleAt: Date? = liveData.value?.playerMetadata?.scheduleAt
                     val scheduleTo: Date? = liveData.value?.playerMetadata?.scheduleTo
 
@@ -492,7 +492,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
             }
             // The waveform is drawn only for podcasts and radio. It is aligned top-end and sits
             // over the same box as the texts.
-            if (stateViewModel.contentPlaybackType == ContentPlaybackType.PODCAST || stateViewModel.contentPlaybackType == ContentPlaybackType.RADIO) {
+            if (stateViewModel.getContentPlaybackType() == ContentPlaybackType.PODCAST || stateViewModel.getContentPlaybackType() == ContentPlaybackType.RADIO) {
                 Waveform(
                     modifier = Modifier
                         .padding(horizontal = 59.dp, vertical = 43.dp)
@@ -567,11 +567,11 @@ class PlayerTVComposeView @JvmOverloads constructor(
     fun BottomFirstLine() {
         // observeAsState yields null until the first value arrives, so the bar starts empty.
         // Values use the sliders' 0..100 scale.
-        val progress = getStateViewModel().playbackProgression.observeAsState().value ?: 0F
+        val progress = stateViewModel.playbackProgression.observeAsState().value ?: 0F
         // -1 means no time shift, so ProgressBar puts the second slider at the playback progress.
-        val progressTimeShift = getStateViewModel().timeshiftProgression.observeAsState().value ?: -1F
-        val leftText = getStateViewModel().leftText.observeAsState().value ?: ""
-        val rightText = getStateViewModel().rightText.observeAsState().value ?: ""
+        val progressTimeShift = stateViewModel.timeshiftProgression.observeAsState().value ?: -1F
+        val leftText = stateViewModel.leftText.observeAsState().value ?: ""
+        val rightText = stateViewModel.rightText.observeAsState().value ?: ""
 
         // The inner box's 50dp horizontal padding matches the 50dp label widths, which keeps the
         // bar clear of both times.
@@ -732,7 +732,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                     Buttons(
                         R.drawable.ic_rw_white,
                         stringResource(R.string.rw_subtext),
-                        onRepeatClick = {
+                        onLongClick = {
                             stateViewModel.messagePipelineFromInterface.postValue(
                                 PlayerStateViewModel.InterfaceMessage.REWIND
                             )
@@ -744,7 +744,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                     Buttons(
                         R.drawable.ic_rwd_15white,
                         stringResource(R.string.minus15_subtext),
-                        onRepeatClick = {
+                        onLongClick = {
                             stateViewModel.messagePipelineFromInterface.postValue(
                                 PlayerStateViewModel.InterfaceMessage.JUMPMINUS15
                             )
@@ -770,8 +770,8 @@ class PlayerTVComposeView @JvmOverloads constructor(
                                 PlayerStateViewModel.InterfaceMessage.PLAY
                         )
                     },
-                    selected = true,
-                    focusRequester = playpauseFocus
+                    startFocus = true,
+                    requester = playpauseFocus
                 )
 
                 if (availableButtonslist.contains(PlayerStateViewModel.InterfaceMessage.JUMPPLUS30)) {
@@ -781,7 +781,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                     Buttons(
                         R.drawable.ic_fwd_30white,
                         stringResource(R.string.plus30_subtext),
-                        onRepeatClick = {
+                        onLongClick = {
                             stateViewModel.messagePipelineFromInterface.postValue(
                                 PlayerStateViewModel.InterfaceMessage.JUMPPLUS30
                             )
@@ -792,7 +792,7 @@ class PlayerTVComposeView @JvmOverloads constructor(
                     Buttons(
                         R.drawable.ic_ff_white,
                         stringResource(R.string.ff_subtext),
-                        onRepeatClick = {
+                        onLongClick = {
                             stateViewModel.messagePipelineFromInterface.postValue(
                                 PlayerStateViewModel.InterfaceMessage.FASTFORWARD
                             )

@@ -30,7 +30,7 @@ import com.velnemex.ethanol.repository.auvio.data.ParentalRating
 /**
  * Draws the player layers or the error screen, with the parental-control popups on top.
  */
-private class PlayerTVComposeViewContentLambda(
+internal class PlayerTVComposeViewContentLambda(
     private val view: PlayerTVComposeView
 ) :
     @Composable () -> Unit {
@@ -68,7 +68,7 @@ private class PlayerTVComposeViewContentLambda(
                         .value)
                         ?: PlayerInterfaceType.NORMAL
                 ) {
-                    view.ErrorComposable(errorDetails)
+                    PlayerTVErrorDialogContent(errorDetails, view)()
                 }
             }
             // Observed here so the submit callback passes the most recent old pin code.
@@ -88,14 +88,14 @@ private class PlayerTVComposeViewContentLambda(
             ) {
                 // Dismissing the popup finishes the activity, so the user leaves the player.
                 ParentalControlCheckPinCodeTvPopup(
-                    onDismiss = {
+                    onDismissRequest = {
                         (view.context as? Activity)?.finish()
                     },
-                    onConfirm = {
-                        view.parentalControlViewModel.initializeCurrentParentalControl()
+                    onReinitPinCode = {
+                        view.parentalControlViewModel.initiazePinCode()
                     },
-                    onOldPinCodeSubmit = {
-                        view.parentalControlViewModel.submitOldPinCode(oldPinCode)
+                    onValidate = {
+                        view.parentalControlViewModel.unlockPlayerCheckPinCode(oldPinCode!!)
                     },
                     properties = PopupProperties(focusable = true),
                     title = AnnotatedString(stringResource(R.string.parental_control_player_popup_title)),
@@ -146,9 +146,7 @@ private class PlayerTVComposeViewContentLambda(
                         }
                     },
                     inlineContent = inlineContentMap,
-                    content = {
-                        ParentalControlTvPopupIcon()
-                    }
+                    backgroundContent = lambda3
                 )
             } else if (currentParentalControlState ==
                 ParentalControlViewModel.State.ParentalControlCreatePinCodePopup
@@ -156,11 +154,11 @@ private class PlayerTVComposeViewContentLambda(
                 // Uses the same age text as the check popup, followed by a request to create a pin
                 // code.
                 ParentalControlCreatePinCodeTvPopup(
-                    onDismiss = {
+                    onDismissRequest = {
                         (view.context as? Activity)?.finish()
                     },
-                    onConfirm = {
-                        view.parentalControlViewModel.initializeCurrentParentalControl()
+                    onValidate = {
+                        view.parentalControlViewModel.initiazePinCode()
                     },
                     properties = PopupProperties(focusable = true),
                     title = AnnotatedString(stringResource(R.string.parental_control_player_popup_title)),
@@ -222,9 +220,7 @@ private class PlayerTVComposeViewContentLambda(
                         }
                     },
                     inlineContent = inlineContentMap,
-                    content = {
-                        ParentalControlTvPopupIcon()
-                    }
+                    backgroundContent = lambda4
                 )
             }
         }
