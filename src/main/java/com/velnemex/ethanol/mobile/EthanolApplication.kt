@@ -1,6 +1,5 @@
 package com.velnemex.ethanol.mobile
 
-import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -15,7 +14,7 @@ import com.lanrerix.enigma.core.context.EnigmaRiverContext
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class EthanolApplication : Application() {
+class EthanolApplication : Hilt_EthanolApplication() {
     private val TAG = "EthanolApplication"
 
     override fun onCreate() {
@@ -24,7 +23,7 @@ class EthanolApplication : Application() {
         Log.d(TAG, "onCreate()")
 
         val enigmaRiverContextInitialization = EnigmaRiverContext
-            .EnigmaRiverContextInitialization("https://exposure.api.redbee.live:443")
+            .EnigmaRiverContextInitialization(getString(R.string.enigma_exposure_base_url))
             .setAppName("player_auvio")
             .setAdInsertionFactory(EnigmaHelper.AdInsertionFactory(this))
 

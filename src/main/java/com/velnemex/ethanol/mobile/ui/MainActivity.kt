@@ -119,7 +119,7 @@ class MainActivity : Hilt_MainActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val callback = object : IEnigmaHelperCallback {}
+        val callback = MainActivityPlaybackCallback()
         stickyPlayer = EnigmaHelper(
             applicationContext,
             playerSessionViewModel,
@@ -127,14 +127,14 @@ class MainActivity : Hilt_MainActivity() {
             stickyPlayerViewModel,
             socketChannelViewModel,
             playerPreferencesViewModel = playerPreferencesViewModel,
-            callback = callback
+            enigmaHelperCallback = callback
         )
 
         // recursive = true also reports fragments nested inside the nav host.
         supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentLifecycleCallbacks, true)
 
         binding.stickyPlayer.setContent {
-            val stickyPlayerVisible = (appContainer.stickyPlayerService.isRunning()
+            val stickyPlayerVisible = (appContainer.stickyPlayerService.isRunning
                 .observeAsState(false)).value
             if (stickyPlayerVisible) {
                 StickyCompose(Modifier, playerStateViewModel)
@@ -142,7 +142,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         binding.fullscreenPlayer.setContent {
-            val stickyPlayerVisible = (appContainer.stickyPlayerService.isRunning()
+            val stickyPlayerVisible = (appContainer.stickyPlayerService.isRunning
                 .observeAsState(false)).value
             // The full-screen player is also shown when an error message is set, even if the
             // sticky service is not running.
@@ -172,7 +172,7 @@ class MainActivity : Hilt_MainActivity() {
         // Added before setGraph so the navigator is available when the graph is set and its start
         // destination shown.
         navController.navigatorProvider.addNavigator(
-            MainNavigator(
+            MainFragmentNavigator(
                 this,
                 fixedNavHostFragmentManager
             )
@@ -299,7 +299,7 @@ class MainActivity : Hilt_MainActivity() {
             val root = binding.root
             val debugView = ComposeView(this).apply {
                 setContent {
-                    DebugOverlay(this)
+                    AppVersionText(this).text()
                 }
             }
             val layoutParam = ConstraintLayout.LayoutParams(
@@ -384,7 +384,7 @@ class MainActivity : Hilt_MainActivity() {
 
     @Composable
     internal fun SetupShowIncentive(activity: MainActivity) {
-        val isincentiveValidated: Boolean by activity.notificationsViewModel.currentIncentiveValidated.observeAsState(
+        val isincentiveValidated: Boolean? by activity.notificationsViewModel.currentIncentiveValidated.observeAsState(
             NotificationHelper.DEFAULT_INCENTIVE_VALIDATED
         )
         val numberOfDisplay by activity.notificationsViewModel.currentIncentiveNumberOfDisplay.observeAsState(
@@ -406,10 +406,10 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun startupDone(activity: MainActivity) {
-        activity.appContainer.updateManager.setActivity(activity)
-        activity.binding.topBar.setContent { topBarContent(activity) }
-        activity.binding.bottomMenu.setContent { bottomMenuContent(activity) }
-        activity.binding.popupContainer.setContent { popupContainerContent(activity) }
+        activity.appContainer.updateManager.activity = activity
+        activity.binding.topBar.setContent(StartupContent(activity).content)
+        activity.binding.bottomMenu.setContent(StartupMenuContent(activity).content)
+        activity.binding.popupContainer.setContent(StartupKidsContent(activity).content)
     }
 
     private fun navigateToUrl(url: String, resetStack: Boolean = true) {
@@ -424,7 +424,7 @@ class MainActivity : Hilt_MainActivity() {
             if (resetStack) {
                 // Pops up to and including the start destination, so the target page becomes the
                 // only entry on the stack.
-                navOptionsBuilder.setPopUpTo(navController.graph.startDestination, true)
+                navOptionsBuilder.setPopUpTo(navController.graph.startDestinationId, true)
             }
             navController.navigate(uri, navOptionsBuilder.build())
         } catch (e: Exception) {
@@ -432,7 +432,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val mainNavHost = findNavController(R.id.nav_host_fragment)
         if (intent != null) {
@@ -515,7 +515,7 @@ class MainActivity : Hilt_MainActivity() {
         if (EnigmaCastManager.getSharedInstance(applicationContext).isConnected) {
             // In cast mode, the sticky player data is reset
             appContainer.stickyPlayerService.resetData()
-        } else if (appContainer.stickyPlayerService.isRunning().value == true) {
+        } else if (appContainer.stickyPlayerService.isRunning.value == true) {
             stickyPlayer.initNewStickyIfNeeded(this, appContainer)
         }
     }
@@ -577,7 +577,7 @@ class MainActivity : Hilt_MainActivity() {
             }
 
             // Root screens and kids home show no title.
-            if (isOnRoot || isOnKidsHome) topBarViewModel.setTitle(null)
+            if (isOnRoot || isOnKidsHome) topBarViewModel.title.postValue(null)
             else topBarViewModel.setTitle(
                 when (title) {
                     is AnnotatedString -> title

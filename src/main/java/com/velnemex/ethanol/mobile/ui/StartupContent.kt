@@ -13,9 +13,9 @@ class StartupContent(private val activity: MainActivity) {
      * Calls setupShowIncentive and sets the 64dp bar height each time this lambda recomposes.
      */
     val content: @Composable () -> Unit = {
-        activity.setupShowIncentive()
+        activity.SetupShowIncentive(activity)
 
-        activity.topBarViewModel.setMaxScrollBarHeight(64.dp.toPx())
+        activity.topBarViewModel.maxScrollBarHeight = 64.dp.toPx()
         AuvioTheme(true) {
             // Only three actions are handled and others are ignored. The slug resets to "home"
             // only when onLeaveKidsMode returns true.

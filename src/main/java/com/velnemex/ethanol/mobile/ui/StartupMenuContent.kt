@@ -13,7 +13,7 @@ class StartupMenuContent(private val activity: MainActivity) {
         val kidsHelper = activity.appContainer.kidsModeHelper
         MenuComposable(
             activity.appContainer,
-            if (kidsHelper.getKidsMode().observeAsState().value == true) activity.appContainer.settings.kidsMenuItems else activity.appContainer.settings.menuItems,
+            if (kidsHelper.kidsMode.observeAsState().value == true) activity.appContainer.settings.kidsMenuItems else activity.appContainer.settings.menuItems,
             activity.menuViewModel
         )
     }

@@ -208,8 +208,8 @@ fun TopBarComposable(
                                 if (CommonTools.ConnectedToWifi(context)) {
 
                                     CastingButton(
-                                        size = 60.dp,
-                                        appContainer = appContainer
+                                        iconWidth = 60.dp,
+                                        container = appContainer
                                     )
                                 }
 
@@ -284,7 +284,7 @@ fun LoginActionButton( onClick: () -> Unit) {
         if (CommonTools.ConnectedToWifi(LocalContext.current)) {
 
             CastingButton(
-                size = 60.dp
+                iconWidth = 60.dp
             )
         }
 

@@ -63,16 +63,16 @@ class StartupFragment @Inject constructor() : Hilt_StartupFragment() {
                     // Other steps show no update overlay.
                     when(state.value?.step) {
                         StartupViewModel.Step.UPDATE_APP_OPTIONAL -> UpdateAppOptionalComposable(
-                            viewModel = viewModel,
-                            onRetry = { viewModel.updateAppLater(requireActivity()) })
+                            model = viewModel,
+                            onBack = { viewModel.updateAppLater(requireActivity()) })
                         StartupViewModel.Step.UPDATE_APP_IMMEDIATE -> UpdateAppImmediateComposable(
-                            viewModel = viewModel,
-                            onRetry = { Runtime.getRuntime().exit(0) })
+                            model = viewModel,
+                            onBack = { Runtime.getRuntime().exit(0) })
                         else -> {}
                     }
 
                     if (state.value?.state is StartupViewModel.State.ERROR) {
-                        ErrorDialog(title = null, msg = (state.value?.state as? StartupViewModel.State.ERROR)?.error,
+                        ErrorDialog(error = (state.value?.state as? StartupViewModel.State.ERROR)?.error,
                                     onRetry = { viewModel.retryStartup(requireActivity()) },
                                     onClose = {Runtime.getRuntime().exit(0)})
                     }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -37,8 +38,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ChainStyle
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 
 import com.velnemex.ethanol.common.tools.CommonTools
+import com.velnemex.ethanol.common.ui.components.AuvioButton
 import com.velnemex.ethanol.common.ui.components.AuvioTvButton
 import com.velnemex.ethanol.common.ui.components.isRunningOnTV
 import com.velnemex.ethanol.common.ui.components.localActivity
@@ -212,7 +217,7 @@ private fun UpdateAppImmediateTVComposable(
                     onClick = {
                         when (activity) {
                             is Context -> {
-                                model?.update(activity                            )
+                                model?.updateAppNow(activity                            )
                             }
                         }                    }
                 )
@@ -383,7 +388,7 @@ private fun UpdateAppOptionalTVComposable(
                         onClick = {
                             when (activity) {
                                 is Context -> {
-                                    model?.update(activity)
+                                    model?.updateAppNow(activity)
                                 }
                             }                    }
                     )
@@ -401,8 +406,7 @@ private fun UpdateAppOptionalTVComposable(
                             left = focusRequester
                         },
                         onClick = {
-                            model?.unblockStartActivity()
-                            model?.launchApp(activity                        )
+                            activity?.let { model?.updateAppLater(it) }
                         }
                     )
                 }
@@ -411,6 +415,159 @@ private fun UpdateAppOptionalTVComposable(
                     focusRequester.requestFocus()
                 }
             }
+        }
+    }
+}
+
+/**
+ * The body of the phone and tablet update screens in portrait: the robot, the title and the
+ * message centred, the buttons at the bottom. The step of the startup state tells the immediate
+ * update (one button) from the optional one ("later" too).
+ */
+@Composable
+private fun ConstraintLayoutScope.constrainPortrait(
+    tablet: Boolean,
+    model: StartupViewModel?,
+    activity: ComponentActivity?
+) {
+    val immediate = model?.startupState?.value?.step == StartupViewModel.Step.UPDATE_APP_IMMEDIATE
+    val (image, title, message, buttons) = createRefs()
+    createVerticalChain(image, title, message, chainStyle = ChainStyle.Packed)
+
+    Image(
+        painterResource(id = R.drawable.intersti), contentDescription = "RTBF Robot",
+        modifier = Modifier
+            .size(if (tablet) 200.dp else 150.dp)
+            .constrainAs(image) {
+                top.linkTo(parent.top)
+                bottom.linkTo(title.top)
+                centerHorizontallyTo(parent)
+            }
+    )
+    Text(
+        modifier = Modifier
+            .padding(top = 20.dp)
+            .constrainAs(title) {
+                top.linkTo(image.bottom)
+                bottom.linkTo(message.top)
+                centerHorizontallyTo(parent)
+            },
+        text = stringResource(id = R.string.update_title),
+        color = yellow500,
+        fontSize = if (tablet) 32.sp else 24.sp,
+        fontWeight = FontWeight.SemiBold,
+        textAlign = TextAlign.Center
+    )
+    Text(
+        modifier = Modifier
+            .padding(top = 12.dp)
+            .constrainAs(message) {
+                top.linkTo(title.bottom)
+                bottom.linkTo(buttons.top)
+                centerHorizontallyTo(parent)
+                width = if (tablet) Dimension.value(500.dp) else Dimension.fillToConstraints
+            },
+        text = stringResource(id = if (immediate) R.string.update_immediate_message else R.string.update_optional_message),
+        color = Color.White,
+        fontSize = 16.sp,
+        textAlign = TextAlign.Center
+    )
+    UpdateButtons(
+        immediate, model, activity,
+        Modifier.constrainAs(buttons) {
+            bottom.linkTo(parent.bottom)
+            centerHorizontallyTo(parent)
+            width = if (tablet) Dimension.value(340.dp) else Dimension.fillToConstraints
+        }
+    )
+}
+
+/**
+ * The body of the phone update screens in landscape: the robot on the left, the title, the
+ * message and the buttons on the right.
+ */
+@Composable
+private fun ConstraintLayoutScope.constrainLandscape(
+    model: StartupViewModel?,
+    activity: ComponentActivity?
+) {
+    val immediate = model?.startupState?.value?.step == StartupViewModel.Step.UPDATE_APP_IMMEDIATE
+    val (image, title, message, buttons) = createRefs()
+    val half = createGuidelineFromStart(0.4f)
+    createVerticalChain(title, message, buttons, chainStyle = ChainStyle.Packed)
+
+    Image(
+        painterResource(id = R.drawable.intersti), contentDescription = "RTBF Robot",
+        modifier = Modifier
+            .size(150.dp)
+            .constrainAs(image) {
+                centerVerticallyTo(parent)
+                start.linkTo(parent.start)
+                end.linkTo(half)
+            }
+    )
+    Text(
+        modifier = Modifier.constrainAs(title) {
+            top.linkTo(parent.top)
+            bottom.linkTo(message.top)
+            start.linkTo(half)
+            end.linkTo(parent.end)
+        },
+        text = stringResource(id = R.string.update_title),
+        color = yellow500,
+        fontSize = 24.sp,
+        fontWeight = FontWeight.SemiBold,
+        textAlign = TextAlign.Center
+    )
+    Text(
+        modifier = Modifier
+            .padding(top = 12.dp, bottom = 20.dp)
+            .constrainAs(message) {
+                top.linkTo(title.bottom)
+                bottom.linkTo(buttons.top)
+                start.linkTo(half)
+                end.linkTo(parent.end)
+                width = Dimension.fillToConstraints
+            },
+        text = stringResource(id = if (immediate) R.string.update_immediate_message else R.string.update_optional_message),
+        color = Color.White,
+        fontSize = 16.sp,
+        textAlign = TextAlign.Center
+    )
+    UpdateButtons(
+        immediate, model, activity,
+        Modifier.constrainAs(buttons) {
+            top.linkTo(message.bottom)
+            bottom.linkTo(parent.bottom)
+            start.linkTo(half)
+            end.linkTo(parent.end)
+            width = Dimension.value(300.dp)
+        }
+    )
+}
+
+/**
+ * "Update" opens the store; on the optional screen "later" lets the startup go on.
+ */
+@Composable
+private fun UpdateButtons(
+    immediate: Boolean,
+    model: StartupViewModel?,
+    activity: ComponentActivity?,
+    modifier: Modifier
+) {
+    Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        AuvioButton(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(id = if (immediate) R.string.update_immediate_button_update else R.string.update_optional_button_update),
+            onClick = { activity?.let { model?.updateAppNow(it) } }
+        )
+        if (!immediate) {
+            AuvioButton(
+                modifier = Modifier.fillMaxWidth(),
+                text = stringResource(id = R.string.update_optional_button_later),
+                onClick = { activity?.let { model?.updateAppLater(it) } }
+            )
         }
     }
 }
