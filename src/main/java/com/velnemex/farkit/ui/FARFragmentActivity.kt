@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class FARFragmentActivity : FragmentActivity() {
-    internal val TAG = "FARFragmentActivity"
+    private val TAG = "FARFragmentActivity"
 
     private val fragmentLifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         private val alreadyResumedFragments = mutableSetOf<Fragment>()

@@ -626,7 +626,7 @@ class MainActivity : Hilt_MainActivity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         event?.apply {
             // Only ACTION_DOWN is reported, so a key press counts once; the event is always passed
             // on.

@@ -15,7 +15,7 @@ class StartupContent(private val activity: MainActivity) {
     val content: @Composable () -> Unit = {
         activity.SetupShowIncentive(activity)
 
-        activity.topBarViewModel.maxScrollBarHeight = 64.dp.toPx()
+        activity.topBarViewModel.maxScrollBarHeight = 64.dp.toPx().toFloat()
         AuvioTheme(true) {
             // Only three actions are handled and others are ignored. The slug resets to "home"
             // only when onLeaveKidsMode returns true.
