@@ -83,7 +83,7 @@ class EditAccountFragment @Inject constructor(
                 viewLifecycleOwner
             ))
             setContent {
-                AuvioTheme(useDarkTheme = true){
+                AuvioTheme(darkTheme = true){
                     // The surface is transparent so the window background set in onResume shows
                     // through.
                     Surface(color = Color.Transparent){

@@ -3,7 +3,7 @@ package com.velnemex.ethanol.user.ui
 import androidx.navigation.NavController
 import com.velnemex.ethanol.user.R
 
-private class LoginTypesCloseAndNavigateToEmail(
+internal class LoginTypesCloseAndNavigateToEmail(
     private val onClose: () -> Unit,
     private val navController: NavController,
 ) : () -> Unit {

@@ -65,7 +65,7 @@ class LogoutFragment @Inject constructor() : Hilt_LogoutFragment() {
                 viewModel.displayProgressBar.observe(viewLifecycleOwner) { display ->
                     progressBarVisibility.value = display
                 }
-                AuvioTheme(useDarkTheme = true) {
+                AuvioTheme(darkTheme = true) {
                     // Only mobile and tablet render content; every other device type gets an empty
                     // composition.
                     when (appContainer.deviceInfo.type) {

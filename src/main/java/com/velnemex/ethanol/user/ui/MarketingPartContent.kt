@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velnemex.ethanol.user.R
 
-private class MarketingPartContent(
+internal class MarketingPartContent(
     private val paddingTop: Float,
     private val sidePadding: Dp,
     private val imageHeight: MutableState<Int>,

@@ -3,7 +3,7 @@ package com.velnemex.ethanol.user.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 
-private class MarketingPartMeasuredHeight(
+internal class MarketingPartMeasuredHeight(
     private val imageHeight: MutableState<Int>,
 ) : (LayoutCoordinates) -> Unit {
     /**

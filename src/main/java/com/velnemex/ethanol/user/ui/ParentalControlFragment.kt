@@ -63,7 +63,7 @@ class ParentalControlFragment @Inject constructor() : Hilt_ParentalControlFragme
                                     parentalControlViewModel = parentalControlViewModel
                                 )
                     ) {
-                        AuvioTheme(useDarkColors = true) {
+                        AuvioTheme(darkTheme = true) {
                             TvMenuParentalControl(
                                 hasFocus = remember { hasFocus }.value,
                             )
@@ -89,7 +89,7 @@ class ParentalControlFragment @Inject constructor() : Hilt_ParentalControlFragme
                                     parentalControlViewModel = parentalControlViewModel
                                 )
                     ) {
-                        AuvioTheme(useDarkColors = true) {
+                        AuvioTheme(darkTheme = true) {
                             // A transparent surface lets the window background set in onResume
                             // show through.
                             Surface(color = Color.Transparent) {

@@ -79,7 +79,7 @@ internal class RegisterFragment @Inject constructor() : Hilt_RegisterFragment() 
             )
             setContent {
 
-                AuvioTheme(darkMode = true) {
+                AuvioTheme(darkTheme = true) {
                     Surface(color = Color.Transparent) {
                         RegisterScreen(navController, viewModel, appContainer)
                     }

@@ -4,6 +4,8 @@ import android.content.Context
 
 import com.velnemex.ethanol.common.ui.components.openMailClientToContactUs
 
+fun sendMailContact(context: Context, viewModel: RegisterViewModel) = ContactUsMail(context, viewModel)()
+
 private class ContactUsMail(private val context: Context,
                             private val viewModel: RegisterViewModel) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 
-private class CreatePinSubmitAction(
+internal class CreatePinSubmitAction(
     private val keyboardController: SoftwareKeyboardController?,
     private val viewModel: ParentalControlViewModel,
     private val pinNewState: State<String?>,

@@ -52,7 +52,7 @@ fun FAQScreen(
     val context = LocalContext.current
 
     // The light theme is forced here regardless of the system setting.
-    AuvioTheme(useDarkTheme = false) {
+    AuvioTheme(darkTheme = false) {
 
         Box(modifier = Modifier
             .fillMaxSize()

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class InformationsLegalesFragment @Inject constructor() : DialogFragment() {
+class InformationsLegalesFragment @Inject constructor() : Hilt_InformationsLegalesFragment() {
     private val TAG = "InformationsLegalesFragment"
 
     @Inject

@@ -2,7 +2,7 @@ package com.velnemex.ethanol.user.ui.mobile
 
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 
-private class InitiazePinCodeAction(
+internal class InitiazePinCodeAction(
     private val viewModel: ParentalControlViewModel,
 ) : () -> Unit {
     /**

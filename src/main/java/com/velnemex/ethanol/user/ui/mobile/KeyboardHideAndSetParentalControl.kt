@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 import com.velnemex.ethanol.repository.auvio.data.ParentalRating
 
-private class KeyboardHideAndSetParentalControl(
+internal class KeyboardHideAndSetParentalControl(
     private val keyboardController: SoftwareKeyboardController?,
     private val viewModel: ParentalControlViewModel,
     private val selectedParentalControl: MutableState<ParentalRating>,

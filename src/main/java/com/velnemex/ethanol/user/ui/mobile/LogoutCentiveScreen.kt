@@ -39,7 +39,7 @@ import com.velnemex.ethanol.user.ui.mobile.util.UserAction
 @Composable
 fun PreviewLogoutCentive() {
 
-    AuvioTheme(enableDarkMode = true) {
+    AuvioTheme(darkTheme = true) {
 
         LogoutCentive()
 
@@ -50,7 +50,7 @@ fun PreviewLogoutCentive() {
 @Composable
 fun PreviewLogoutCentiveLand() {
 
-    AuvioTheme(enableDarkMode = true) {
+    AuvioTheme(darkTheme = true) {
 
         LogoutCentive()
 

@@ -42,7 +42,7 @@ class MenuFAQFragment @Inject constructor() : DialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
 
             setContent {
-                AuvioTheme(isMobile = true) {
+                AuvioTheme(darkTheme = true) {
                     Surface(
                         color = Color.Transparent
                     ) {

@@ -52,7 +52,7 @@ class MenuLanguesSousTitresFragment @Inject constructor() : Hilt_MenuLanguesSous
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
 
                 setContent {
-                    AuvioTheme(isMobile = true) {
+                    AuvioTheme(darkTheme = true) {
                         Surface(
                             color = Color.Transparent
                         ) {

@@ -93,7 +93,7 @@ fun MenuLanguesSousTitresScreen(languagesViewModel: LanguagesViewModel, navContr
     val saveConfirmationMessage = languagesViewModel.saveConfirmationMessage.observeAsState()
     // The screen uses the light theme. The validation button switches to the dark theme locally
     // for its own content.
-    AuvioTheme(isDark = false) {
+    AuvioTheme(darkTheme = false) {
         Box(
             modifier = Modifier,
             contentAlignment = Alignment.TopStart
@@ -323,7 +323,7 @@ private fun AuvioUserValidationButton(
     shape: CornerBasedShape = AuvioTheme.shape.fullWidthButton,
     onClick: () -> Unit
 ) {
-    AuvioTheme(isDark = true) {
+    AuvioTheme(darkTheme = true) {
         Button(
             onClick = onClick,
             modifier = modifier,

@@ -49,8 +49,7 @@ import com.velnemex.ethanol.common.ui.theme.Grey300
 import com.velnemex.ethanol.common.ui.theme.Grey600
 
 /**
- * Profile menu screen. Logged-in state comes only from email being non-null. When email is set,
- * firstName must also be non-null, because the header forces it with !! and would throw otherwise.
+ * Profile menu screen. Logged-in state comes only from email being non-null.
  * Every navigation action is a no-op when navController is null.
  */
 @Composable
@@ -100,10 +99,9 @@ fun MenuProfile(viewModel: RegisterViewModel? = null, firstName: String? = null,
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                // firstName!! throws NullPointerException if a caller passes an
-                                // email without a first name.
+                                // An account without a first name shows the title with an empty name.
                                 Text(
-                                    text = stringResource(id = R.string.menu_profile_title, firstName!!),
+                                    text = stringResource(id = R.string.menu_profile_title, firstName.orEmpty()),
                                     color = Color.White,
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.SemiBold

@@ -5,7 +5,7 @@ import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 /**
  * Moves the view model into the ModifyParentalControl state when invoked.
  */
-private class ModifyParentalControlAction(
+internal class ModifyParentalControlAction(
     private val viewModel: ParentalControlViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Two calls restore the original value, whatever arguments are passed.
  */
-private class ModifyPinCheckedToggle(
+internal class ModifyPinCheckedToggle(
     private val checkedState: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     // Flips the stored state; the value passed in is ignored.

@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 
-private class ModifyPinHideKeyboardAction(
+internal class ModifyPinHideKeyboardAction(
     private val keyboardController: SoftwareKeyboardController?,
     private val viewModel: ParentalControlViewModel,
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 
-private class ModifyPinSubmitAction(
+internal class ModifyPinSubmitAction(
     private val keyboardController: SoftwareKeyboardController?,
     private val viewModel: ParentalControlViewModel,
     private val pinOldState: State<String?>,

@@ -83,7 +83,7 @@ fun NotificationsIncentive(notificationsViewModel: NotificationsViewModel, navCo
 
     // The dark theme is forced, and the white and almost-white text below assumes a dark
     // background.
-    AuvioTheme(useDarkTheme = true) {
+    AuvioTheme(darkTheme = true) {
         Column(
             Modifier
                 .fillMaxSize()

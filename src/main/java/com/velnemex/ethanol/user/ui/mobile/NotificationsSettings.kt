@@ -101,7 +101,7 @@ fun NotificationsSettings(model: NotificationsViewModel? = null, controller: Nav
     val context: Context = LocalContext.current
 
     // The theme is always forced to dark here, whatever the system setting.
-    AuvioTheme(isLight = false) {
+    AuvioTheme(darkTheme = true) {
         val bodyTextStyle = TextStyle(Color(0xFFEEEEEE), 14.sp, FontWeight.SemiBold, fontFamily = montserratFonts)
         val secondaryTextStyle = TextStyle(Color(0xFFEEEEEE), 10.sp, FontWeight.Normal, fontFamily = montserratFonts)
         val dividerColor = Color(0xFF333333)

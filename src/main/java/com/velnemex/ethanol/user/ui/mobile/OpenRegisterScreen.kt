@@ -7,6 +7,6 @@ import com.velnemex.ethanol.user.ui.mobile.util.openRegister
 private class OpenRegisterScreen(private val navController: NavController?) : () -> Unit {
     override fun invoke() {
         // A null navController throws NullPointerException here instead of being skipped.
-        navController!!.openRegister()
+        openRegister(navController!!)
     }
 }

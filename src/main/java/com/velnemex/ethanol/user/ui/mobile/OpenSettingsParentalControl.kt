@@ -4,6 +4,8 @@ import android.content.Context
 
 import com.velnemex.ethanol.common.ui.components.openSettingsParentalControl
 
+fun openParentalControl(context: Context) = OpenSettingsParentalControl(context)()
+
 /**
  * Opens through the Context alone, with no NavController involved.
  */

@@ -9,7 +9,7 @@ import com.velnemex.ethanol.user.ui.ParentalControlFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ParentalControlActivity : AppCompatActivity() {
+class ParentalControlActivity : Hilt_ParentalControlActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The activity has no layout of its own and only hosts this dialog.

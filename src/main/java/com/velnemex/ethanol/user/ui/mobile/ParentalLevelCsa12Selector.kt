@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.velnemex.ethanol.repository.auvio.data.ParentalRating
 
-private class ParentalLevelCsa12Selector(
+internal class ParentalLevelCsa12Selector(
     private val selectedParentalControl: MutableState<ParentalRating>,
 ) : (ParentalRating) -> Unit {
     /**

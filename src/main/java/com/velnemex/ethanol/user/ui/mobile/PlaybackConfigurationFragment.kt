@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PlaybackConfigurationFragment @Inject constructor(): DialogFragment() {
+class PlaybackConfigurationFragment @Inject constructor(): Hilt_PlaybackConfigurationFragment() {
 
     private lateinit var navController: NavController
     @Inject

@@ -135,63 +135,12 @@ fun RegisterScreen(
     // until it leaves; recomposition does not restart it. With a null viewModel nothing is
     // collected.
     LaunchedEffect(key1 = true) {
-        viewModel?.eventFlow?.collect { event ->
-            when (event) {
-                is RegisterViewModel.UIEvent.ShowErrors -> {
-                    // Stored in state so the next recomposition hands the errors to ShowCardScreen
-                    // as textFieldErrors.
-                    errorState.value = event
-                }
-
-                RegisterViewModel.UIEvent.LoginSuccess -> {
-                    Log.d(TAG, "LoginSuccess: ${viewModel.currentScreen.value.javaClass.simpleName}")
-                    // LoginSuccess moves on only from RegisterOrLoginScreen by sending OnLogin; on
-                    // other screens it is just logged.
-                    viewModel.currentScreen.value.let {
-                        if (it is Screen.RegisterOrLoginScreen) {
-                            Log.d(TAG, "RegisterOrLoginScreen LoginSuccess pass login step")
-                            viewModel.onEvent(context, UserAction.OnLogin)
-                        }
-                    }
-                }
-
-                is RegisterViewModel.UIEvent.Error -> {
-                    Log.d(TAG, "Error: $event")
-                }
-
-                RegisterViewModel.UIEvent.LoginWithSocialEmailSuccess -> {
-                    showSnackbar(scope, scaffoldState, verificationEmailWasSended)
-                }
-
-                RegisterViewModel.UIEvent.RegisterSuccess -> {
-                    Log.d(TAG, "RegisterSuccess: ${viewModel.currentScreen.value.javaClass.simpleName}")
-                    // A successful registration goes straight into a login, but only while
-                    // RegisterScreen is current.
-                    viewModel.currentScreen.value.let {
-                        if (it is Screen.RegisterScreen) {
-                            Log.d(TAG, "RegisterScreen login")
-                            viewModel.login(context)
-                        }
-                    }
-                }
-
-                RegisterViewModel.UIEvent.ResetPasswordSuccess -> {
-                    showSnackbar(scope, scaffoldState, messageReinitialisationEmailWasSended)
-                }
-
-                // These events are consumed with no visible feedback.
-                RegisterViewModel.UIEvent.SendEmailForgotPasswordToUserSuccess -> {}
-
-                RegisterViewModel.UIEvent.SendEmailVerificationToUserSuccess -> {}
-
-                RegisterViewModel.UIEvent.UserLogout -> {}
-                RegisterViewModel.UIEvent.ChangePasswordSuccess -> {
-                    Log.d(TAG, "UserLogout")
-                    showSnackbar(scope, scaffoldState, changePasswordSuccessfully)
-                }
-            }
-
-        }
+        viewModel?.eventFlow?.collect(
+            RegisterScreenEventCollector(
+                viewModel, context, messageReinitialisationEmailWasSended, scope, navController, errorState,
+                scaffoldState, verificationEmailWasSended, changePasswordSuccessfully
+            )
+        )
     }
 
     Scaffold(
@@ -203,13 +152,13 @@ fun RegisterScreen(
             ) {
 
                 ScreenOverlay(
-                    closeAction = {
+                    onDismissRequest = {
                         navController?.popBackStack()
                     },
-                    title = "RegisterOrLogin"
+                    dialogName = "RegisterOrLogin"
 
                 ) {
-                    ShowCardScreen(viewModel, verticalPadding, navController, errorState.value)
+                    RegisterScreenBody(navController, viewModel, context, tabLayout, verticalPadding, errorState)
                 }
 
                 // Shares scaffoldState.snackbarHostState with showSnackbar, so messages appear
@@ -259,8 +208,8 @@ fun RegisterScreen(
  * SnackbarHostState shows one snackbar at a time, so a second call suspends until the current one
  * is dismissed. The launch keeps the event collector from blocking meanwhile.
  */
-private fun showSnackbar(scope: CoroutineScope, scaffoldState: ScaffoldState, message: String) {
-    scope.launch {
+internal fun CoroutineScope.showSnackbar(scaffoldState: ScaffoldState, message: String) {
+    launch {
         scaffoldState.snackbarHostState.showSnackbar(
             message = message,
         )
@@ -271,7 +220,7 @@ private fun showSnackbar(scope: CoroutineScope, scaffoldState: ScaffoldState, me
  * Login, Register and RegisterOrLogin screens get 657dp and every other screen gets 328dp. The
  * value is only applied on tab layouts.
  */
-fun getBodyWidth(screen: Screen): Dp {
+fun getBodyWidth(screen: Screen?): Dp {
     val registerOrLoginBodyWidth = 657.dp
     val contactUsBodyWidth = 328.dp
     return when (screen) {
@@ -328,7 +277,7 @@ fun ShowCardScreen(viewModel: RegisterViewModel?, spacedByValue: Dp, navControll
     @Composable
     fun FormBody() {
         val context = LocalContext.current
-        LogoSection(filter = ColorFilter.tint(MaterialTheme.colors.secondary))
+        LogoSection(tintColor = ColorFilter.tint(MaterialTheme.colors.secondary))
         Spacer(modifier = Modifier.height(11.dp))
 
         Text(
@@ -443,21 +392,18 @@ fun ShowBodyScreen(
     val currentScreen = viewModel.currentScreen.value
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    // The remember block reads textFieldErrors only on first composition, so later ShowErrors
-    // values don't replace this state; removeFieldError is what writes it afterwards.
-    val errorStateValue = remember {
+    // Each new ShowErrors value resets this state; removeFieldError writes it afterwards.
+    val errorStateValue = remember(textFieldErrors) {
         mutableStateOf(textFieldErrors)
     }
 
     // Fields are matched by the class name of their FormDataInput, so two inputs of the same class
     // share one error entry. If there are no errors, the result stays null.
     fun removeFieldError(key: String) {
-        errorStateValue.value = textFieldErrors?.let { error ->
-            val errorCopy = error.copy()
-            errorCopy.errors.removeIf { errorData ->
+        errorStateValue.value = errorStateValue.value?.let { error ->
+            error.copy(errors = error.errors.filterNot { errorData ->
                 errorData.input.javaClass.toString() == key
-            }
-            errorCopy
+            }.toMutableList())
         }
     }
 
@@ -494,7 +440,7 @@ fun ShowBodyScreen(
             val fieldKey = input.dataInput.javaClass.toString()
             // Uses the first error whose input class matches this field; null means the field has
             // no error.
-            val errorRes = textFieldErrors?.errors?.firstOrNull { error ->
+            val errorRes = errorStateValue.value?.errors?.firstOrNull { error ->
                 error.input.javaClass.toString() == fieldKey
             }?.messageRes
 
@@ -665,14 +611,13 @@ fun ShowBodyScreen(
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        // Every button calls onMainButton, so whichever one is tapped runs the action of
-        // currentScreen.mainButton, not its own.
+        // Each button runs the action of its own type.
         currentScreen.buttons.forEach { button ->
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
                 title = stringResource(button.title),
                 isMain = button.isMain,
-                onClick = { onMainButton(keyboardController, currentScreen, viewModel, context) },
+                onClick = { onMainButton(keyboardController, currentScreen, viewModel, context, button.type) },
             )
         }
     }
@@ -699,10 +644,10 @@ fun ShowBodyScreen(
 }
 
 @OptIn(ExperimentalComposeUiApi::class)
-private fun onMainButton(keyboardController: SoftwareKeyboardController?, currentScreen: Screen, model: RegisterViewModel, context: Context) {
+private fun onMainButton(keyboardController: SoftwareKeyboardController?, currentScreen: Screen, model: RegisterViewModel, context: Context, type: Screen.ButtonType? = currentScreen.mainButton?.type) {
     keyboardController?.hide()
-    // A null mainButton or an unlisted type does nothing beyond hiding the keyboard.
-    when (currentScreen.mainButton?.type) {
+    // A null type (no main button) or an unlisted type does nothing beyond hiding the keyboard.
+    when (type) {
         Screen.ButtonType.ExistingAccount -> model.onEvent(context, UserAction.OnExistingAccount)
         Screen.ButtonType.Login -> model.onEvent(context, UserAction.OnLogin)
         Screen.ButtonType.Register -> model.onEvent(context, UserAction.OnRegister)
@@ -737,7 +682,7 @@ fun BottomLoginRegisterPart(context: Context, navController: NavController?, isR
                 modifier = Modifier.clickable {
                     // This needs a non-null navController; tapping with null throws
                     // NullPointerException.
-                    navController!!.openLogin()
+                    openLogin(navController!!)
                 },
                 style = linkText
             )
@@ -749,7 +694,7 @@ fun BottomLoginRegisterPart(context: Context, navController: NavController?, isR
             Text(
                 text = stringResource(R.string.create_button_title),
                 modifier = Modifier.clickable {
-                    navController!!.openRegister()
+                    openRegister(navController!!)
                 },
                 style = linkText
             )

@@ -27,7 +27,7 @@ import com.velnemex.ethanol.user.ui.common.ForgotPasswordEmailSended
 import com.velnemex.ethanol.user.ui.mobile.util.Screen
 
 @Composable
-private fun RegisterScreenBody(
+internal fun RegisterScreenBody(
     navController: NavController?,
     viewModel: RegisterViewModel?,
     context: Context,
@@ -54,7 +54,7 @@ private fun RegisterScreenBody(
                     Icon(
                         painter = painterResource(R.drawable.ic_arrow_back),
                         contentDescription = "Navigate back to register dialog",
-                        modifier = Modifier.clickable { model.navigateBack(context) },
+                        modifier = Modifier.clickable(onClick = RegisterScreenOnBack(model, context)),
                         tint = MaterialTheme.colors.onBackground
                     )
                 }
@@ -96,7 +96,7 @@ private fun FormCard(
         // Three screens get their own bodies. Every other screen, including a null one, falls
         // through to ShowCardScreen.
         if (screen is Screen.DeleteProfileConfirmation) {
-            DeleteProfileConfirmation(controller!!, model)
+            DeleteProfileConfirmation(controller!!, model!!)
         } else if (screen is Screen.CongratulationScreen) {
             CongratulationDialogBody(model)
         } else if (screen is Screen.ForgotPasswordEmailSendedScreen) {

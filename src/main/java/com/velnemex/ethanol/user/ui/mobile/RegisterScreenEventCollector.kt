@@ -24,7 +24,7 @@ internal class RegisterScreenEventCollector(
     private val messageReinitialisationEmailWasSended: String,
     private val snackbarCoroutineScope: CoroutineScope,
     private val navController: NavController?,
-    private val textFieldErrors: MutableState<RegisterViewModel.UIEvent.ShowErrors>,
+    private val textFieldErrors: MutableState<RegisterViewModel.UIEvent.ShowErrors?>,
     private val scaffoldState: ScaffoldState,
     private val messageVerificationEmailWasSended: String,
     private val changePasswordSuccessfully: String,

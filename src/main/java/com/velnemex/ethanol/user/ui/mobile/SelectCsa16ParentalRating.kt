@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.velnemex.ethanol.repository.auvio.data.ParentalRating
 
-private class SelectCsa16ParentalRating(
+internal class SelectCsa16ParentalRating(
     private val selectedState: MutableState<ParentalRating>
 ) : (ParentalRating) -> Unit {
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 
-private class SetCheckPinCodeAction(
+internal class SetCheckPinCodeAction(
     private val viewModel: ParentalControlViewModel,
     private val pinOldState: State<String?>
 ) : () -> Unit {
