@@ -109,6 +109,7 @@ class LoginFragment @Inject constructor() : Hilt_LoginFragment() {
                                 controller.navigateUp()
                                 controller.navigateUp()
                             }
+                            else -> {}
                         }
                     }
                 }

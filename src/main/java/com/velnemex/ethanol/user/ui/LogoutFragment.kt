@@ -72,8 +72,8 @@ class LogoutFragment @Inject constructor() : Hilt_LogoutFragment() {
                         DeviceType.MOBILE, DeviceType.TABLET -> {
                             LogoutCentive(
                                 viewModel = viewModel,
-                                navigation = controller,
-                                goBack = { controller.navigateUp() }
+                                navController = controller,
+                                onClose = { controller.navigateUp() }
                             )
                         }
                         else -> Unit

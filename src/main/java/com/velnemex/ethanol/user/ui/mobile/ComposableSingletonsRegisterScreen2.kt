@@ -10,6 +10,6 @@ import androidx.compose.ui.graphics.Color
 internal val ComposableSingletonsRegisterScreen2: @Composable () -> Unit = {
   Surface(
     color = Color.Transparent,
-    content = `ComposableSingletons$RegisterScreenKt`.lambda_1
+    content = ComposableSingletonsRegisterScreen1
   )
 }

@@ -25,13 +25,13 @@ import com.velnemex.ethanol.common.ui.theme.grey400
 import com.velnemex.ethanol.common.viewmodel.LanguagesViewModel
 
 // Expanded content of the video language section: the selectable languages and the validation button.
-private class ExpandVideoLanguagesContent(
+internal class ExpandVideoLanguagesContent(
     private val tabLayout: Boolean,
     private val videoLanguages: List<String>,
     private val currentVideoLanguage: State<String>,
     private val selectedVideoLanguage: State<String>,
     private val languagesViewModel: LanguagesViewModel,
-    private val canValidateVideoLanguage: State<Boolean>,
+    private val canValidateVideoLanguage: State<Boolean?>,
 ) {
     /**
      * Declared as an AnimatedVisibilityScope extension, so it can only be invoked inside animated
@@ -62,29 +62,26 @@ private class ExpandVideoLanguagesContent(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    // Rows follow the order of videoLanguages. Both highlight checks compare the
-                    // raw label, ignoring case, while a click reports the item's iso code instead.
+                    // Rows follow the order of videoLanguages. The highlight compares the raw label,
+                    // ignoring case, with the selection; a click selects the item's label.
                     videoLanguages.forEach {
                         val language = LanguageHelper.getLanguageByLabel(it)
                         LanguageItemView(
-                            languageItem = language,
-                            isSelected = it.equals(currentVideoLanguage.value, true),
-                            confirmedSelection = it.equals(selectedVideoLanguage.value, true),
-                            onLanguageItemClick = { item ->
-                                languagesViewModel.onLanguageItemClick(item.iso, VIDEO_LANGUAGE)
-                            })
+                            item = language,
+                            isActive = it.equals(selectedVideoLanguage.value, true),
+                            onItemClick = SelectVideoLanguageAction(languagesViewModel))
                     }
                 }
             }
             Spacer(modifier = Modifier.height(20.dp))
             // On tab layout the button keeps a fixed 200dp width; otherwise it spans the column.
-            // It validates only the VIDEO_LANGUAGE selection.
+            // It stores only the video language selection.
             AuvioUserValidationButton(
                 modifier = if (tabLayout) Modifier.width(200.dp)
                 else Modifier.fillMaxWidth(),
-                title = "Valider",
-                enabled = canValidateVideoLanguage.value == true,
-                onClick = { languagesViewModel.validateLanguageSelection(VIDEO_LANGUAGE) }
+                text = "Valider",
+                isActive = canValidateVideoLanguage.value == true,
+                onClick = StoreVideoLanguageAction(languagesViewModel)
             )
             Spacer(modifier = Modifier.height(20.dp))
         }

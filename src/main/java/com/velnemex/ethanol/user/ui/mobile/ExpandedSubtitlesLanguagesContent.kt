@@ -49,22 +49,18 @@ internal class ExpandedSubtitlesLanguagesContent(
             Box(border, Alignment.TopStart, false) {
                 Column(Modifier.fillMaxWidth().padding(top = 17.dp, bottom = 17.dp), Arrangement.Top, Alignment.Start) {
                     for (element in subtitleLanguages) {
-                        // Labels are matched case-insensitively; a null current or selected value
-                        // matches no item, and one item may be both current and selected.
+                        // Labels are matched case-insensitively; a null selected value matches no
+                        // item.
                         LanguageItemView(
-                            language = LanguageHelper.getLanguageByLabel(element),
-                            isCurrent = element.equals(
-                                currentSubtitleLanguage.value,
-                                ignoreCase = true,
-                            ),
-                            isSelected = element.equals(
+                            item = LanguageHelper.getLanguageByLabel(element),
+                            isActive = element.equals(
                                 selectedSubtitleLanguage.value,
                                 ignoreCase = true,
                             ),
                         ) {
                             // Posts the raw label rather than the resolved language item, so the
                             // selection arrives asynchronously.
-                            languagesViewModel.selectedSubtitleLanguage.postValue(element)
+                            languagesViewModel.selectedSubtitlesLanguge.postValue(element)
                         }
                     }
                 }
@@ -77,7 +73,7 @@ internal class ExpandedSubtitlesLanguagesContent(
                 "Valider",
                 canValidateSubtitleLanguage.value ==
                         true,
-            ) { languagesViewModel.storeSubtitlesLanguage() }
+            ) { languagesViewModel.storeSubtitleLanguage() }
             Spacer(modifier = Modifier.height(20.dp))
         }
     }

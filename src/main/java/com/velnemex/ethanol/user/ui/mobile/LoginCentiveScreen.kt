@@ -66,8 +66,8 @@ fun LoginCentive(controller: NavController? = null, interstitiel : LoginIntersti
     val tabletLayout = CommonTools.isTabletLayout()
 
     FullScreenDialog(
-        onClose = { closeLoginCentive(controller, onClose) },
-        tag = "LoginCentive",
+        onDismissRequest = { closeLoginCentive(controller, onClose) },
+        dialogName = "LoginCentive",
     ) {
         // Padding comes after verticalScroll, so the 16/46 dp insets scroll with the content
         // instead of staying fixed.

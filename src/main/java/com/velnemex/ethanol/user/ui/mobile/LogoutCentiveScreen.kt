@@ -75,7 +75,7 @@ fun LogoutCentive(
     // only when onClose changes.
     FullScreenDialog(
         onDismissRequest = remember(onClose) { { closeCentive(onClose) } },
-        screenName = "LoginCentive"
+        dialogName = "LoginCentive"
     ) {
         Column(
             modifier = Modifier

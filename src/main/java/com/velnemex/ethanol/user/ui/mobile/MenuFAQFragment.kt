@@ -47,7 +47,7 @@ class MenuFAQFragment @Inject constructor() : DialogFragment() {
                         color = Color.Transparent
                     ) {
                         // Back pops this destination off the navigation stack.
-                        FAQScreen(navController = navController, onBackClick = { navController.navigateUp() })
+                        FAQScreen(navController = navController, onBack = { navController.navigateUp() })
                     }
                 }
             }

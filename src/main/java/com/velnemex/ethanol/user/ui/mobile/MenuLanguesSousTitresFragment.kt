@@ -59,7 +59,7 @@ class MenuLanguesSousTitresFragment @Inject constructor() : Hilt_MenuLanguesSous
                             // The same activity-scoped view model instance is passed down. Back
                             // pops this destination.
                             MenuLanguesSousTitresScreen(languagesViewModel = languagesViewModel,
-                                navController = navController, onBackClick = { navController.navigateUp() })
+                                navController = navController, onBack = { navController.navigateUp() })
                         }
                     }
                 }

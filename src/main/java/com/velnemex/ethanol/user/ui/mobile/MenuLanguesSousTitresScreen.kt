@@ -238,6 +238,15 @@ fun MenuLanguesSousTitresScreen(languagesViewModel: LanguagesViewModel, navContr
 }
 
 @Composable
+private fun ExpandIconButton() {
+    Icon(
+        painter = painterResource(R.drawable.ic_arrow_back),
+        contentDescription = "Expand",
+        tint = Color.White,
+    )
+}
+
+@Composable
 private fun BackActionButton(onBack: () -> Unit) {
     // The clickable comes before the padding, so the 15 dp start padding is part of the tap area.
     // The background is applied after the padding and covers only the icon.
@@ -262,7 +271,7 @@ private fun BackActionButton(onBack: () -> Unit) {
  * behaves as false.
  */
 @Composable
-private fun LanguageItemView(
+internal fun LanguageItemView(
     modifier: Modifier = Modifier,
     horizontalPadding: Dp = 20.dp,
     item: LanguageHelper.LanguageItem,
@@ -316,7 +325,7 @@ private fun LanguageItemView(
  * with a grey background unless the caller passes true.
  */
 @Composable
-private fun AuvioUserValidationButton(
+internal fun AuvioUserValidationButton(
     modifier: Modifier = Modifier,
     text: String,
     isActive: Boolean = false,
@@ -347,7 +356,7 @@ private fun AuvioUserValidationButton(
  * rather than an empty label.
  */
 @Composable
-private fun LanguageConfirmationMessage(saveConfirmationMessage: State<String?>) {
+internal fun LanguageConfirmationMessage(saveConfirmationMessage: State<String?>) {
     // The border is applied after the 15 dp side padding, so the green outline is inset from the
     // screen edges by that amount.
     Box(
@@ -432,7 +441,7 @@ private fun ExpandVideoLanguages(
                         this.append("Langue par défaut pour les vidéos : ")
                         this.pushStyle(style = SpanStyle(color = yellow500))
                         this.append(
-                            text = LanguageHelper.getLanguageByLabel(labelText = currentVideoLanguage.value).label,
+                            text = LanguageHelper.getLanguageByLabel(label = currentVideoLanguage.value).label,
 
                             )
                         this.pop()
@@ -466,16 +475,9 @@ private fun ExpandVideoLanguages(
                 enter = expandVertically() + fadeIn(),
                 exit = shrinkVertically() + fadeOut()
             ) {
-                Column(modifier = Modifier) {
-                    // One row per label, in the order of the helper's list. Each label is resolved
-                    // to its item through getLanguageByLabel.
-                    labelsVideoLanguages.forEach { language ->
-                        LanguageItemView(
-                            item = LanguageHelper.getLanguageByLabel(labelText = language),
-                            isTabletSizeResponsive = isTabletResponsiveness
-                        )
-                    }
-                }
+                // One row per label, in the order of the helper's list, then the validation button.
+                with(ExpandVideoLanguagesContent(isTabletResponsiveness, labelsVideoLanguages, currentVideoLanguage,
+                    selectedVideoLanguage, languagesViewModel, canValidateVideoLanguage)) { invoke() }
             }
         }
     }
@@ -520,7 +522,7 @@ private fun ExpandSubtitlesLanguages(
                         this.append("Sous-titres par défaut pour les vidéos : ")
                         this.pushStyle(style = SpanStyle(color = yellow500))
                         this.append(
-                            text = LanguageHelper.getLanguageByLabel(labelText = currentSubtitleLanguage.value).label,
+                            text = LanguageHelper.getLanguageByLabel(label = currentSubtitleLanguage.value).label,
                         )
                         this.pop()
                     }
@@ -548,16 +550,9 @@ private fun ExpandSubtitlesLanguages(
                 enter = expandVertically() + fadeIn(),
                 exit = shrinkVertically() + fadeOut()
             ) {
-                Column(modifier = Modifier) {
-                    // One row per subtitle label, resolved through the same getLanguageByLabel
-                    // lookup as video languages.
-                    labelsSubtitleLanguages.forEach { language ->
-                        LanguageItemView(
-                            item = LanguageHelper.getLanguageByLabel(labelText = language),
-                            isTabletSizeResponsive = isTabletResponsiveness
-                        )
-                    }
-                }
+                // One row per subtitle label, then the validation button.
+                ExpandedSubtitlesLanguagesContent(isTabletResponsiveness, labelsSubtitleLanguages, currentSubtitleLanguage,
+                    selectedSubtitleLanguage, languagesViewModel, canValidateSubtitleLanguage)(this)
             }
 
         }

@@ -98,7 +98,7 @@ fun MenuParentalControl(onNavigateBack: () -> Unit) {
     val pinNew = viewModel.newPinCode.observeAsState()
 
     val checked = remember { mutableStateOf(appContainer.kidsModeHelper.isSecured.value ?: true) }
-    val selectedParentalControl = remember { mutableStateOf(currentParentalControl ?: ParentalRating.CSA_16) }
+    val selectedParentalControl = remember { mutableStateOf<ParentalRating>(currentParentalControl ?: ParentalRating.CSA_16) }
 
     Column(
         modifier = Modifier

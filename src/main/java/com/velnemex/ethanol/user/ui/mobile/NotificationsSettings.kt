@@ -283,7 +283,7 @@ fun NotificationsSettings(model: NotificationsViewModel? = null, controller: Nav
  * Setting both children to the same state is what lets the agreement check in
  * NotificationsSettings store the master value too.
  */
-private fun onPrimarySwitchClicked(model: NotificationsViewModel, state: Boolean) {
+internal fun onPrimarySwitchClicked(model: NotificationsViewModel, state: Boolean) {
     model.storeGenericContent(state)
     model.storeMarketingContent(state)
 }
