@@ -34,9 +34,6 @@ fun DeleteProfileConfirmation(
     navController: NavController,
     viewModel: RegisterViewModel
 ) {
-    // Read here because the click lambdas below run outside composition, where
-    // LocalContext.current cannot be read.
-    val context = LocalContext.current
     AuvioTheme(false) {
         Column(
             modifier = Modifier.padding(14.dp,26.dp,14.dp, 33.dp),
@@ -105,9 +102,9 @@ fun DeleteProfileConfirmation(
                 title = stringResource(R.string.delete_dialog_confirm_delete),
                 isSelected = false,
                 onClick = {
-                    // Delete the account, log out, then leave both the dialog and the profile screen
+                    // Delete the account (which logs out once deleted), then leave both the dialog
+                    // and the profile screen
                     viewModel.deleteAccount()
-                    viewModel.onEvent(context, UserAction.OnLogout)
                     navController.navigateUp()
                     navController.navigateUp()
                 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextAlign
 
 class AuvioUserValidationButtonText(
     private val text: String,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(button: RowScope) {
         Text(text = text, textAlign = TextAlign.Center)

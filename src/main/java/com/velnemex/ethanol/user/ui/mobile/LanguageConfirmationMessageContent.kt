@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 
 class LanguageConfirmationMessageContent(
     private val savedMessage: State<String>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     // The scope is not used.
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {

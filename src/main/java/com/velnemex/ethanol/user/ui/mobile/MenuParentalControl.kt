@@ -41,6 +41,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.ui.components.ParentalControlCheckPinCodePopup
 import com.velnemex.ethanol.common.ui.components.ParentalControlPinButton
 import com.velnemex.ethanol.common.ui.components.ParentalControlPinTextField
@@ -83,8 +84,8 @@ internal fun resetError(viewModel: ParentalControlViewModel) {
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MenuParentalControl(onNavigateBack: () -> Unit) {
-    val viewModel = localViewModels.current.parentalControlViewModel!!
-    val appContainer = localAppContainer.current
+    val viewModel: ParentalControlViewModel = localViewModels.current.parentalControlViewModel!!
+    val appContainer: CommonSharedAppContainer = localAppContainer.current
     val keyboardController = LocalSoftwareKeyboardController.current
 
     val hasPinCode by viewModel.hasPinCode.observeAsState(false)

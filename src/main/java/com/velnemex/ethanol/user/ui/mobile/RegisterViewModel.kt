@@ -248,9 +248,7 @@ class RegisterViewModel @Inject constructor(
         return if (backStack.isNotEmpty()) {
             // Restores the screen pushed by the latest navigateTo. When the stack is empty,
             // nothing changes.
-            val screen = backStack.last()
-            backStack.remove(screen)
-            _currentScreen.value = screen
+            _currentScreen.value = backStack.removeAt(backStack.lastIndex)
             true
         } else {
             false
@@ -364,9 +362,6 @@ class RegisterViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 useCaseScheduler.executeAsync(logoutUseCase)
-                // A successful logout sends SuccessfulResendEmail, the same event as a resent
-                // email.
-                _eventFlow.emit(UIEvent.SuccessfulResendEmail)
                 // Kids data is reset only after logout succeeds. A failed logout leaves it in
                 // place.
                 commonAppContainer.kidsModeHelper.resetUserKidsData()
@@ -394,8 +389,10 @@ class RegisterViewModel @Inject constructor(
                     updateLoggedUserUseCase,
                     UpdateLoggedUserUseCase.Request(null)
                 )
-                // Runs last. If an earlier step throws, logout is skipped.
+                // Runs last, then the kids data is reset as on logout. If an earlier step throws,
+                // logout is skipped.
                 useCaseScheduler.executeAsync(logoutUseCase)
+                commonAppContainer.kidsModeHelper.resetUserKidsData()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
