@@ -46,8 +46,8 @@ import com.velnemex.ethanol.common.ui.components.ParentalControlCheckPinCodePopu
 import com.velnemex.ethanol.common.ui.components.ParentalControlPinButton
 import com.velnemex.ethanol.common.ui.components.ParentalControlPinTextField
 import com.velnemex.ethanol.common.ui.components.PinTextFieldType
-import com.velnemex.ethanol.common.ui.components.localAppContainer
-import com.velnemex.ethanol.common.ui.components.localViewModels
+import com.velnemex.ethanol.common.ui.components.LocalAppContainer
+import com.velnemex.ethanol.common.ui.components.LocalViewModels
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel.State
@@ -84,8 +84,8 @@ internal fun resetError(viewModel: ParentalControlViewModel) {
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun MenuParentalControl(onNavigateBack: () -> Unit) {
-    val viewModel: ParentalControlViewModel = localViewModels.current.parentalControlViewModel!!
-    val appContainer: CommonSharedAppContainer = localAppContainer.current
+    val viewModel: ParentalControlViewModel = LocalViewModels.current.parentalControlViewModel!!
+    val appContainer: CommonSharedAppContainer = LocalAppContainer.current
     val keyboardController = LocalSoftwareKeyboardController.current
 
     val hasPinCode by viewModel.hasPinCode.observeAsState(false)
