@@ -1,11 +1,11 @@
 package com.velnemex.ethanol.page.ui
 
-import androidx.compose.foundation.lazy.GridItemSpan
-import androidx.compose.foundation.lazy.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
  * See [PeriodFilterSpan], applies the same.
  **/
-private val CategoryFilterSpan: LazyGridItemSpanScope.() -> GridItemSpan = {
+internal val CategoryFilterSpan: LazyGridItemSpanScope.() -> GridItemSpan = {
     GridItemSpan(maxCurrentLineSpan)
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -22,7 +22,7 @@ import com.velnemex.ethanol.repository.auvio.data.MosaicFilterItem
  * is null, so the row can end up empty but keeps its bottom padding.
  */
 @Composable
-private fun LazyItemScope.mosaicFilterContent(
+internal fun LazyGridItemScope.mosaicFilterContent(
     periodSelectedItem: State<MosaicFilterItem?>,
     categorySelectedItem: State<MosaicFilterItem?>,
     pageViewModel: PageViewModel,

@@ -2,7 +2,7 @@ package com.velnemex.ethanol.page.ui
 
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
 
-private class ItemClickAction(
+internal class ItemClickAction(
     private val onItemClick: (IWidgetItem) -> Unit,
     private val item: IWidgetItem?,
 ) : () -> Unit {

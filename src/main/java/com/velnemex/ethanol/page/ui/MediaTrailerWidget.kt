@@ -76,11 +76,11 @@ val fakeMediaTrailers = listOf(
         id = "123",
         title = "THE SALISBURY POISONINGS",
         subtitle = "",
-        disclaimer = "",
-        imageUrl = "",
+        path = "",
+        pathTitle = "",
         media = Media("Unknown", "Unknown", "Unknown"),
         program = Program("THE SALISBURY POISONINGS", "Quand les citoyens se serrent les coudes face à une menace...", "La petite communauté de Salisbury est bouleversée à la mort de Sergueï Skripal et de sa fille, empoisonnés à l'aide d’un agent neurotoxiqu..."),
-        watchAHeadCount = 4
+        videoCount = 4
     )
 )
 
@@ -128,9 +128,9 @@ fun MediaTrailerWidget(
     ) {
         BoxWithConstraints {
 
-            MediaTrailerWidgetBody(isMediaTrailerContentFormative,
+            with(MediaTrailerWidgetBody(isMediaTrailerContentFormative,
                 widget, content, session, favoriteViewModel, appContainer,
-                showLoginCentive, showSnackbar, context, controller, menuViewModel)
+                showLoginCentive, showSnackbar, context, controller, menuViewModel)) { invoke() }
 
         }
     }
@@ -400,7 +400,7 @@ fun ProgramInfo(
     // the LiveData emits.
     val mediaMarkable = content.media as? IResource
     mediaMarkable?.let { favoriteViewModel.getFavorites(mediaMarkable ) }
-    val isFavorite = favoriteViewModel.isFavorite().observeAsState(false)
+    val isFavorite = favoriteViewModel.isFavorite.observeAsState(false)
     Column(
         modifier = modifier.padding(start = 28.dp, end = 28.dp, top = 20.dp, bottom = 20.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)

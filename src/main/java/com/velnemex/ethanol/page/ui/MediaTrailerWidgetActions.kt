@@ -45,7 +45,7 @@ internal class MediaTrailerWidgetActions(
                     showLoginCentive()
                 } else {
                     // true when the media is about to be added to the favorites
-                    val mediaFavorite = favoriteViewModel.isFavorite().value != true
+                    val mediaFavorite = favoriteViewModel.isFavorite.value != true
 
                     // Media that is not an IResource is neither added nor removed.
                     if (media is IResource) {

@@ -28,9 +28,9 @@ import com.velnemex.farkit.log.Log
  */
 internal class MediaTrailerWidgetBody(
     private val isPortrait: Boolean,
-    private val widget: PageViewModel.PageWidget,
+    private val widget: PageViewModel.PageWidget?,
     private val content: MediaTrailerWidgetContent,
-    private val session: PlayerSession,
+    private val session: PlayerSession?,
     private val favoriteViewModel: FavoriteViewModel,
     private val appContainer: CommonSharedAppContainer,
     private val showLoginCentive: () -> Unit,
@@ -59,7 +59,7 @@ internal class MediaTrailerWidgetBody(
                     media = content.media,
                     program = content.program,
                     session = session,
-                    isPortrait = true,
+                    playerShouldFitFullWidth = true,
                 )
                 // A new actions instance is created on each recomposition; it holds no state of
                 // its own.
@@ -68,7 +68,7 @@ internal class MediaTrailerWidgetBody(
                     content = content,
                     favoriteViewModel = favoriteViewModel,
                     videoCount = content.videoCount,
-                    onActionClick = MediaTrailerWidgetActions(
+                    onActionButtonClicked = MediaTrailerWidgetActions(
                         content = content,
                         appContainer = appContainer,
                         showLoginCentive = showLoginCentive,
@@ -101,7 +101,7 @@ internal class MediaTrailerWidgetBody(
                     content = content,
                     favoriteViewModel = favoriteViewModel,
                     videoCount = content.videoCount,
-                    onActionClick = MediaTrailerWidgetActions(
+                    onActionButtonClicked = MediaTrailerWidgetActions(
                         content = content,
                         appContainer = appContainer,
                         showLoginCentive = showLoginCentive,

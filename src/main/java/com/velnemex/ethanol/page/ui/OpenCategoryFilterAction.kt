@@ -5,7 +5,7 @@ import com.velnemex.ethanol.common.viewmodel.PageViewModel
 /**
  * Opens the category mosaic filter.
  **/
-private class OpenCategoryFilterAction(private val pageViewModel: PageViewModel) : () -> Unit {
+internal class OpenCategoryFilterAction(private val pageViewModel: PageViewModel) : () -> Unit {
     /**
      * Works wherever a () -> Unit callback is expected, such as onAction.
      */

@@ -7,8 +7,8 @@ import androidx.navigation.NavController
 import com.velnemex.ethanol.common.tools.CommonTools
 import com.velnemex.ethanol.repository.auvio.data.Link
 
-class OpenLink(private val navController: NavController, private val activity: FragmentActivity) {
-    operator fun invoke(link: Link) {
+class OpenLink(private val navController: NavController, private val activity: FragmentActivity) : (Link) -> Unit {
+    override fun invoke(link: Link) {
         // A deep link wins: the return skips the external link even when both are set.
         link.deepLink?.let {
             navController.navigate(Uri.parse("auvio://page$it"))

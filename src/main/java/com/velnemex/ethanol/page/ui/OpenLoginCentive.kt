@@ -8,9 +8,9 @@ import com.velnemex.ethanol.user.ui.mobile.util.openLoginCentive
 class OpenLoginCentive(
     private val navController: NavController,
     private val appContainer: CommonSharedAppContainer
-) {
+) : () -> Unit {
     /**
      * Binds the controller and container so callers can open the login prompt with no arguments.
      */
-    operator fun invoke() = openLoginCentive(navController, false, appContainer)
+    override fun invoke() = openLoginCentive(navController, false, appContainer)
 }

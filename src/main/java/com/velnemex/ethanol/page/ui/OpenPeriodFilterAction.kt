@@ -5,7 +5,7 @@ import com.velnemex.ethanol.common.viewmodel.PageViewModel
 /**
  * Opens the period mosaic filter.
  * **/
-private class OpenPeriodFilterAction(private val pageViewModel: PageViewModel) : () -> Unit {
+internal class OpenPeriodFilterAction(private val pageViewModel: PageViewModel) : () -> Unit {
     /**
      * Works wherever a () -> Unit callback is expected, such as onAction.
      */

@@ -5,7 +5,7 @@ import com.velnemex.ethanol.common.viewmodel.PageViewModel
 /**
  * Same effect as OpenPeriodFilterAction; mosaicFilterContent uses it for the filter row.
  */
-private class OpenPeriodFilterInRowAction(private val pageViewModel: PageViewModel) : () -> Unit {
+internal class OpenPeriodFilterInRowAction(private val pageViewModel: PageViewModel) : () -> Unit {
     override fun invoke() {
         pageViewModel.openMosaicFilter(PageViewModel.FilterType.Period)
     }

@@ -2,50 +2,39 @@ package com.velnemex.ethanol.page.ui
 
 import android.annotation.SuppressLint
 import android.util.Log
-import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.offset
-import androidx.compose.foundation.lazy.GridCells
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyGridScope
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarResult
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
-import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.tools.CommonTools
 import com.velnemex.ethanol.common.ui.components.AuvioSpinner
@@ -54,22 +43,21 @@ import com.velnemex.ethanol.common.ui.components.LocalActivity
 import com.velnemex.ethanol.common.ui.components.LocalViewModels
 import com.velnemex.ethanol.common.ui.components.MosaicFilterView
 import com.velnemex.ethanol.common.ui.components.mobile.ErrorDialog
-import com.velnemex.ethanol.common.ui.components.pagingcompose.LazyPagingItems
-import com.velnemex.ethanol.common.ui.components.pagingcompose.collectAsLazyPagingItems
+import com.velnemex.ethanol.common.viewmodel.ExploreViewModel
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.ethanol.repository.auvio.data.AudioPageContent
 import com.velnemex.ethanol.repository.auvio.data.ExplorePageContent
+import com.velnemex.ethanol.repository.auvio.data.IPageContent
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
 import com.velnemex.ethanol.repository.auvio.data.MosaicPageContent
 import com.lanrerix.enigma.cast.manager.EnigmaCastManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import java.util.Locale
 import kotlin.math.max
 
-@ExperimentalFoundationApi
 fun <T : Any> LazyGridScope.items(
     lazyPagingItems: LazyPagingItems<T>,
-    itemContent: @Composable LazyItemScope.(value: T?) -> Unit
+    itemContent: @Composable LazyGridItemScope.(value: T?) -> Unit
 ) {
     // Each index is read through lazyPagingItems, and the value passed on may be null, so
     // itemContent must handle null.
@@ -78,9 +66,57 @@ fun <T : Any> LazyGridScope.items(
     }
 }
 
-@ExperimentalFoundationApi
+/**
+ * Shows a snackbar on the page's scaffold.
+ */
+fun showSnackbar(
+    snackbarCoroutineScope: CoroutineScope,
+    scaffoldState: ScaffoldState,
+    message: String,
+    actionLabel: String? = null,
+    duration: SnackbarDuration = SnackbarDuration.Short,
+    onDismiss: () -> Unit = {}
+) {
+    // The launch is tied to the composition's scope and is cancelled when this composable
+    // leaves. showSnackbar suspends until the snackbar is dismissed or its action is tapped.
+    snackbarCoroutineScope.launch {
+        val result = scaffoldState.snackbarHostState.showSnackbar(
+            message = message,
+            actionLabel = actionLabel,
+            duration = duration
+        )
+        when (result) {
+            // The caller's action runs only when the action button was pressed, not on
+            // dismissal.
+            SnackbarResult.ActionPerformed -> {
+                onDismiss.invoke()
+                Log.i("Snackbar", "ActionPerformed")
+            }
+            SnackbarResult.Dismissed -> {
+                Log.i("Snackbar", "Dismissed")
+            }
+        }
+    }
+}
+
+fun performSearch(
+    commonSharedAppContainer: CommonSharedAppContainer,
+    exploreViewModel: ExploreViewModel,
+    content: State<IPageContent?>,
+    query: String
+) {
+    // Searches of fewer than 2 characters send no analytics. They query queryPath alone,
+    // without the text.
+    if (query.length >= 2) commonSharedAppContainer.analyticsManager.notifyPerformSearch(
+        query,
+        "null"
+    )
+    // The cast throws unless content is ExplorePageContent. The only caller, the explore
+    // header's search bar, is shown for that content only.
+    exploreViewModel.querySearch((content.value as ExplorePageContent).queryPath + if (query.length < 2) "" else query)
+}
+
 @SuppressLint("FlowOperatorInvokedInComposition", "UnrememberedMutableState")
-@ExperimentalComposeUiApi
 @Composable
 fun PageContentView(
     commonSharedAppContainer: CommonSharedAppContainer,
@@ -90,34 +126,6 @@ fun PageContentView(
     // snackbar handler
     val scaffoldState = rememberScaffoldState()
     val snackScope = rememberCoroutineScope()
-
-    fun showSnackbar(
-        message: String,
-        actionLabel: String? = null,
-        duration: SnackbarDuration = SnackbarDuration.Short,
-        action: () -> Unit = {}
-    ) {
-        // The launch is tied to the composition's scope and is cancelled when this composable
-        // leaves. showSnackbar suspends until the snackbar is dismissed or its action is tapped.
-        snackScope.launch {
-            val result = scaffoldState.snackbarHostState.showSnackbar(
-                message = message,
-                actionLabel = actionLabel,
-                duration = duration
-            )
-            when (result) {
-                // The caller's action runs only when the action button was pressed, not on
-                // dismissal.
-                SnackbarResult.ActionPerformed -> {
-                    action.invoke()
-                    Log.i("Snackbar", "ActionPerformed")
-                }
-                SnackbarResult.Dismissed -> {
-                    Log.i("Snackbar", "Dismissed")
-                }
-            }
-        }
-    }
 
     // Each view model must be provided through LocalViewModels, or the !! throws during
     // composition.
@@ -131,12 +139,11 @@ fun PageContentView(
         LocalViewModels.current.exploreViewModel!!
     val menuViewModel =
         LocalViewModels.current.menuViewModel!!
-    val parentalControlViewModel = LocalViewModels.current.parentalControlViewModel!!
 
     val screenWidth = LocalConfiguration.current.screenWidthDp
 
-    val title by pageViewModel.title.observeAsState(null)
-    val content by pageViewModel.content.observeAsState(null)
+    val title = pageViewModel.title.observeAsState("")
+    val content = pageViewModel.content.observeAsState(null)
     val widgets by pageViewModel.widgets.observeAsState(null)
     val searchWidgets by exploreViewModel.widgets.observeAsState(null)
 
@@ -146,20 +153,6 @@ fun PageContentView(
         if (searchWidgets.isNullOrEmpty()) (widgets ?: listOf()) else searchWidgets!!
     val isTablet = CommonTools.isTabletLayout()
     val isLandscape = CommonTools.isLandscapeLayout()
-
-    fun performSearch(query: String) {
-        // Searches of fewer than 2 characters send no analytics. They query queryPath alone,
-        // without the text.
-        if (query.length >= 2) commonSharedAppContainer.analyticsManager.notifyPerformSearch(
-            query,
-            "null"
-        )
-        // The cast throws unless content is ExplorePageContent. The only caller, the "search"
-        // branch, checks that first.
-        exploreViewModel.querySearch((content as ExplorePageContent).queryPath + if (query.length < 2) "" else query)
-    }
-
-    val parentalControlProtectedContentState = parentalControlViewModel.state.observeAsState()
 
     // The spinner shows only while widgets is still null. An empty list already shows the
     // scaffold.
@@ -181,13 +174,11 @@ fun PageContentView(
             // This is kept across recompositions so that already-reported widgets are not reported
             // again when the page recomposes.
             val visibleWidgets = remember {
-                mutableStateOf(mutableListOf<Int>())
+                mutableStateOf(listOf<Int>())
             }
 
             // analytics
-            LaunchedEffect(true) {
-                notifyVisibleWidgets(listState, visibleWidgets, finalWidgets, commonSharedAppContainer)
-            }
+            PageContentSuspendEffect(listState, visibleWidgets, finalWidgets, commonSharedAppContainer)
 
             Box(contentAlignment = Alignment.TopStart) {
 
@@ -196,32 +187,23 @@ fun PageContentView(
                 if (!listState.isScrollInProgress) {
                     topBarViewModel.notifyScrollEnds()
                 }
-                // The connection is remembered once, so its lambda keeps the listState,
-                // visibleWidgets and finalWidgets from the composition that created it.
-                val nsc = remember {
-                    object : NestedScrollConnection {
-                        /**
-                         * It returns Offset.Zero, so no scroll is consumed and the list still
-                         * scrolls by the full delta. Both view models get the raw y delta before
-                         * the list moves, and visibility is rechecked on every scroll step.
-                         */
-                        override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
-                            pageViewModel.onScroll(available.y)
-                            topBarViewModel.onScroll(available.y)
-                            notifyVisibleWidgets(listState, visibleWidgets, finalWidgets, commonSharedAppContainer)
-                            return Offset.Zero
-                        }
-                    }
+                // The connection is remembered per widget list, so its reports index the widgets
+                // on screen.
+                val nsc = remember(finalWidgets) {
+                    PageNestedScrollConnection(pageViewModel, topBarViewModel, listState, visibleWidgets, finalWidgets, commonSharedAppContainer)
                 }
                 // The background is skipped only for audio pages on a phone in portrait.
-                if (content !is AudioPageContent || isTablet || isLandscape) {
+                if (content.value !is AudioPageContent || isTablet || isLandscape) {
                     PageBackground(false, pageViewModel)
                 }
 
                 val flow = pageViewModel.widgetDataPager.observeAsState()
+                // Bottom padding grows to 90 dp while the sticky player is running or a cast
+                // session is connected.
+                val isCasting = commonSharedAppContainer.stickyPlayerService.isRunning.value == true || EnigmaCastManager.getSharedInstance(
+                    LocalContext.current.applicationContext).isConnected()
 
-                if (content is MosaicPageContent) {
-                    val isTablet = CommonTools.isTabletLayout()
+                if (content.value is MosaicPageContent) {
                     val mosaicFilterOpened = pageViewModel.mosaicFilterOpened.observeAsState(false)
                     val mosaicFilterItemList =
                         pageViewModel.mosaicFilterItemList.observeAsState(listOf())
@@ -241,49 +223,25 @@ fun PageContentView(
                     val width = minOf((screenWidth / 2) - 8, 182)
 
                     LazyVerticalGrid(
-                        cells = GridCells.Adaptive(if (isTablet) 192.dp else width.dp),
+                        columns = GridCells.Adaptive(if (isTablet) 192.dp else width.dp),
                         modifier = Modifier.nestedScroll(nsc),
-                        state = listState,
                         contentPadding = PaddingValues(
                             if (isTablet) 25.dp else 8.dp,
                             84.dp,
                             if (isTablet) 39.dp else 8.dp,
-                            if (isTablet) {
-                                // Bottom padding grows to 90 dp while the sticky player is running
-                                // or a cast session is connected.
-                                val isCasting = commonSharedAppContainer.stickyPlayerService.isRunning().value == true || EnigmaCastManager.getSharedInstance(
-                                    LocalContext.current.applicationContext).isConnected()
-                                (if (isCasting) 90 else 25).dp
-                            } else {
-                                val isCasting =
-                                    commonSharedAppContainer.stickyPlayerService.isRunning().value == true || EnigmaCastManager.getSharedInstance(
-                                        LocalContext.current.applicationContext).isConnected()
-                                (if (isCasting) 90 else 30).dp
-                            }
+                            (if (isCasting) 90 else if (isTablet) 25 else 30).dp
+                        ),
+                        content = PageGridContent(
+                            isTablet,
+                            isLandscape,
+                            items,
+                            mosaicFilterPeriodSelectedItem,
+                            pageViewModel,
+                            mosaicFilterCategorySelectedItem,
+                            if (isTablet) 192 else width,
+                            onItemClicked
                         )
-                    ) {
-                        if (items != null) {
-                            items(items) { item ->
-                                when (item?.type?.lowercase(Locale.ROOT)) {
-                                    "mosaic_cards" -> {
-                                        MosaicCardL(item, modifier = Modifier.animateItemPlacement(), isTablet = isTablet, isLandscape = isLandscape, onClickCallback = {
-                                            onItemClicked(item)
-                                        })
-                                    }
-                                    "mosaic_brick" -> {
-                                        // A brick is marked selected when its id matches either
-                                        // the selected period or the selected category.
-                                        val selected =
-                                            mosaicFilterPeriodSelectedItem.value?.periodId == item.id ||
-                                                    mosaicFilterCategorySelectedItem.value?.categoryId == item.id
-                                        MosaicBrickCell(item, if (isTablet) 192.dp else width.dp, selected, modifier = Modifier.animateItemPlacement(), isTablet = isTablet, onClickCallback = {
-                                            onItemClicked(item)
-                                        })
-                                    }
-                                }
-                            }
-                        }
-                    }
+                    )
                     if (mosaicFilterOpened.value) {
                         MosaicFilterView(
                             mosaicFilterTitle.value,
@@ -295,141 +253,43 @@ fun PageContentView(
                 } else {
                     val currentUser = commonSharedAppContainer.currentUser.observeAsState()
                     val items = flow.value?.collectAsLazyPagingItems()
-                    val historyMediaList = pageViewModel.historyMediaList.observeAsState()
+                    val historyMediaList = pageViewModel.historyMediaList.observeAsState(listOf())
 
                     LazyColumn(
                         modifier = Modifier.nestedScroll(nsc),
                         state = listState,
                         contentPadding = PaddingValues(
                             top = 64.dp,
-                            bottom = (if (commonSharedAppContainer.stickyPlayerService.isRunning().value == true || EnigmaCastManager.getSharedInstance(
-                                    LocalContext.current.applicationContext).isConnected()) 90 else 32).dp
+                            bottom = (if (isCasting) 90 else 32).dp
                         ),
-                        verticalArrangement = Arrangement.spacedBy(20.dp)
-                    ) {
-
-                        // The header is always the first list item, ahead of every widget.
-                        item {
-                            when (content) {
-                                is AudioPageContent -> {
-                                    // On a phone in portrait, an audio page renders an empty
-                                    // header item.
-                                    if (isTablet || isLandscape) {
-                                        (content as AudioPageContent).cover?.let {
-                                            ParallaxImageSimple(pageViewModel, it, !isTablet)
-                                        }
-                                        Spacer(modifier = Modifier.height(8.dp))
-                                        if (!isTablet)
-                                            TextTitle1White((content as AudioPageContent).title, modifier = Modifier.offset(8.dp, 0.dp), maxLines = 2, overflow = TextOverflow.Ellipsis)
-                                        Spacer(modifier = Modifier.height(8.dp))
-
-                                        if ((content as AudioPageContent).subtitle.isNotEmpty()) {
-                                            TextSubTitle1(
-                                                text = (content as AudioPageContent).subtitle,
-                                                modifier = Modifier.offset(8.dp, 0.dp),
-                                                maxLines = 1,
-                                                overflow = TextOverflow.Ellipsis,
-                                                textAlign = TextAlign.Start
-                                            )
-                                        }
-                                    }
-                                }
-                                else -> {
-                                    // Every page type except audio gets the standard title header.
-                                    AuvioOpenScreenTitle(
-                                        title1 = title
-                                    )
-                                }
-                            }
-                        }
-
-                        if (items != null) {
-                            items(items.itemCount) { index ->
-                                val item = items[index]
-                                when (item?.type?.lowercase(Locale.ROOT)) {
-                                    "watchlist" -> {
-                                        WatchlistItem(item, content, menuViewModel, favoriteViewModel, isTablet, navController, isLandscape, onWidgetOnItemClicked = {
-                                            onItemClicked(item)
-                                        })
-                                    }
-                                    "gtm_event" -> {}
-                                    "please_upgrade" -> {}
-                                    "download_arlet" -> {
-                                        // The alert is drawn only if an equal item is among
-                                        // menuViewModel.homeWidgets of the same type. When
-                                        // homeWidgets is null, item1 is null and nothing is drawn.
-                                        val item0 =
-                                            menuViewModel.homeWidgets?.filter { it.type == "download_arlet" }
-                                        val item1 =
-                                            item0?.find { it == item }
-
-                                        if (item1 == item) {
-                                            AuvioArletItem(item)
-                                        }
-                                    }
-                                    "mosaic_brick" -> {
-                                        // do nothing on home
-                                    }
-                                    "search" -> {
-                                        if (content is ExplorePageContent && ((content as ExplorePageContent).queryPath.isNotEmpty())) {
-                                            val label = (item.desc as AuvioSearchBoxItem).label
-
-                                            AuvioSearchBox(label, modifier = Modifier.offset(8.dp, 0.dp), onSearch = { query ->
-                                                performSearch(query)
-                                            }) { show ->
-                                                exploreViewModel.showAnimatedSearch(show)
-                                                // The search is reset on every show/hide toggle.
-                                                exploreViewModel.resetSearch()
-                                            }
-                                        }
-                                    }
-                                    "on_air_homepage" -> {
-                                        // A null user or status still shows the on-air block. Only
-                                        // the status "freenohua" hides it.
-                                        if (currentUser.value?.status != "freenohua") {
-                                            AnimatedVisibility(visible = pageViewModel.isOnAirCollapsed, enter = fadeIn(initialAlpha = 0.4f), exit = fadeOut(), modifier = Modifier.fillMaxWidth(1f)) {
-                                                OnAir(item.desc as OnAirHomePageItemDesc)
-                                            }
-                                        }
-                                    }
-                                    "dashboard" -> {
-                                        // History is shown only when the dashboard is the first
-                                        // widget and the history list has loaded.
-                                        if (index == 0) {
-                                            historyMediaList.value?.let {
-                                                if (content is ExplorePageContent && ((content as ExplorePageContent).queryPath.isNotEmpty())) {
-                                                    // This call runs in composition, so it repeats each
-                                                    // time this item recomposes.
-                                                    commonSharedAppContainer.analyticsManager.notifyDisplaySearchResult((content as ExplorePageContent).searchQuery, it.size)
-                                                }
-                                                HistoryItem(listOf(item), isTablet) {
-                                                }
-                                            }
-                                        }
-                                        DashboardItem(item, isTablet = isTablet, onItemClicked = { finalItem ->
-                                            onItemClicked(finalItem)
-                                        })
-                                    }
-                                    "tagstory" -> {
-                                        TagstoryItem(item.desc as TagstoryItemDesc, navController) {
-                                            onItemClicked(item)
-                                        }
-                                    }
-                                    "poster" -> PosterItem(item)
-
-                                    else -> {}
-                                }
-                            }
-                        }
-                    }
+                        verticalArrangement = Arrangement.spacedBy(20.dp),
+                        content = PageLazyListContent(
+                            menuViewModel,
+                            finalWidgets,
+                            items,
+                            pageViewModel,
+                            content,
+                            isTablet,
+                            navController,
+                            isLandscape,
+                            favoriteViewModel,
+                            title,
+                            commonSharedAppContainer,
+                            exploreViewModel,
+                            snackScope,
+                            scaffoldState,
+                            currentUser,
+                            onItemClicked,
+                            historyMediaList
+                        )
+                    )
                 }
 
                 DefaultSnackbar(
                     scaffoldState.snackbarHostState,
                     Modifier.align(Alignment.BottomCenter),
                     false,
-                    remember(scaffoldState) { { scaffoldState.snackbarHostState.currentSnackbarData?.dismiss() } },
-                    commonSharedAppContainer
+                    remember(scaffoldState) { PerformSnackbarAction(scaffoldState) }
                 )
             }
         }
@@ -441,9 +301,9 @@ fun PageContentView(
         val activity = LocalActivity.current
 
         ErrorDialog(
-            exception = error.value,
+            error = error.value,
             onRetry = { pageViewModel.reloadPage() },
-            onDismiss = {
+            onClose = {
                 if (!navController.navigateUp()) {
                     // The activity finishes only when there is no back-stack entry to pop.
                     activity.finish()
@@ -471,29 +331,28 @@ fun LazyListState.visibilityPercent(info: LazyListItemInfo): Float = info.run {
     max(0f, 100f - ((top + bottom) * 100f / size))
 }
 
-private fun notifyVisibleWidgets(
+internal fun notifyVisibleWidgets(
     listState: LazyListState,
-    visibleWidgets: MutableState<MutableList<Int>>,
-    finalWidgets: List<PageViewModel.PageWidget>,
-    commonSharedAppContainer: CommonSharedAppContainer
+    lastVisibleWidgets: MutableState<List<Int>>,
+    allWidgets: List<PageViewModel.PageWidget>?,
+    appContainer: CommonSharedAppContainer
 ) {
-    // Only Int keys are kept, and each one is used directly as an index into finalWidgets. Items
+    // Only Int keys are kept, and each one is used directly as an index into allWidgets. Items
     // whose key is not an Int are never reported.
     val lastVisibleItemsKeys =
         listState.visibleItems(50f).map { it.key }.mapNotNull { it as? Int }
     // Only items that were not visible on the previous call are reported. An item that scrolls out
     // and back in is reported again.
-    val newVisibleItems = lastVisibleItemsKeys.filter { !visibleWidgets.value.contains(it) }
+    val newVisibleItems = lastVisibleItemsKeys.filter { !lastVisibleWidgets.value.contains(it) }
     newVisibleItems.forEach {
-        // Indexes at or past the end of finalWidgets are skipped, so an empty list reports
+        // Indexes at or past the end of allWidgets are skipped, so an empty list reports
         // nothing.
-        if (finalWidgets.isNotEmpty() && it < finalWidgets.size) {
-            val desc = finalWidgets[it].desc
-            commonSharedAppContainer.analyticsManager.notifyWidgetShown(desc.analyticsData)
+        if (!allWidgets.isNullOrEmpty() && it < allWidgets.size) {
+            val desc = allWidgets[it].desc
+            appContainer.analyticsManager.notifyWidgetShown(desc.analyticsData)
         }
     }
-    // The list is mutated in place rather than replaced, so updating it never triggers
+    // The state is read only here, never in composition, so updating it triggers no
     // recomposition. It always ends up holding exactly the current visible set.
-    visibleWidgets.value.clear()
-    visibleWidgets.value.addAll(lastVisibleItemsKeys)
+    lastVisibleWidgets.value = lastVisibleItemsKeys
 }

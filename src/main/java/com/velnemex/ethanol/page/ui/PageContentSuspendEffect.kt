@@ -9,9 +9,9 @@ import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
 
 @Composable
-private fun PageContentSuspendEffect(
+internal fun PageContentSuspendEffect(
     listState: LazyListState,
-    lastVisibleWidgets: MutableState<List<Int>?>,
+    lastVisibleWidgets: MutableState<List<Int>>,
     allItems: List<PageViewModel.PageWidget>?,
     appContainer: CommonSharedAppContainer,
 ) {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.ScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.navigation.NavController
 
 import com.velnemex.ethanol.common.CommonSharedAppContainer
@@ -53,6 +54,7 @@ internal class PageContentViewItem(
     /**
      * Extension on LazyItemScope so it can be called inside an item block of a lazy list.
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     operator fun LazyItemScope.invoke() {
         // While content is still null, nothing is emitted and the item takes no space.
@@ -67,9 +69,9 @@ internal class PageContentViewItem(
                 SimpleContent(
                     title = titleState.value!!,
                     content = content,
-                    isTabletLayout = tabletLayout,
+                    tabletLayout = tabletLayout,
                     navController = navController,
-                    hasWidgets = allWidgets.isNotEmpty(),
+                    haveWidgets = allWidgets.isNotEmpty(),
                 )
             }
 
@@ -80,7 +82,7 @@ internal class PageContentViewItem(
                 ExploreContent(
                     title = titleState.value!!,
                     content = content,
-                    onBlockClick = PageContentViewExploreClick(
+                    onQueryChanged = PerformSearchReference(
                         appContainer,
                         exploreViewModel,
                         contentState
@@ -93,11 +95,11 @@ internal class PageContentViewItem(
                 // coroutine scope and scaffold state, so their messages share one snackbar host.
                 LiveContent(
                     title = titleState.value!!,
-                    isTabletLayout = tabletLayout,
-                    isFullWidthLayout = landscapeLayout,
+                    tabletLayout = tabletLayout,
+                    landscapeLayout = landscapeLayout,
                     content = content,
                     favoriteViewModel = favoriteViewModel,
-                    snackBarGenerator = PageContentViewLiveAction(
+                    showSnackbar = ShowSnackbarReference(
                         snackbarCoroutineScope,
                         scaffoldState
                     ),
@@ -108,12 +110,12 @@ internal class PageContentViewItem(
             is VideoPageContent -> {
                 VideoContent(
                     title = titleState.value!!,
-                    isTabletLayout = tabletLayout,
-                    isFullWidthLayout = landscapeLayout,
+                    tabletLayout = tabletLayout,
+                    landscapeLayout = landscapeLayout,
                     content = content,
                     favoriteViewModel = favoriteViewModel,
                     pageViewModel = pageViewModel,
-                    snackBarGenerator = PageContentViewVideoAction(
+                    showSnackbar = ShowSnackbarReference2(
                         snackbarCoroutineScope,
                         scaffoldState
                     ),
@@ -125,8 +127,8 @@ internal class PageContentViewItem(
                 // Premium content receives neither navController nor any view model.
                 PremiumContent(
                     title = titleState.value!!,
-                    isTabletLayout = tabletLayout,
-                    isFullWidthLayout = landscapeLayout,
+                    tabletLayout = tabletLayout,
+                    landscapeLayout = landscapeLayout,
                     content = content,
                 )
             }
@@ -144,12 +146,12 @@ internal class PageContentViewItem(
             is SeriesPageContent -> {
                 SerieContent(
                     title = titleState.value!!,
-                    isTabletLayout = tabletLayout,
-                    isFullWidthLayout = landscapeLayout,
+                    tabletLayout = tabletLayout,
+                    landscapeLayout = landscapeLayout,
                     content = content,
                     pageViewModel = pageViewModel,
                     favoriteViewModel = favoriteViewModel,
-                    snackBarGenerator = PageContentViewSerieAction(
+                    showSnackbar = ShowSnackbarReference3(
                         snackbarCoroutineScope,
                         scaffoldState
                     ),
@@ -160,12 +162,12 @@ internal class PageContentViewItem(
             is AudioPageContent -> {
                 AudioContent(
                     title = titleState.value!!,
-                    isTabletLayout = tabletLayout,
-                    isFullWidthLayout = landscapeLayout,
+                    tabletLayout = tabletLayout,
+                    landscapeLayout = landscapeLayout,
                     content = content,
                     favoriteViewModel = favoriteViewModel,
                     pageViewModel = pageViewModel,
-                    snackBarGenerator = PageContentViewAudioAction(
+                    showSnackbar = ShowSnackbarReference4(
                         snackbarCoroutineScope,
                         scaffoldState
                     ),

@@ -129,15 +129,15 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
                             PageContentView(appContainer, navController, {
                                 // analytics
                                 appContainer.analyticsManager.notifyOnItemClicked(
-                                    itemSelected = it,
-                                    analyticsData = (it as? IAnalyticsDataProvider)?.analyticsData
+                                    item = it,
+                                    extras = (it as? IAnalyticsDataProvider)?.analyticsData
                                 )
                                 if (it is PlaceholderWidgetItem) {
                                     it.state.cta?.let { cta ->
                                         when (cta.action) {
                                             "LOGIN" -> openLoginCentive(
                                                 navController,
-                                                startedFromAppRating = false,
+                                                tvLayout = false,
                                                 appContainer
                                             )
 
@@ -172,7 +172,7 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
                                         // A radio item without a stream id does nothing when
                                         // clicked.
                                         if (streamId != null) {
-                                            appContainer.stickyPlayerService.setRadioLiveId(it.id)
+                                            appContainer.stickyPlayerService.radioLiveId = it.id
                                             appContainer.stickyPlayerService.startId(
                                                 streamId,
                                                 ContentPlaybackType.RADIO
@@ -182,7 +182,7 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
                                         // Open login centive
                                         openLoginCentive(
                                             navController,
-                                            startedFromAppRating = false,
+                                            tvLayout = false,
                                             appContainer
                                         )
                                     }

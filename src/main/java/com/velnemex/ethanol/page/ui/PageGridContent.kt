@@ -2,14 +2,14 @@ package com.velnemex.ethanol.page.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.velnemex.ethanol.common.ui.WidgetItemCard
-import com.velnemex.ethanol.common.ui.components.pagingcompose.LazyPagingItems
+import androidx.paging.compose.LazyPagingItems
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
 import com.velnemex.ethanol.repository.auvio.data.MosaicFilterItem
@@ -34,31 +34,32 @@ internal class PageGridContent(
         if (tabLayout || landscapeLayout) {
             // This combined row is added even when both selected filters are null, unlike the
             // two-line branch below.
-            it.item(span = filterRowSpan, content = filterRowContent(
+            it.item(span = FullLineSpan, content = {
+                mosaicFilterContent(
                 mosaicFilterPeriodSelectedItem,
-                pageViewModel,
-                mosaicFilterCategorySelectedItem
-            ))
+                mosaicFilterCategorySelectedItem,
+                pageViewModel
+            ) })
         } else {
             // We have the filter on two lines
             if (mosaicFilterPeriodSelectedItem.value != null) {
                 // Each filter line is added only when its selection is non-null, so the grid may
                 // start with zero, one or two filter items.
                 it.item(
-                    span = periodFilterSpan,
-                    content = periodFilterContent(
+                    span = PeriodFilterSpan,
+                    content = { periodFilterDropdownItem(
                         mosaicFilterPeriodSelectedItem,
                         pageViewModel
-                    )
+                    ) }
                 )
             }
             if (mosaicFilterCategorySelectedItem.value != null) {
                 it.item(
-                    span = categoryFilterSpan,
-                    content = categoryFilterContent(
+                    span = CategoryFilterSpan,
+                    content = { categoryFilterDropdownItem(
                         mosaicFilterCategorySelectedItem,
                         pageViewModel
-                    )
+                    ) }
                 )
             }
 
@@ -74,13 +75,13 @@ internal class PageGridContent(
                     // Cards turn minimal below a cell width of 182: 181 gives a minimal card, 182
                     // a full one.
                     WidgetItemCard(
-                        playOnClic = false,
-                        expand = true,
-                        minimal = cellWidth < 182,
-                        item,
-                        false,
-                        viewModel = pageViewModel,
-                        onClickAction = onItemClickAction(onItemClick, item)
+                        tvLayout = false,
+                        mosaicLayout = true,
+                        mosaicResizeLayout = cellWidth < 182,
+                        item = item,
+                        focused = false,
+                        pageViewModel = pageViewModel,
+                        onClick = ItemClickAction(onItemClick, item)
                     )
                 }
             }

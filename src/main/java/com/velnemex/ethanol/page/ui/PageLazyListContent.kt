@@ -12,7 +12,7 @@ import androidx.navigation.NavController
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.ui.WidgetPromoboxItem
 import com.velnemex.ethanol.common.ui.components.LocalActivity
-import com.velnemex.ethanol.common.ui.components.pagingcompose.LazyPagingItems
+import androidx.paging.compose.LazyPagingItems
 import com.velnemex.ethanol.common.ui.components.pagingcompose.itemsIndexed
 import com.velnemex.ethanol.common.viewmodel.ExploreViewModel
 import com.velnemex.ethanol.common.viewmodel.FavoriteViewModel
@@ -54,7 +54,6 @@ internal class PageLazyListContent(
     private val scaffoldState: ScaffoldState,
     private val currentUserState: State<User?>,
     private val onItemClick: (IWidgetItem) -> Unit,
-    private val dirty: Int,
     private val itemsHistoryState: State<List<IMediaWidgetItem>>,
 ) : (LazyListScope) -> Unit {
     /**
@@ -65,7 +64,7 @@ internal class PageLazyListContent(
         val page = contentState.value
         if (page != null) {
             scope.item {
-                PageHeaderContent(
+                with(PageContentViewItem(
                     tabletLayout = tabletLayout,
                     navController = navController,
                     allWidgets = allWidgets,
@@ -78,17 +77,17 @@ internal class PageLazyListContent(
                     exploreViewModel = exploreViewModel,
                     snackbarCoroutineScope = snackbarCoroutineScope,
                     scaffoldState = scaffoldState
-                )
+                )) { invoke() }
             }
         } else {
             // The notice appears only when no page content is loaded, the menu slug is "mon-auvio"
             // and no user is signed in. Otherwise nothing comes before the widgets.
             if (menuViewModel.slug.value == "mon-auvio" && currentUserState.value == null) {
                 scope.item {
-                    MonAuvioNotice(
+                    with(EmptyLoginItem(
                         tabletLayout = tabletLayout,
                         navController = navController
-                    )
+                    )) { invoke() }
                 }
             }
         }
@@ -97,7 +96,7 @@ internal class PageLazyListContent(
         // Keys must be unique within the list, because a repeated key makes the lazy list throw.
         scope.items(
             allWidgets,
-            key = WidgetKeyProvider(allWidgets)) { widget ->
+            key = WidgetIndexOf(allWidgets)) { widget ->
             when (val content = widget.content) {
                 is HeroCollectionWidgetContent -> {
                     HeroCollectionWidget(
@@ -113,11 +112,11 @@ internal class PageLazyListContent(
                     // item type in it throws ClassCastException.
                     if ((widget.content as CollectionWidgetContent).type == "PROMOBOX") {
                         WidgetPromoboxItem(
-                            widgetDescription = widget.desc,
-                            canSeeMore = false,
-                            tablet = tabletLayout,
-                            landscape = landscapeLayout,
-                            items = (widget.content as CollectionWidgetContent).items.map { widgetItem ->
+                            widget = widget.desc,
+                            tvLayout = false,
+                            tabletLayout = tabletLayout,
+                            landscapeLayout = landscapeLayout,
+                            widgetItems = (widget.content as CollectionWidgetContent).items.map { widgetItem ->
                                 widgetItem as PromoWidgetItem
                             },
                             navController = navController
@@ -141,12 +140,12 @@ internal class PageLazyListContent(
                         )
 
                         CollectionWidget(
-                            widgetDescription = widget.desc,
+                            widget = widget.desc,
                             content = updatedContent,
-                            tablet = tabletLayout,
+                            tabletLayout = tabletLayout,
                             pageViewModel = pageViewModel,
                             onItemClick = onItemClick,
-                            collectionNavigation = CollectionNavigation(navController)
+                            onMoreClick = NavigatePath(navController)
                         )
                     }
                 }
@@ -154,13 +153,13 @@ internal class PageLazyListContent(
                     MediaTrailerWidget(
                         widget = widget,
                         content = content,
-                        playerSession = widget.playerSession,
+                        session = widget.playerSession,
                         favoriteViewModel = favoriteViewModel,
-                        navController = navController,
-                        onClickCb = TrailerNavigation(navController, appContainer),
-                        onSnackbarCb = TrailerSnackbar(
-                            coroutineScope = snackbarCoroutineScope,
-                            snackbarState = scaffoldState
+                        controller = navController,
+                        showLoginCentive = OpenLoginCentive(navController, appContainer),
+                        showSnackbar = SnackbarShower(
+                            scope = snackbarCoroutineScope,
+                            scaffoldState = scaffoldState
                         )
                     )
                 }
@@ -170,7 +169,7 @@ internal class PageLazyListContent(
                     BannerWidget(
                         widget = widget,
                         content = widget.content as BannerWidgetContent,
-                        navigation = BannerNavigation(
+                        onClick = OpenLink(
                             navController = navController,
                             activity = LocalActivity.current
                         )
@@ -201,21 +200,7 @@ internal class PageLazyListContent(
         // Without paging items no episode rows are added. When present, they come after every
         // widget.
         lazyEpisodeItems?.let { lazyItems ->
-            scope.itemsIndexed(lazyItems, itemContent = EpisodeItemContent(tabletLayout, appContainer, navController, dirty, itemsHistoryState))
-        }
-
-        if ("user" == "dev" && pageViewModel.shareUrl.value?.endsWith("/home") == true) {
-            scope.item { DevPanelItem6(navController = navController) }
-            scope.item { DevPanelItem7(navController = navController) }
-            scope.item { DevPanelItem8(navController = navController) }
-            scope.item { DevPanelItem9(navController = navController) }
-            scope.item { DevPanelItem10(navController = navController) }
-            scope.item { DevPanelItem11(navController = navController) }
-            scope.item { DevPanelItem12(navController = navController) }
-            scope.item { DevPanelItem13(navController = navController) }
-            scope.item { DevPanelItem14(navController = navController) }
-            scope.item { DevPanelItem15(navController = navController) }
-            scope.item { DevPanelItem16(navController = navController) }
+            scope.itemsIndexed(lazyItems, itemContent = PageItemContent(tabletLayout, appContainer, navController, itemsHistoryState))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.velnemex.ethanol.page.ui
 
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -12,7 +12,7 @@ import com.velnemex.ethanol.page.ui.contents.MosaicFilterDropDown
 import com.velnemex.ethanol.repository.auvio.data.MosaicFilterItem
 
 @Composable
-private fun LazyItemScope.periodFilterDropdownItem(
+internal fun LazyGridItemScope.periodFilterDropdownItem(
     selectedItem: State<MosaicFilterItem?>,
     pageViewModel: PageViewModel,
 ) {
@@ -21,7 +21,7 @@ private fun LazyItemScope.periodFilterDropdownItem(
     val selected = selectedItem.value!!
 
     MosaicFilterDropDown(
-        modifier = Modifier.width(width = 40.dp),
+        modifier = Modifier.height(height = 40.dp),
         text = selected.label,
         onAction = OpenPeriodFilterAction(pageViewModel),
     )

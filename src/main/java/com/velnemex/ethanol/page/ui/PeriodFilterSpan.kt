@@ -1,11 +1,11 @@
 package com.velnemex.ethanol.page.ui
 
-import androidx.compose.foundation.lazy.GridItemSpan
-import androidx.compose.foundation.lazy.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
  * Makes the period filter item span all the cells still available on the current grid line.
  **/
-private val PeriodFilterSpan: LazyGridItemSpanScope.() -> GridItemSpan = {
+internal val PeriodFilterSpan: LazyGridItemSpanScope.() -> GridItemSpan = {
     GridItemSpan(maxCurrentLineSpan)
 }

@@ -25,7 +25,7 @@ private class PlayerDisposeEffect(
     override fun dispose() {
         // Position and playing flag are saved first, while the player is still alive, because the
         // player is stopped and released below.
-        enigmaPlayerDelegate.setLastPosition(lastPositionDelegate)
+        setLastPosition(enigmaPlayerDelegate, lastPositionDelegate)
         wasPlayingDelegate.value = playerState.value == PlayerState.Playing
         lifecycleOwner.lifecycle.removeObserver(observer)
         Log.i("TrailerPlayer", " onDispose")

@@ -10,6 +10,6 @@ internal class SetAuvioSlugAction(
      * Runs when the snackbar's "see" action is tapped; its only effect is setting the menu slug.
      */
     override fun invoke() {
-        menuViewModel.slug = "mon-auvio"
+        menuViewModel.setSlug("mon-auvio")
     }
 }

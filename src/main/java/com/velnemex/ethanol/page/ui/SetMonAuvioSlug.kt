@@ -9,6 +9,6 @@ private class SetMonAuvioSlug(
      * Snackbar action: switches the menu to the "mon-auvio" slug.
      */
     override fun invoke() {
-        menuViewModel.slug = "mon-auvio"
+        menuViewModel.setSlug("mon-auvio")
     }
 }

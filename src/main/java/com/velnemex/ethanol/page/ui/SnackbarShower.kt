@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 class SnackbarShower(
     private val scope: CoroutineScope,
     private val scaffoldState: ScaffoldState
-) {
+) : (String, String?, SnackbarDuration, () -> Unit) -> Unit {
     /**
      * Binds the scope and scaffold state so callers pass only the message, action label, duration
      * and action callback.
      */
-    operator fun invoke(
+    override fun invoke(
         message: String,
         actionLabel: String?,
         duration: SnackbarDuration,

@@ -36,7 +36,7 @@ private class WidgetActionHandler(
                 return
             }
             // A null or false isFavorite counts as not favorite, so the tap adds it.
-            val added = favoriteViewModel.isFavorite().value != true
+            val added = favoriteViewModel.isFavorite.value != true
             (iMedia as? IResource)?.let {
                 if (added) {
                     favoriteViewModel.addFavorite(it)

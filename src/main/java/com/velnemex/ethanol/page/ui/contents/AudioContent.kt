@@ -1,5 +1,6 @@
 package com.velnemex.ethanol.page.ui.contents
 
+import android.content.Context
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -55,6 +56,24 @@ private fun UIStack(modifier: Modifier, horizontalDirection: Boolean, content: @
     }
 }
 
+// Opens the login prompt for anonymous users, otherwise starts the podcast playback.
+internal fun startContent(appContainer: CommonSharedAppContainer, navController: NavController, content: AudioPageContent) {
+    // Anonymous users get the login prompt instead of playback, so startId is reached only for
+    // signed-in users.
+    if (!appContainer.isUserConnected()) {
+        openLoginCentive(navController, false, appContainer)
+    } else {
+        appContainer.stickyPlayerService.startId(content.resourceId, ContentPlaybackType.PODCAST)
+    }
+}
+
+// The favorite button's tap for a guest: favorites need a signed-in user.
+private fun openFavoriteIntent(container: CommonSharedAppContainer, navController: NavController) =
+    AudioContentOpenLoginAction(navController, container)()
+
+private fun openShareIntent(context: Context, shareUrl: State<String?>) =
+    AudioContentShareAction(context, shareUrl)()
+
 // ─── AudioContent ───────────────────────────────────────────────────────────
 
 @Composable
@@ -68,17 +87,6 @@ fun AudioContent(
     showSnackbar: (message: String, action: String, duration: SnackbarDuration, clickCallback: () -> Unit) -> Unit,
     navController: NavController
 ) {
-    // Opens the login prompt for anonymous users, otherwise starts the podcast playback.
-    fun startContent(container: CommonSharedAppContainer, controller: NavController, content: AudioPageContent) {
-        // Anonymous users get the login prompt instead of playback, so startId is reached only for
-        // signed-in users.
-        if (!container.isUserConnected()) {
-            controller.openLoginCentive(false, container)
-        } else {
-            container.stickyPlayerService.startId(content.resourceId, ContentPlaybackType.PODCAST)
-        }
-    }
-
     val container = localAppContainer.current
     val now = Date()
     // Time left until publishedTo, negative once that date has passed and zero when it is null.
@@ -98,7 +106,7 @@ fun AudioContent(
             UIStack(
                 Modifier,
                 horizontalDirection = tabletLayout || landscapeLayout
-            ) { audioContentHeader(tabletLayout || landscapeLayout, content, imageHeight, commonPadding, tabletLayout, publishInstant, resumeItemProp != null, context, resumeItem) }
+            ) { AudioContentBody(tabletLayout || landscapeLayout, content, imageHeight, commonPadding, tabletLayout, publishInstant, resumeItemProp != null, context, resumeItem) }
             // The row scrolls horizontally so that up to five buttons never wrap or get squeezed
             // on narrow screens. The top gap applies only to the side-by-side header.
             Row(
@@ -130,7 +138,7 @@ fun AudioContent(
                     IconTextButton(
                         label = stringResource(id = R.string.all_episodes),
                         icon = R.drawable.ic_all_episodes,
-                        clickCallback = { navController.navigate("${AppRoutes.EPISODE_PAGE}/${content.manualSlug}") }
+                        clickCallback = AudioContentOpenProgramAction(navController, content)
                     )
                 }
                 FavoriteButton(

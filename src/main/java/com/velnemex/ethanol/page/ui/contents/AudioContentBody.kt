@@ -87,7 +87,7 @@ internal fun AudioContentBody(
             horizontalAlignment = Alignment.Start,
         ) {
             // The channel name is prefixed only when a channel is present.
-            val promotedCategory = if (content.channel != null) "${content.channel?.name} - ${content.category?.name}" else "${content.category?.name}"
+            val promotedCategory = if (content.channel != null) "${content.channel?.name} - ${content.category?.label}" else "${content.category?.label}"
             Text(
                 promotedCategory,
                 color = MaterialTheme.colors.primary,

@@ -4,17 +4,17 @@ import androidx.navigation.NavController
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.user.ui.mobile.util.openLoginCentive
 
-private class AudioContentOpenLoginAction(
+internal class AudioContentOpenLoginAction(
     private val navController: NavController,
     private val appContainer: CommonSharedAppContainer
 ) : Function0<Unit> {
     /**
-     * Every invocation calls openLoginCentive with openProgram = false, whatever the content.
+     * Every invocation calls openLoginCentive with tvLayout = false, whatever the content.
      */
     override fun invoke() {
         openLoginCentive(
             navController = navController,
-            openProgram = false,
+            tvLayout = false,
             appContainer = appContainer
         )
     }

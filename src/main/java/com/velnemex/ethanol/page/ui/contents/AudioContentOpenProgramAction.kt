@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.navigation.NavController
 import com.velnemex.ethanol.repository.auvio.data.AudioPageContent
 
-private class AudioContentOpenProgramAction(
+internal class AudioContentOpenProgramAction(
     private val navController: NavController,
     private val content: AudioPageContent
 ) : Function0<Unit> {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import com.velnemex.ethanol.common.ui.components.shareLink
 
-private class AudioContentShareAction(
+internal class AudioContentShareAction(
     private val context: Context,
     private val shareUrl: State<String?>
 ) : Function0<Unit> {

@@ -13,8 +13,8 @@ private class AudioContentStartPodcastAction(
         // The cast requires content to implement IResource; any other AudioPageContent throws
         // ClassCastException here.
         appContainer.stickyPlayerService.startId(
-            id = (content as IResource).resourceId,
-            playbackType = ContentPlaybackType.PODCAST
+            assetId = (content as IResource).resourceId,
+            type = ContentPlaybackType.PODCAST
         )
     }
 }

@@ -66,7 +66,7 @@ fun LiveContent(
   landscapeLayout: Boolean,
   content: LivePageContent,
   favoriteViewModel: FavoriteViewModel,
-  showSnackbar: (String, String?, SnackbarDuration, (() -> Unit)?) -> Unit,
+  showSnackbar: (String, String?, SnackbarDuration, () -> Unit) -> Unit,
   navController: NavController
 ) {
   val screenWidth = LocalConfiguration.current.screenWidthDp.dp
@@ -76,7 +76,7 @@ fun LiveContent(
 
   // Throws if no pageViewModel is provided through LocalViewModels.
   val pageViewModel = LocalViewModels.current.pageViewModel!!
-  val isThereReminder by pageViewModel.isThereReminder().observeAsState()
+  val isThereReminder by pageViewModel.isThereReminder.observeAsState()
   val currentResumeMedia by pageViewModel.resumeMedia.observeAsState(null)
 
   val liveButtonsVisibility = CommonTools.getLiveTypeButtonsVisibility(liveType, false)
@@ -141,12 +141,12 @@ fun LiveContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
       ) {
-        val name = content.category?.name
+        val name = content.category?.label
 
         // With a channel the label reads "channel - category". Without one it is the category name
         // alone.
         val channelAndCategory = if (content.channel != null) {
-          "${content.channel?.name} - ${content.category?.name}"
+          "${content.channel?.name} - ${content.category?.label}"
         } else {
           "$name"
         }
@@ -198,7 +198,7 @@ fun LiveContent(
           horizontalArrangement = Arrangement.spacedBy(18.dp),
           verticalAlignment = Alignment.CenterVertically
         ) {
-          MetadataTag(Modifier, metadata = content.metadata, duration = content.duration_2)
+          MetadataTag(Modifier, metadata = content.metadata, duration = content.duration)
 
           liveTypeSecondaryText?.let {
             Text(

@@ -25,23 +25,23 @@ fun MosaicFilterDropdownContent() {
             modifier = Modifier
                 .padding(bottom = 16.dp)
                 .size(width = 380.dp, height = 40.dp),
-            label = "Aujourd'hui",
-            onClick = {}
+            text = "Aujourd'hui",
+            onAction = {}
         )
         // Only the first dropdown fixes its width at 380dp; these two set height only.
         MosaicFilterDropDown(
             modifier = Modifier
                 .padding(bottom = 16.dp)
                 .height(height = 40.dp),
-            label = "Aujourd'hui",
-            onClick = {}
+            text = "Aujourd'hui",
+            onAction = {}
         )
         MosaicFilterDropDown(
             modifier = Modifier
                 .padding(bottom = 16.dp)
                 .height(height = 40.dp),
-            label = "Aujourd'hui mais un peu plus tard",
-            onClick = {}
+            text = "Aujourd'hui mais un peu plus tard",
+            onAction = {}
         )
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.navigation.NavController
 import com.velnemex.ethanol.repository.auvio.data.AdditionalLink
 
-private class NavigateAdditionalLinkAction(
+internal class NavigateAdditionalLinkAction(
     private val navController: NavController?,
     private val link: AdditionalLink,
 ) : () -> Unit {

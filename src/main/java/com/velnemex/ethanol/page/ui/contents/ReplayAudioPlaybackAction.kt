@@ -22,9 +22,8 @@ private class ReplayAudioPlaybackAction(
         // Only replays typed exactly "AUDIO" go to the sticky player; a null item falls through to
         // the mobile player.
         if (replayContent?.type == "AUDIO") {
-            // postValue may be called from any thread; observers see the id later, on the main
-            // thread.
-            appContainer.stickyPlayerService.startAssetId.postValue(resumeItemState.value?.resourceId)
+            // Replays typed "AUDIO" start as PODCAST, as in PodcastStickyPlaybackAction.
+            appContainer.stickyPlayerService.startId(replayContent.resourceId, ContentPlaybackType.PODCAST)
         } else {
             context.openMobilePlayer(
                 resumeItemState.value?.resourceId,

@@ -138,9 +138,9 @@ fun SerieContent(
                             text = if (content.channel != null) {
                                 // For example, channel "X" and category "Y" give "X - Y". Without
                                 // a channel only the category name is shown.
-                                content.channel!!.name + " - " + content.category.name
+                                content.channel!!.name + " - " + content.category.label
                             } else {
-                                content.category.name
+                                content.category.label
                             },
                             modifier = Modifier.padding(
                                 start = (if (tabletLayout) 40 else 17).dp,
@@ -276,14 +276,14 @@ fun SerieContent(
                                 )
                             }
                             // A null or empty link list adds no buttons. Each link navigates to
-                            // its target route within the same NavController.
+                            // its auvio://page path within the same NavController.
                             content.additionalLinks?.let {
                                 it.forEach { link ->
                                     IconTextButton(
                                         text = link.label,
                                         icon = getIconRessource(link.icon),
                                         selected = false,
-                                        onClick = { navController.navigate(link.target) }
+                                        onClick = NavigateAdditionalLinkAction(navController, link)
                                     )
                                 }
                             }
@@ -342,9 +342,9 @@ fun SerieContent(
                         ) {
                             Text(
                                 text = if (content.channel != null) {
-                                    content.channel!!.name + " - " + content.category.name
+                                    content.channel!!.name + " - " + content.category.label
                                 } else {
-                                    content.category.name
+                                    content.category.label
                                 },
                                 color = MaterialTheme.colors.primary,
                                 fontSize = 16.sp,
@@ -451,7 +451,7 @@ fun SerieContent(
                                 text = link.label,
                                 icon = getIconRessource(link.icon),
                                 selected = false,
-                                onClick = { navController.navigate(link.target) }
+                                onClick = NavigateAdditionalLinkAction(navController, link)
                             )
                         }
                     }

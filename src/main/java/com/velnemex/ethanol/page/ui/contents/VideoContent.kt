@@ -81,7 +81,7 @@ fun VideoContent(
     content: VideoPageContent,
     favoriteViewModel: FavoriteViewModel,
     pageViewModel: PageViewModel,
-    showSnackbar: (String, String?, SnackbarDuration, (() -> Unit)?) -> Unit,
+    showSnackbar: (String, String?, SnackbarDuration, () -> Unit) -> Unit,
     navController: NavController
 ) {
     val date = Date()
@@ -187,8 +187,8 @@ fun VideoContent(
                 // name.
                 Text(
                     (if (content.channel != null) {
-                        "${content.channel?.name} - ${content.category?.name}"
-                    } else content.category?.name.toString()),
+                        "${content.channel?.name} - ${content.category?.label}"
+                    } else content.category?.label.toString()),
                     color = buttonColors,
                     fontSize = 16.sp,
                     fontWeight = FontWeight(600),
@@ -538,14 +538,14 @@ fun VideoContent(
  * Playback requires a connected user. Otherwise the login incentive opens instead of the player,
  * and nothing is played.
  */
-private fun startContent(
+internal fun startContent(
     container: CommonSharedAppContainer,
     navController: NavController,
     context: Context,
     content: VideoPageContent
 ) {
     if (!container.isUserConnected) {
-        openLoginCentive(navController, login = false, container)
+        openLoginCentive(navController, tvLayout = false, container)
     } else {
         openMobilePlayer(
             context = context,

@@ -51,7 +51,8 @@ val fakeBanners = listOf(
         description = "Comment un jeune garçon timide et réservé de Zanzibar s'est-il transformé en rock star " +
             "flamboyante qui continue à fasciner aujourd'hui ? Ecoutez le parcours et la vie de Freddie Mercury, " +
             "emporté par le SIDA il y a 30 ans.",
-        images = null
+        images = null,
+        analyticsData = null
     )
 )
 
