@@ -144,13 +144,13 @@ fun CollectionWidget(
         ) {
             itemsIndexed(content.items) { index, item ->
                 WidgetItemCard(
-                    width = false,
-                    showLogo = false,
-                    widget = item,
-                    outline = false,
+                    tvLayout = false,
+                    mosaicLayout = false,
+                    item = item,
+                    focused = false,
                     index = index,
                     pageViewModel = pageViewModel,
-                    onItemClick = {
+                    onClick = {
                         onItemClick(item)
                     }
                 )
@@ -170,9 +170,9 @@ fun CollectionWidget(
                             // The card takes its item type from the first item's class; a missing
                             // label becomes empty text.
                             MoreCard(
-                                itemType = content.items[0].javaClass,
-                                text = cta.label ?: "",
-                                tabletLayout = false,
+                                itemClass = content.items[0].javaClass,
+                                title = cta.label ?: "",
+                                tvLayout = false,
                                 onClick = {
                                     appContainer.analyticsManager.notifyWidgetInteraction(
                                         "click", "more", widget.analyticsData

@@ -70,13 +70,13 @@ fun HeroCollectionWidget(
             val items = (widget.content as HeroCollectionWidgetContent).items
             itemsIndexed(items) { index, it ->
                 WidgetItemCard(
-                    imageLoader = false,
-                    videoLoader = false,
-                    widgetData = it,
-                    isCircle = false,
+                    tvLayout = false,
+                    mosaicLayout = false,
+                    item = it,
+                    focused = false,
                     index = index,
                     pageViewModel = pageViewModel,
-                    onItemClick = { onItemClick(it) }
+                    onClick = { onItemClick(it) }
                 )
             }
 

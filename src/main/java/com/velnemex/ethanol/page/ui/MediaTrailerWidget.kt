@@ -40,7 +40,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.RedBeePlayerHelper
@@ -107,7 +107,7 @@ fun MediaTrailerWidget(
     val activity = LocalActivity.current
     // Scoped to the activity, so the instance is shared with other screens of the same activity.
     // The cast throws if the activity is not a FragmentActivity.
-    val menuViewModel: MenuViewModel = ViewModelProviders.of((activity as FragmentActivity)).get(
+    val menuViewModel: MenuViewModel = ViewModelProvider((activity as FragmentActivity)).get(
         MenuViewModel::class.java )
     // define startPadding in dp according to widget content type,
     // For media trailer content for which the corresponding layout is in portrait mode
@@ -336,7 +336,7 @@ private fun getCurrentPosition(enigmaPlayer: MutableState<EnigmaPlayer?>): Long 
     return currentPosition
 }
 
-private fun setLastPosition(enigmaPlayer: MutableState<EnigmaPlayer?>, lastPosition: MutableState<Long>) {
+internal fun setLastPosition(enigmaPlayer: MutableState<EnigmaPlayer?>, lastPosition: MutableState<Long>) {
     lastPosition.value = getCurrentPosition(enigmaPlayer)
 }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import coil.compose.ImagePainter
+import coil.compose.AsyncImagePainter
 import coil.compose.LocalImageLoader
 import coil.compose.rememberImagePainter
 import coil.request.ImageRequest
@@ -93,7 +93,7 @@ fun PageBackground(tvLayout: Boolean, pageViewModel: PageViewModel) {
 
                         // This is null until loading succeeds. Until then the image just fills the
                         // default 680x370dp box.
-                        val successState = painter.state as? ImagePainter.State.Success
+                        val successState = painter.state as? AsyncImagePainter.State.Success
 
                         // Once loaded, the box takes the intrinsic size of the image
                         val modifier = successState?.painter?.intrinsicSize?.let { size ->

@@ -13,7 +13,6 @@ import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.ui.WidgetPromoboxItem
 import com.velnemex.ethanol.common.ui.components.LocalActivity
 import androidx.paging.compose.LazyPagingItems
-import com.velnemex.ethanol.common.ui.components.pagingcompose.itemsIndexed
 import com.velnemex.ethanol.common.viewmodel.ExploreViewModel
 import com.velnemex.ethanol.common.viewmodel.FavoriteViewModel
 import com.velnemex.ethanol.common.viewmodel.MenuViewModel
@@ -200,7 +199,9 @@ internal class PageLazyListContent(
         // Without paging items no episode rows are added. When present, they come after every
         // widget.
         lazyEpisodeItems?.let { lazyItems ->
-            scope.itemsIndexed(lazyItems, itemContent = PageItemContent(tabletLayout, appContainer, navController, itemsHistoryState))
+            val itemContent = PageItemContent(tabletLayout, appContainer, navController, itemsHistoryState)
+            // A row whose item is not loaded yet draws nothing; reading it asks the pager for it.
+            scope.items(lazyItems.itemCount) { index -> lazyItems[index]?.let { itemContent(this, index, it) } }
         }
     }
 }

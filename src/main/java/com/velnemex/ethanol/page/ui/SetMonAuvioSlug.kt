@@ -2,7 +2,7 @@ package com.velnemex.ethanol.page.ui
 
 import com.velnemex.ethanol.common.viewmodel.MenuViewModel
 
-private class SetMonAuvioSlug(
+internal class SetMonAuvioSlug(
     private val menuViewModel: MenuViewModel,
 ) : Function0<Unit> {
     /**

@@ -122,15 +122,15 @@ fun TabListWidget(
         if (content.content.size>1) {
             SeasonWidgetFilter(
                 modifier = filterTabWidth,
-                filters = content.content,
-                defaultFilter = content.content[if (state.value < 0) 0 else state.value],
-                onFilterSelected = { season, index ->
+                seasons = content.content,
+                filter = content.content[if (state.value < 0) 0 else state.value],
+                onSelectedChange = { season, index ->
                     pageViewModel.loadEpisodes(season.contentPath, index)
                 }
             )
         }
         else{
-            SeasonTitle(series = content.content[0], withSeasonName = true, modifier = filterTabWidth)
+            SeasonTitle(season = content.content[0], isTitle = true, modifier = filterTabWidth)
         }
         Spacer(modifier = Modifier.height(19.dp))
 }
@@ -613,13 +613,13 @@ fun WidgetPodcastItemCard(
             ) {
                 // Progress and tabletLayout are forwarded so the overlay can match the width
                 // chosen above.
-                podcastItemCardOverlay(
+                PodcastEpisodeCardContent(
                     item,
                     tabletLayout,
                     progress,
                     appContainer = appContainer,
                     navController=navController
-                )
+                )()
             }
         }
     }
