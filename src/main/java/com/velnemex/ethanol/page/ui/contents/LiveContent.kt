@@ -255,7 +255,7 @@ fun LiveContent(
       // "allEpisodes" get their own handling, and every other id uses the model's onClick.
       CommonTools.getLiveTypeButtonsModel(
         liveButtonsVisibility,
-        onClickOnConfigure = { shareLink("Bonjour", context) },
+        onClickOnConfigure = ShareLinkAction(context, pageViewModel.shareUrl.observeAsState()),
         onClickOnPlay = {
           startContent(
             appContainer,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.State
 import com.velnemex.ethanol.common.ui.components.shareLink
 
-private class ShareLinkAction(
+internal class ShareLinkAction(
     private val context: Context,
     private val shareUrlState: State<String?>,
 ) : () -> Unit {

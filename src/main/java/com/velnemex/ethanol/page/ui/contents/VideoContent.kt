@@ -402,7 +402,7 @@ fun VideoContent(
                         roundedDefault = false,
                         premium = true,
                         primaryColor = buttonColors,
-                        action = { navController.navigate("subscription") }
+                        action = NavigateToPremiumAction(navController)
                     )
                 } else {
                     //This is to resume where left if it has been reproduced before
@@ -458,7 +458,7 @@ fun VideoContent(
                             icon = R.drawable.ic_all_episodes,
                             roundedDefault = false,
                             primaryColor = buttonColors,
-                            action = { navController.navigate("program/${content.resourceId}") }
+                            action = NavigateToProgramAction(navController, content)
                         )
                     }
                 }
