@@ -383,8 +383,8 @@ private fun startContent(
       context,
       content.resourceId,
       playbackType = ContentPlaybackType.LIVE,
-      isWifiEnoughForMediaLoading = true,
-      forceFullscreen = forceFullscreen
+      autoplay = true,
+      fromBeginning = forceFullscreen
     )
   }
 }

@@ -24,7 +24,8 @@ private class PodcastStickyPlaybackAction(
         // A null item does not count as podcast content, so it opens the mobile player with a null
         // id.
         if (!isPodcastContent) {
-            context.openMobilePlayer(
+            openMobilePlayer(
+                context,
                 resumeItemState.value?.resourceId,
                 ContentPlaybackType.MEDIA,
                 true,

@@ -25,7 +25,8 @@ private class ReplayAudioPlaybackAction(
             // Replays typed "AUDIO" start as PODCAST, as in PodcastStickyPlaybackAction.
             appContainer.stickyPlayerService.startId(replayContent.resourceId, ContentPlaybackType.PODCAST)
         } else {
-            context.openMobilePlayer(
+            openMobilePlayer(
+                context,
                 resumeItemState.value?.resourceId,
                 ContentPlaybackType.MEDIA,
                 true,

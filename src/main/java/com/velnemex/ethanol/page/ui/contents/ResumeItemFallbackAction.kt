@@ -30,7 +30,8 @@ private class ResumeItemFallbackAction(
             }
 
             else -> {
-                context.openMobilePlayer(
+                openMobilePlayer(
+                    context,
                     resumeItem.resourceId,
                     ContentPlaybackType.MEDIA,
                     true,

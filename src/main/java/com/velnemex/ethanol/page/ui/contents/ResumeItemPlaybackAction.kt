@@ -27,7 +27,7 @@ private class ResumeItemPlaybackAction(
             else -> {
                 // Any item that is not a podcast, including a replay typed "AUDIO", opens the
                 // mobile player as MEDIA.
-                context.openMobilePlayer(resumeItem.resourceId, ContentPlaybackType.MEDIA, true, false)
+                openMobilePlayer(context, resumeItem.resourceId, ContentPlaybackType.MEDIA, true, false)
             }
         }
     }

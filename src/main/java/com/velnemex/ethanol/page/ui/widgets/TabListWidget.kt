@@ -191,14 +191,14 @@ fun WidgetEpisodeItemCard(
             top = 16.dp,
             end = if (tabletLayout) 40.dp else 17.dp
         )
-        .background(Color.black)
+        .background(black)
     // The height follows from the 16:9 ratio below. For example, 263dp wide gives about 148dp tall
     // on tablet, and 190dp wide gives about 107dp on phone.
     val imageWidth = if (tabletLayout) 263.dp else 190.dp
     Box(modifier=modifier) {
         if (tabletLayout){
-            androidx.compose.foundation.layout.Row(modifier = Modifier.background(Color.black)) {
-                androidx.compose.foundation.layout.Column(modifier = Modifier.background(Color.black)) {
+            androidx.compose.foundation.layout.Row(modifier = Modifier.background(black)) {
+                androidx.compose.foundation.layout.Column(modifier = Modifier.background(black)) {
                     Box(
                         modifier = Modifier
                             .width(imageWidth)
@@ -232,9 +232,9 @@ fun WidgetEpisodeItemCard(
                                     else openMobilePlayer(
                                         context,
                                         item.resourceId,
-                                        contentType = ContentPlaybackType.MEDIA,
-                                        autoPlay = true,
-                                        needToShowSubscriptionPopIn = false
+                                        playbackType = ContentPlaybackType.MEDIA,
+                                        autoplay = true,
+                                        fromBeginning = false
                                     )
                                 },
                             painter = painterResource(id = com.velnemex.ethanol.common.R.drawable.ic_yellow_play_circle),
@@ -255,7 +255,7 @@ fun WidgetEpisodeItemCard(
                     }
                 }
                 Spacer(modifier = Modifier.width(30.dp))
-                Column(modifier = Modifier.background(Color.black)) {
+                Column(modifier = Modifier.background(black)) {
                     // Only an exactly empty title is replaced by the availability date as
                     // day.month, for example "07.03". A blank title made of spaces is shown as is.
                     val emissionTitle =
@@ -327,7 +327,7 @@ fun WidgetEpisodeItemCard(
                     Spacer(modifier = Modifier.width(5.dp))
                     Text(
                         text = item.description?.toString() ?: "",
-                        color = Color.grey500,
+                        color = grey500,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = montserratFonts,
@@ -364,9 +364,9 @@ fun WidgetEpisodeItemCard(
 
             // On phone, the outer Column stacks the thumbnail/title row above the full-width
             // description and details link.
-            androidx.compose.foundation.layout.Column(modifier = Modifier.background(Color.black)) {
-                androidx.compose.foundation.layout.Row(modifier = Modifier.background(Color.black)) {
-                    androidx.compose.foundation.layout.Column(modifier = Modifier.background(Color.black)) {
+            androidx.compose.foundation.layout.Column(modifier = Modifier.background(black)) {
+                androidx.compose.foundation.layout.Row(modifier = Modifier.background(black)) {
+                    androidx.compose.foundation.layout.Column(modifier = Modifier.background(black)) {
                         Box(
                             modifier = Modifier
                                 .width(imageWidth)
@@ -399,9 +399,9 @@ fun WidgetEpisodeItemCard(
                                         else openMobilePlayer(
                                             context,
                                             item.resourceId,
-                                            contentType = ContentPlaybackType.MEDIA,
-                                            autoPlay = true,
-                                            needToShowSubscriptionPopIn = false
+                                            playbackType = ContentPlaybackType.MEDIA,
+                                            autoplay = true,
+                                            fromBeginning = false
                                         )
                                     },
                                 painter = painterResource(id = com.velnemex.ethanol.common.R.drawable.ic_yellow_play_circle),
@@ -422,7 +422,7 @@ fun WidgetEpisodeItemCard(
                     Spacer(modifier = Modifier.width(10.dp))
                     val widthModifier = 1f
                     Column(modifier = Modifier
-                        .background(Color.black)) {
+                        .background(black)) {
                         Modifier.weight(widthModifier)
                         val emissionTitle =
                             if (item.title != "") item.title else SimpleDateFormat(
@@ -468,7 +468,7 @@ fun WidgetEpisodeItemCard(
                 // spans the full card width.
                 Text(
                     text = item.description?.toString() ?: "",
-                    color = Color.grey500,
+                    color = grey500,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Normal,
                     fontFamily = montserratFonts,
@@ -537,7 +537,7 @@ fun WidgetPodcastItemCard(
         ) {
             Column(
                 modifier = Modifier
-                    .background(Color.black)
+                    .background(black)
                     .fillMaxSize()
                     .padding(end = if (tabletLayout) 160.dp else 70.dp)
                     .align(Alignment.TopStart),
@@ -600,12 +600,12 @@ fun WidgetPodcastItemCard(
             // column.
             Card(
                 modifier = Modifier
-                    .background(Color.black)
+                    .background(black)
                     .fillMaxHeight()
                     .width(if (tabletLayout && progress > 0f && progress < 1f) 120.dp else 64.dp)
                     .padding(start = 5.dp, end = 10.dp)
                     .align(Alignment.TopEnd),
-                border = BorderStroke(0.dp, Color.black),
+                border = BorderStroke(0.dp, black),
                 elevation = 0.dp,
                 backgroundColor = colorResource(
                     com.velnemex.ethanol.common.R.color.black0
