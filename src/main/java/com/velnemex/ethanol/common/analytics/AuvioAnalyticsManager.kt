@@ -88,6 +88,13 @@ class AuvioAnalyticsManager : AnalyticsManager() {
         }
     }
 
+    /**
+     * An item of a widget came into view (a promobox page): a "view" interaction of the widget on
+     * the item at that position.
+     */
+    fun notifyOnItemSeen(widget: Any, position: Int, data: AnalyticsData? = null) =
+        notifyWidgetInteraction("view", "item_$position", data)
+
     fun notifyWidgetShown(data: AnalyticsData? = null) {
         for (am in modules) {
             val module = am.value
