@@ -58,7 +58,7 @@ import com.velnemex.ethanol.common.kids.KidsModeHelper.State.LeaveSpaceCheckingP
 import com.velnemex.ethanol.common.kids.KidsModeHelper.State.OnboardingSecureSpaceCheckingPinCode
 import com.velnemex.ethanol.common.kids.KidsModeHelper.State.OnboardingSecureSpaceNoPinCodeMailSent
 import com.velnemex.ethanol.common.kids.KidsModeHelper.State.OnboardingSecureSpaceNoPinCodeSendingMail
-import com.velnemex.ethanol.common.ui.getMontserratFonts
+import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.components.AuvioTvButton
 import com.velnemex.ethanol.common.ui.components.AuvioTvLeftPopup
 import com.velnemex.ethanol.common.ui.components.BasicTvPinTextField
@@ -91,8 +91,8 @@ private fun KidsTvPinTextField(
     val inputPinCode by container.kidsModeHelper.inputPinCode.observeAsState("")
 
     BasicTvPinTextField(
-        value = inputPinCode,
-        requester = requester,
+        initPin = inputPinCode,
+        focusRequester = requester,
         focusOrderReceiver = focusOrderReceiver,
         onValueChange = { onValueChange(it) }
     )
@@ -234,7 +234,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                         text = stringResource(R.string.kids_onboarding_secure_title),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 30.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = Color.White,
                         textAlign = TextAlign.Center
                     )
@@ -245,7 +245,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                         text = stringResource(R.string.kids_onboarding_info_text),
                         fontWeight = FontWeight.Medium,
                         fontSize = 18.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = Color.White,
                         textAlign = TextAlign.Justify
                     )
@@ -256,7 +256,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                         text = stringResource(R.string.kids_onboarding_forgot_pin),
                         fontWeight = FontWeight.Bold,
                         fontSize = 18.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = Color.White,
                     )
 
@@ -271,7 +271,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                         text = stringResource(R.string.kids_onboarding_reinit_pin),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 15.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = if (isReinstPinFocused) Yellow500 else Color(0xFFCCCCCC),
                         textDecoration = TextDecoration.Underline,
                         modifier = Modifier
@@ -391,7 +391,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                     text = stringResource(R.string.kids_onboarding_secure_title),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 30.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color.White,
                     textAlign = TextAlign.Center
                 )
@@ -402,7 +402,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                     text = stringResource(R.string.kids_onboarding_secure_text),
                     fontWeight = FontWeight.Medium,
                     fontSize = 15.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color.White,
                     textAlign = TextAlign.Justify
                 )
@@ -454,7 +454,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                         text = stringResource(R.string.parental_control_secure_kids_space),
                         fontWeight = FontWeight.SemiBold,
                         fontSize = 16.sp,
-                        fontFamily = getMontserratFonts(),
+                        fontFamily = montserratFonts,
                         color = Color.White,
                     )
                 }
@@ -569,7 +569,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                     text = stringResource(R.string.kids_onboarding_ask_pincode_title),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 20.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Yellow500,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -585,7 +585,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                     text = stringResource(R.string.kids_onboarding_ask_pincode_text),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color(0xFFCCCCCC),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -601,7 +601,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                     text = stringResource(R.string.parental_control_your_pincode),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 16.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color.White,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -669,7 +669,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                     text = stringResource(R.string.parental_control_reinit_pin),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = if (isReinstPinFocused) Yellow500 else Color.White,
                     textDecoration = TextDecoration.Underline,
                     modifier = Modifier
@@ -772,7 +772,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceNoPinCode(
                     text = stringResource(R.string.kids_onboarding_send_mail_title),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 20.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Yellow500,
                 )
 
@@ -782,7 +782,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceNoPinCode(
                     text = stringResource(R.string.kids_onboarding_send_mail_text),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color(0xFFCCCCCC),
                     textAlign = TextAlign.Center
                 )
@@ -897,7 +897,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                     text = stringResource(R.string.kids_leave_ask_pincode_title),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 20.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Yellow500,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -913,7 +913,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                     text = stringResource(R.string.kids_leave_ask_pincode_text),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color(0xFFCCCCCC),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -929,7 +929,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                     text = stringResource(R.string.parental_control_your_pincode),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 16.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = Color.White,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -991,7 +991,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                     text = stringResource(R.string.parental_control_reinit_pin),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 12.sp,
-                    fontFamily = getMontserratFonts(),
+                    fontFamily = montserratFonts,
                     color = if (isReinstPinFocused) Yellow500 else Color.White,
                     textDecoration = TextDecoration.Underline,
                     modifier = Modifier
