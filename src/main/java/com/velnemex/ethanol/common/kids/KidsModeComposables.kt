@@ -99,6 +99,7 @@ fun KidsComposables(
 
             is State.OnboardingSecureSpaceNoPinCode,
             is State.OnboardingSecureSpaceNoPinCodeSendingMail,
+            is State.OnboardingSecureSpaceNoPinCodeMailSent,
             is State.OnboardingSecureSpaceNoPinCodeError -> KidsOnboardingSecureSpaceNoPinCode(
                 scaffoldState,
                 appContainer
@@ -118,11 +119,11 @@ fun KidsComposables(
         // text is resolved here and captured.
         val showMessage = stringResource(R.string.kids_onboarding_send_mail_sent)
         // Keyed on the state, so this runs on every state change but only acts on entering
-        // OnboardingSecureSpaceNoPinCode. The snackbar runs in the remembered coroutineScope, not
+        // OnboardingSecureSpaceNoPinCodeMailSent. The snackbar runs in the remembered coroutineScope, not
         // the effect's own scope, so a later state change restarts the effect without cancelling a
         // snackbar already on screen.
         LaunchedEffect(state.value) {
-            if (state.value == State.OnboardingSecureSpaceNoPinCode) {
+            if (state.value == State.OnboardingSecureSpaceNoPinCodeMailSent) {
                 coroutineScope.launch {
                     // showSnackbar waits for any snackbar already showing, so the current one is
                     // dismissed first and the new message appears at once rather than queued.
@@ -652,10 +653,11 @@ private fun KidsLeaveSpaceAskPinCode(
     val canValidatePinCode =
         appContainer.kidsModeHelper.canValidatePinCode.observeAsState()
     val initPinCodeResponse = parentalControlViewModel.state.observeAsState()
-    // This call sits in the composable body, not in an effect, so it runs again on every
-    // recomposition of this function, resetting the view model to Idle each time, not only when
-    // the popup first opens.
-    parentalControlViewModel.updateState(ParentalControlViewModel.State.Idle)
+    // Resets the view model to Idle when the popup opens, so a reinitialisation message shown
+    // later is not cleared by the next recomposition.
+    LaunchedEffect(Unit) {
+        parentalControlViewModel.updateState(ParentalControlViewModel.State.Idle)
+    }
 
     AuvioPopup(
         content = {
