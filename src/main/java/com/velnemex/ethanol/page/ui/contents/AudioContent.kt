@@ -29,7 +29,7 @@ import com.velnemex.ethanol.common.ui.components.Casting
 import com.velnemex.ethanol.common.ui.components.FavoriteButton
 import com.velnemex.ethanol.common.ui.components.IconTextButton
 import com.velnemex.ethanol.common.ui.components.Tags
-import com.velnemex.ethanol.common.ui.components.localAppContainer
+import com.velnemex.ethanol.common.ui.components.LocalAppContainer
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.usecase.player.ContentPlaybackType
 import com.velnemex.ethanol.common.viewmodel.FavoriteViewModel
@@ -87,7 +87,7 @@ fun AudioContent(
     showSnackbar: (message: String, action: String, duration: SnackbarDuration, clickCallback: () -> Unit) -> Unit,
     navController: NavController
 ) {
-    val container = localAppContainer.current
+    val container = LocalAppContainer.current
     val now = Date()
     // Time left until publishedTo, negative once that date has passed and zero when it is null.
     // For example, publishedTo 90 seconds after now gives 90 000 ms.
