@@ -65,15 +65,15 @@ class LogoutFragment @Inject constructor() : Hilt_LogoutFragment() {
                 viewModel.displayProgressBar.observe(viewLifecycleOwner) { display ->
                     progressBarVisibility.value = display
                 }
-                AuvioTheme(useDarkTheme = true) {
+                AuvioTheme(darkTheme = true) {
                     // Only mobile and tablet render content; every other device type gets an empty
                     // composition.
                     when (appContainer.deviceInfo.type) {
                         DeviceType.MOBILE, DeviceType.TABLET -> {
                             LogoutCentive(
                                 viewModel = viewModel,
-                                navigation = controller,
-                                goBack = { controller.navigateUp() }
+                                navController = controller,
+                                onClose = { controller.navigateUp() }
                             )
                         }
                         else -> Unit

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.velnemex.ethanol.common.ui.components.AuvioButton
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Grey600
-import com.velnemex.ethanol.common.ui.theme.Yellow500
+import com.velnemex.ethanol.common.ui.theme.grey600
+import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.user.R
 import com.velnemex.ethanol.user.ui.mobile.RegisterViewModel
 import com.velnemex.ethanol.user.ui.mobile.util.UserAction
@@ -34,9 +34,6 @@ fun DeleteProfileConfirmation(
     navController: NavController,
     viewModel: RegisterViewModel
 ) {
-    // Read here because the click lambdas below run outside composition, where
-    // LocalContext.current cannot be read.
-    val context = LocalContext.current
     AuvioTheme(false) {
         Column(
             modifier = Modifier.padding(14.dp,26.dp,14.dp, 33.dp),
@@ -68,7 +65,7 @@ fun DeleteProfileConfirmation(
 
             Text(
                 text = stringResource(R.string.delete_dialog_sure_delete),
-                color = Grey600,
+                color = grey600,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
                 textAlign = TextAlign.Center,
@@ -80,7 +77,7 @@ fun DeleteProfileConfirmation(
 
             Text(
                 text = stringResource(R.string.delete_dialog_subscription),
-                color = Yellow500,
+                color = yellow500,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
                 textAlign = TextAlign.Center
@@ -105,9 +102,9 @@ fun DeleteProfileConfirmation(
                 title = stringResource(R.string.delete_dialog_confirm_delete),
                 isSelected = false,
                 onClick = {
-                    // Delete the account, log out, then leave both the dialog and the profile screen
+                    // Delete the account (which logs out once deleted), then leave both the dialog
+                    // and the profile screen
                     viewModel.deleteAccount()
-                    viewModel.onEvent(context, UserAction.OnLogout)
                     navController.navigateUp()
                     navController.navigateUp()
                 }

@@ -42,12 +42,12 @@ class MenuFAQFragment @Inject constructor() : DialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
 
             setContent {
-                AuvioTheme(isMobile = true) {
+                AuvioTheme(darkTheme = true) {
                     Surface(
                         color = Color.Transparent
                     ) {
                         // Back pops this destination off the navigation stack.
-                        FAQScreen(navController = navController, onBackClick = { navController.navigateUp() })
+                        FAQScreen(navController = navController, onBack = { navController.navigateUp() })
                     }
                 }
             }

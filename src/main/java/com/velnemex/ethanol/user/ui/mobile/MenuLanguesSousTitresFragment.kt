@@ -52,14 +52,14 @@ class MenuLanguesSousTitresFragment @Inject constructor() : Hilt_MenuLanguesSous
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
 
                 setContent {
-                    AuvioTheme(isMobile = true) {
+                    AuvioTheme(darkTheme = true) {
                         Surface(
                             color = Color.Transparent
                         ) {
                             // The same activity-scoped view model instance is passed down. Back
                             // pops this destination.
                             MenuLanguesSousTitresScreen(languagesViewModel = languagesViewModel,
-                                navController = navController, onBackClick = { navController.navigateUp() })
+                                navController = navController, onBack = { navController.navigateUp() })
                         }
                     }
                 }
