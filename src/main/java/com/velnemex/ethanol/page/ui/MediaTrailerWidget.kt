@@ -443,7 +443,7 @@ fun ProgramInfo(
                 horizontalArrangement = Arrangement.spacedBy(22.dp)) {
                 // The analytics event is sent before the action callback runs.
                 AuvioIconButton(
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.weight(1f),
                     text = stringResource(id = R.string.program_action_play_button_title),
                     icon = com.velnemex.ethanol.common.R.drawable.ic_play,
                     contentDescription = "Play current program",
@@ -452,6 +452,15 @@ fun ProgramInfo(
                         appContainer.analyticsManager.notifyTrailerWidgetInteraction("call_to_action", "button", widget?.desc?.analyticsData)
                         onActionButtonClicked(WidgetActionButton.PlayMedia)
                     }
+                )
+                // Adds the program to the favorites, or removes it when it already is one.
+                AuvioIconButton(
+                    modifier = Modifier.weight(1f),
+                    text = stringResource(id = com.velnemex.ethanol.common.R.string.add_to_my_list),
+                    icon = if (isFavorite.value) com.velnemex.ethanol.common.R.drawable.ic_favorite_added_no_padding else com.velnemex.ethanol.common.R.drawable.ic_add,
+                    contentDescription = "Add current program to my list",
+                    enabled = true,
+                    onClick = { onActionButtonClicked(WidgetActionButton.AddToFavorite) }
                 )
             }
         }
