@@ -206,7 +206,9 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
         pageViewModel.widgets.observe(viewLifecycleOwner) { widgets ->
             pageViewModel.content.value?.title?.let { title ->
                 val containPremium = widgets?.any { it.content is CollectionWidgetContent && (it.content as CollectionWidgetContent).items?.any { it is MediaPremiumWidgetItem } == true } == true
-                requireActivity().title = buildAnnotatedString {
+                // Only a page holding premium items recolours the title; the content observer's
+                // colours stand otherwise.
+                if (containPremium) requireActivity().title = buildAnnotatedString {
                     if (containPremium) {
                         withStyle(style = SpanStyle(color = blue500)) {
                             append(title)
