@@ -260,9 +260,7 @@ internal class ModifyPinCodePopupContent(
                         right = reinitFocusRequester
                     }
                     .clickableWithTVSupport(
-                        onItemClicked = {
-                            viewModel.initiazePinCode()
-                        },
+                        onClick = InitializePinCodeAction(viewModel),
                     )
                     .focusable(interactionSource = reinitInteractionSource),
             )
