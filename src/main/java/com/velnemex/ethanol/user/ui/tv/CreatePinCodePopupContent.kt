@@ -175,7 +175,8 @@ internal fun BoxScope.CreatePinCodePopupContent(
             focusRequester = focusRequesterCreateButton,
             enabled = canValidatePinCode.value == true,
             onFocusChanged = { hasFocus ->
-                if (hasFocus) {
+                // A disabled button hands the focus back to the checkbox.
+                if (hasFocus && canValidatePinCode.value != true) {
                     focusRequesterCreateCheckbox.requestFocus()
                 }
             },

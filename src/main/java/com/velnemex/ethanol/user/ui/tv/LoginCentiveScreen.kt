@@ -101,7 +101,7 @@ fun LoginCentiveTV(
             val btnWidth = 254.dp
             val btnHeight = 46.dp
             // remember keeps both requesters stable across recompositions, so the focusOrder
-            // references and updateVisibilityDown always point at the same objects.
+            // references and the buttons' focusRequester always point at the same objects.
             val (loginFocusRequester, signupFocusRequester) = remember { FocusRequester.createRefs() }
             Row(
                 modifier = Modifier,
@@ -114,13 +114,13 @@ fun LoginCentiveTV(
                         .height(btnHeight)
                         .focusOrder {
                             // Up from this button targets the same requester that is passed as
-                            // updateVisibilityDown.
+                            // focusRequester.
                             up = loginFocusRequester
                         },
-                    updateVisibilityDown = loginFocusRequester,
+                    focusRequester = loginFocusRequester,
                     text = interstitiel?.loginLabel ?: stringResource(id = R.string.incentive_tv_i_login),
                     onClick = onLogin,
-                    fill = true
+                    isPrimary = true
                 )
                 AuvioTvButton(
                     modifier = Modifier
@@ -130,7 +130,7 @@ fun LoginCentiveTV(
                             // Same pairing as the login button, using its own requester.
                             up = signupFocusRequester
                         },
-                    updateVisibilityDown = signupFocusRequester,
+                    focusRequester = signupFocusRequester,
                     text = interstitiel?.cancelLabel ?: stringResource(id = R.string.incentive_tv_not_now),
                     onClick = onClose
                 )

@@ -287,14 +287,12 @@ fun MenuParentalControl(hasFocus: Boolean) {
                 }
             }
 
-            // The dismiss callback is empty. The close icon and the host state handle hiding the
-            // snackbar.
+            // The dismiss callback is empty. The host state handles hiding the snackbar.
             DefaultSnackbar(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .width(372.dp),
                 snackbarHostState = scaffoldState.snackbarHostState,
-                showCloseIcon = true,
                 onDismiss = { }
             )
         }

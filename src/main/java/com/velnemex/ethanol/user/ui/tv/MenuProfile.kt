@@ -143,7 +143,7 @@ internal fun DisconnectPopupContent(
                             end = noFocus
                         },
                 text = stringResource(id = com.velnemex.ethanol.user.R.string.tv_profile_screen_logout_confirm_no),
-                color = true,
+                isPrimary = true,
                 onClick = onCancel
             )
         }

@@ -210,15 +210,15 @@ internal class ModifyPinCodePopupContent(
             // checkbox value goes to validatePin as isDisabled.
             AuvioTvButton(
                 modifier = Modifier.size(180.dp, 47.dp),
-                buttonFocusRequester = validateFocusRequester,
+                focusRequester = validateFocusRequester,
                 text = stringResource(R.string.parental_control_validate),
                 enabled = canValidatePinCode.value == true,
                 focusOrder = {
                     left = validateFocusRequester
                     right = validateFocusRequester
                 },
-                disabledColor = Color(0xFFCCCCCC),
-                onItemClicked = {
+                backgroundColor = Color(0xFFCCCCCC),
+                onClick = {
                     viewModel.setNewPinCode(
                         oldPinCode = pinOld.value,
                         newPinCode = pinNew.value,
