@@ -30,8 +30,8 @@ import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.tools.toPx
 import com.velnemex.ethanol.common.ui.components.ViewModelsContainer
 import com.velnemex.ethanol.common.ui.components.auvioPainter
-import com.velnemex.ethanol.common.ui.components.localActivity
-import com.velnemex.ethanol.common.ui.components.localViewModels
+import com.velnemex.ethanol.common.ui.components.LocalActivity
+import com.velnemex.ethanol.common.ui.components.LocalViewModels
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.usecase.player.ContentPlaybackType
@@ -112,8 +112,8 @@ class PlayerTVComposeView @JvmOverloads constructor(
         val activity = findFragment<Fragment>().requireActivity()
 
         CompositionLocalProvider(
-            localActivity provides activity,
-            localViewModels provides ViewModelsContainer(
+            LocalActivity provides activity,
+            LocalViewModels provides ViewModelsContainer(
                 parentalControlViewModel = parentalControlViewModel
             )
         ) {

@@ -162,12 +162,11 @@ class PlayerMobileComposeView @JvmOverloads constructor(
             val density = LocalDensity.current
 
             Box(modifier = Modifier.align(Alignment.BottomStart)) {
-                // The slide offsets resolve to 0 px, so only the fade is visible when the bars
-                // appear or disappear.
+                // The bottom bar slides 100 dp down and out, and back up, while it fades.
                 AnimatedVisibility(
                     visible = isInterfaceVisible,
-                    exit = slideOutVertically { with(density) { 0.dp.roundToPx() } } + fadeOut(),
-                    enter = slideInVertically { with(density) { 0.dp.roundToPx() } } + fadeIn()
+                    exit = slideOutVertically(PlayerInterfaceComposableOffset1(density)) + fadeOut(),
+                    enter = slideInVertically(PlayerInterfaceComposableOffset2(density)) + fadeIn()
                 ) {
                     BottomCompose()
                 }
@@ -176,8 +175,8 @@ class PlayerMobileComposeView @JvmOverloads constructor(
             Box(modifier = Modifier.align(Alignment.TopStart)) {
                 AnimatedVisibility(
                     visible = isInterfaceVisible,
-                    exit = slideOutVertically { with(density) { 0.dp.roundToPx() } } +  fadeOut(),
-                    enter = slideInVertically { with(density) { 0.dp.roundToPx() } } +  fadeIn()
+                    exit = slideOutVertically(PlayerInterfaceComposableOffset3(density)) +  fadeOut(),
+                    enter = slideInVertically(PlayerInterfaceComposableOffset4(density)) +  fadeIn()
                 ) {
                     TopCompose()
                 }
