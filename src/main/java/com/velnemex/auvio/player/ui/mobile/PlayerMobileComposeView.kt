@@ -165,8 +165,8 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                 // The bottom bar slides 100 dp down and out, and back up, while it fades.
                 AnimatedVisibility(
                     visible = isInterfaceVisible,
-                    exit = slideOutVertically(PlayerInterfaceComposableOffset1(density)) + fadeOut(),
-                    enter = slideInVertically(PlayerInterfaceComposableOffset2(density)) + fadeIn()
+                    exit = slideOutVertically(targetOffsetY = PlayerInterfaceComposableOffset1(density)) + fadeOut(),
+                    enter = slideInVertically(initialOffsetY = PlayerInterfaceComposableOffset2(density)) + fadeIn()
                 ) {
                     BottomCompose()
                 }
@@ -175,8 +175,8 @@ class PlayerMobileComposeView @JvmOverloads constructor(
             Box(modifier = Modifier.align(Alignment.TopStart)) {
                 AnimatedVisibility(
                     visible = isInterfaceVisible,
-                    exit = slideOutVertically(PlayerInterfaceComposableOffset3(density)) +  fadeOut(),
-                    enter = slideInVertically(PlayerInterfaceComposableOffset4(density)) +  fadeIn()
+                    exit = slideOutVertically(targetOffsetY = PlayerInterfaceComposableOffset3(density)) +  fadeOut(),
+                    enter = slideInVertically(initialOffsetY = PlayerInterfaceComposableOffset4(density)) +  fadeIn()
                 ) {
                     TopCompose()
                 }
