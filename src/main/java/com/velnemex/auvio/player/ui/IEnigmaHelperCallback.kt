@@ -1,5 +1,5 @@
 package com.velnemex.auvio.player.ui
 
 interface IEnigmaHelperCallback {
-    fun playbackEnded() {}
+    fun playbackEnded()
 }
