@@ -52,7 +52,7 @@ import com.velnemex.ethanol.common.ui.components.Tags
 import com.velnemex.ethanol.common.ui.components.auvioPainter
 import com.velnemex.ethanol.common.ui.components.openMobilePlayer
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Blue500
+import com.velnemex.ethanol.common.ui.theme.blue500
 import com.velnemex.ethanol.common.usecase.player.ContentPlaybackType
 import com.velnemex.ethanol.common.viewmodel.FavoriteViewModel
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
@@ -81,7 +81,7 @@ fun VideoContent(
     content: VideoPageContent,
     favoriteViewModel: FavoriteViewModel,
     pageViewModel: PageViewModel,
-    showSnackbar: (String, String?, SnackbarDuration, (() -> Unit)?) -> Unit,
+    showSnackbar: (String, String?, SnackbarDuration, () -> Unit) -> Unit,
     navController: NavController
 ) {
     val date = Date()
@@ -114,7 +114,7 @@ fun VideoContent(
     val canResume = resumeMedia != null
     // Premium content uses a distinct accent for every button and label on the page.
     val buttonColors =
-        if (content.isPremium) Blue500 else MaterialTheme.colors.primary
+        if (content.isPremium) blue500 else MaterialTheme.colors.primary
 
     val purchasesIds by pageViewModel.purchasesIds.observeAsState(emptyList())
 
@@ -187,8 +187,8 @@ fun VideoContent(
                 // name.
                 Text(
                     (if (content.channel != null) {
-                        "${content.channel?.name} - ${content.category?.name}"
-                    } else content.category?.name.toString()),
+                        "${content.channel?.name} - ${content.category?.label}"
+                    } else content.category?.label.toString()),
                     color = buttonColors,
                     fontSize = 16.sp,
                     fontWeight = FontWeight(600),
@@ -372,7 +372,7 @@ fun VideoContent(
 
                             Text(
                                 durationRemainingText,
-                                color = if (content.isPremium) Blue500 else Color.White,
+                                color = if (content.isPremium) blue500 else Color.White,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight(500),
                             )
@@ -402,7 +402,7 @@ fun VideoContent(
                         roundedDefault = false,
                         premium = true,
                         primaryColor = buttonColors,
-                        action = { navController.navigate("subscription") }
+                        action = NavigateToPremiumAction(navController)
                     )
                 } else {
                     //This is to resume where left if it has been reproduced before
@@ -458,7 +458,7 @@ fun VideoContent(
                             icon = R.drawable.ic_all_episodes,
                             roundedDefault = false,
                             primaryColor = buttonColors,
-                            action = { navController.navigate("program/${content.resourceId}") }
+                            action = NavigateToProgramAction(navController, content)
                         )
                     }
                 }
@@ -538,14 +538,14 @@ fun VideoContent(
  * Playback requires a connected user. Otherwise the login incentive opens instead of the player,
  * and nothing is played.
  */
-private fun startContent(
+internal fun startContent(
     container: CommonSharedAppContainer,
     navController: NavController,
     context: Context,
     content: VideoPageContent
 ) {
     if (!container.isUserConnected) {
-        openLoginCentive(navController, login = false, container)
+        openLoginCentive(navController, tvLayout = false, container)
     } else {
         openMobilePlayer(
             context = context,
