@@ -86,7 +86,7 @@ fun InterfaceError(stateViewModel: PlayerStateViewModel) {
                         .align(Alignment.CenterHorizontally),
                     text = buttonErrorText,
                     true,
-                    onClicked = {
+                    onClick = {
                         try {
                             // A null handler makes the click do nothing, and any exception from
                             // the handler is swallowed.

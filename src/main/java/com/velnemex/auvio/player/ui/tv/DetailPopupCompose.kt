@@ -73,7 +73,7 @@ fun DetailPopupCompose(stateViewModel: PlayerStateViewModel) {
                 if (casting.isNotEmpty()) Casting(
                         modifier = Modifier.padding(top = 20.dp),
                         screenWidth = screenWidth,
-                        list = casting,
+                        casting = casting,
                         tint = MaterialTheme.colors.primary,
                         isSearchMode = false
                     )
