@@ -17,20 +17,20 @@ import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.google.android.gms.cast.framework.CastButtonFactory
 
 /**
- * When container is null, or it has no analytics manager, tapping still opens the route dialog but
+ * When appContainer is null, or it has no analytics manager, tapping still opens the route dialog but
  * no cast event is recorded.
  */
 @Composable
 fun CastingButton(
     modifier: Modifier = Modifier,
-    iconWidth: Dp,
-    container: CommonSharedAppContainer? = null
+    size: Dp,
+    appContainer: CommonSharedAppContainer? = null
 ) {
-    // Square box of iconWidth on each side. Both children fill it, and the overlay is declared
+    // Square box of size on each side. Both children fill it, and the overlay is declared
     // last, so it sits on top and takes the taps.
     Box(
         modifier = modifier
-            .size(iconWidth)
+            .size(size)
     ) {
         val mediaRouteActionProvider: MediaRouteActionProvider =
             MediaRouteActionProvider(LocalContext.current)
@@ -56,7 +56,7 @@ fun CastingButton(
                 .fillMaxSize()
                 .clickable (
                     onClick = {
-                        container?.analyticsManager?.notifyOnPlaybackCast()
+                        appContainer?.analyticsManager?.notifyOnPlaybackCast()
                         mediaRouteActionProvider.onPerformDefaultAction()
                     }
                 )

@@ -150,8 +150,8 @@ private fun InterfacePodcastTopBar(stateViewModel: PlayerStateViewModel, appCont
         if (stateViewModel.isCastingAvailable) {
             CastingButton(
                 modifier = Modifier.align(Alignment.TopEnd),
-                iconWidth = 60.dp,
-                container = appContainer
+                size = 60.dp,
+                appContainer = appContainer
             )
         }
     }

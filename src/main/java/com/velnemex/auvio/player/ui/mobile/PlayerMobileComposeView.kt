@@ -257,8 +257,8 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                                     top.linkTo(parent.top)
                                     bottom.linkTo(titleText.top, margin = 26.dp)
                                 },
-                            iconWidth = 60.dp,
-                            container = appContainer
+                            size = 60.dp,
+                            appContainer = appContainer
                         )
                     }
 
@@ -312,8 +312,8 @@ class PlayerMobileComposeView @JvmOverloads constructor(
                                         end = 10.dp,
                                         bottom = 0.dp
                                     ),
-                                iconWidth = 60.dp,
-                                container = appContainer
+                                size = 60.dp,
+                                appContainer = appContainer
                             )
                         }
                     }
