@@ -3,6 +3,8 @@ package com.velnemex.auvio.player
 import android.content.Context
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
+
 import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel
 import com.velnemex.ethanol.common.interfaces.ChromecastHelperInterface
 import com.velnemex.ethanol.common.usecase.player.ContentPlaybackType
@@ -83,15 +85,18 @@ class ChromecastHelper(var context: Context, val playerSessionViewModel: PlayerS
 
     /**
      * Property initialisers run in declaration order, so the two enigma listeners declared below
-     * are not yet set here. This block must not reference them.
+     * are not yet set here. This block must not reference them. The cast context comes through the
+     * framework's asynchronous getter, which fails its task (no session listener then) where the
+     * Cast module can't be loaded, as without Google Play services.
      */
     init {
         enigmaCastManager = EnigmaCastManager.getSharedInstance(context.applicationContext)
-        val mCastContext = CastContext.getSharedInstance(context.applicationContext)
-        mCastContext.setReceiverApplicationId("CAST_RECEIVER_APP_ID")
+        CastContext.getSharedInstance(context.applicationContext, ContextCompat.getMainExecutor(context)).addOnSuccessListener { mCastContext ->
+            mCastContext.setReceiverApplicationId("CAST_RECEIVER_APP_ID")
 
-        mCastContext.sessionManager.removeSessionManagerListener(sessionManagerListener)
-        mCastContext.sessionManager.addSessionManagerListener(sessionManagerListener)
+            mCastContext.sessionManager.removeSessionManagerListener(sessionManagerListener)
+            mCastContext.sessionManager.addSessionManagerListener(sessionManagerListener)
+        }
     }
 
     private val enigmaCastManagerListener = object: BaseEnigmaCastManagerListener(){

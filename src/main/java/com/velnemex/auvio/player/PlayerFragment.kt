@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.velnemex.auvio.player.ui.EnigmaHelper
@@ -117,8 +118,12 @@ class PlayerFragment @Inject constructor() : Hilt_PlayerFragment() {
             // Only mobile and tablet set up casting; the TV branch never touches the cast context.
             DeviceType.MOBILE, DeviceType.TABLET -> {
                 val composeView = PlayerMobileComposeView(requireContext()).apply {
-                    playerStateViewModel.castingContext = CastContext.getSharedInstance(context)
-                    playerStateViewModel.isCastingAvailable = true
+                    // Casting is available once the framework's asynchronous getter gives the cast
+                    // context; its task fails where the Cast module can't be loaded.
+                    CastContext.getSharedInstance(context, ContextCompat.getMainExecutor(context)).addOnSuccessListener {
+                        playerStateViewModel.castingContext = it
+                        playerStateViewModel.isCastingAvailable = true
+                    }
                     // The composition is disposed with the fragment's view, not with the fragment
                     // itself.
                     setViewCompositionStrategy(
