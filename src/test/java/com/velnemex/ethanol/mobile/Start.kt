@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Starts the program (README, "Start"): the backend stand-in on 127.0.0.1:18080, then the app
+ * Starts the program (README, "Start"; `./start.sh`): the backend stand-in on 127.0.0.1:18080, then the app
  * under Robolectric as Android starts it, until the startup screen has finished; prints the
  * texts on screen, takes the steps of the property `start.steps` (each followed by the texts on
  * screen) and saves a screenshot as `target/start.png`.
@@ -38,11 +38,11 @@ class StartProgram {
         val backend = BackendServer().start(18080)
         try {
             val host = AppHost()
-            host.start(System.getProperty("start.link")?.takeIf { it.isNotBlank() }?.let(Uri::parse))
+            host.start(option("start.link")?.takeIf { it.isNotBlank() }?.let(Uri::parse))
             val started = host.waitForStartup()
             show(if (started) "started" else "startup still on screen after 60 s", host)
 
-            System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
+            option("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
                 .forEach { step ->
                     val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
                     when (verb) {
@@ -64,6 +64,10 @@ class StartProgram {
             backend.shutdown()
         }
     }
+
+    /** A start option: the Java property, else the environment variable start.sh sets (START_STEPS, START_LINK). */
+    private fun option(name: String): String? =
+        System.getProperty(name) ?: System.getenv(name.uppercase().replace('.', '_'))
 
     private fun show(title: String, host: AppHost) {
         println("== $title")
