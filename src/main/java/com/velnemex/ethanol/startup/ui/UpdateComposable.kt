@@ -46,7 +46,7 @@ import com.velnemex.ethanol.common.tools.CommonTools
 import com.velnemex.ethanol.common.ui.components.AuvioButton
 import com.velnemex.ethanol.common.ui.components.AuvioTvButton
 import com.velnemex.ethanol.common.ui.components.isRunningOnTV
-import com.velnemex.ethanol.common.ui.components.localActivity
+import com.velnemex.ethanol.common.ui.components.LocalActivity
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.startup.R
@@ -92,7 +92,7 @@ fun UpdateAppImmediateComposable(
                     }
                 )
         ) {
-            val activity = localActivity.current
+            val activity = LocalActivity.current
             // TV uses its own centred layout with a focusable button, so it skips the screen-level
             // focus request below.
             if (isRunningOnTV()) UpdateAppImmediateTVComposable(
@@ -264,7 +264,7 @@ fun UpdateAppOptionalComposable(model: StartupViewModel? = null, onBack: () -> U
                     }
                 )
         ) {
-            val activity = localActivity.current
+            val activity = LocalActivity.current
             if (isRunningOnTV()) UpdateAppOptionalTVComposable(
                 model,
                 activity
