@@ -208,8 +208,8 @@ fun TopBarComposable(
                                 if (CommonTools.ConnectedToWifi(context)) {
 
                                     CastingButton(
-                                        iconWidth = 60.dp,
-                                        container = appContainer
+                                        size = 60.dp,
+                                        appContainer = appContainer
                                     )
                                 }
 
@@ -284,7 +284,7 @@ fun LoginActionButton( onClick: () -> Unit) {
         if (CommonTools.ConnectedToWifi(LocalContext.current)) {
 
             CastingButton(
-                iconWidth = 60.dp
+                size = 60.dp
             )
         }
 
