@@ -77,11 +77,10 @@ class AuvioNotificationService : FirebaseMessagingService() {
             if (isPushToShow) {
                 if (isPushWithDeeplink) {
                     var deeplinkToOpen: String? = null
-                    // Only exact values are rewritten. A value that merely contains a link leaves
-                    // deeplinkToOpen null.
-                    if (deeplink == "auvio://settings") {
+                    // Rewritten with the same test as the match above.
+                    if (deeplink.contains("auvio://settings")) {
                         deeplinkToOpen = "auvio://page/settings"
-                    } else if (deeplink == "auvio://favorites") {
+                    } else if (deeplink.contains("auvio://favorites")) {
                         deeplinkToOpen = "auvio://page/mon-auvio"
                     }
                     DeeplinkNotificationService(applicationContext).showDeeplinkNotification(

@@ -532,7 +532,7 @@ class MainActivity : Hilt_MainActivity() {
         appContainer.userPreferencesManager.currentReceiveAllNotifications.asLiveData().observe(this) {
             UAirship.takeOff(application)
             // A null preference counts as disabled.
-            UAirship.shared().pushManager.isUserNotificationsEnabled = it == true
+            UAirship.shared().pushManager.userNotificationsEnabled = it == true
             Log.e(TAG, "isPushNotification enable : ${it == true}")
         }
     }
