@@ -222,9 +222,19 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         error("no text field \"$label\" on screen")
     }
 
-    /** The back key, pressed and released on the top window. */
+    /**
+     * The back key on the top window: a dialog gets the key pressed and released; the activity's
+     * window gets onBackPressed, what Android calls for it (Robolectric's window would already
+     * act on the key press and again on its release).
+     */
+    @Suppress("DEPRECATION")
     fun back() {
         val root = windowRoots().last()
+        if (root === activity.window.decorView) {
+            activity.onBackPressed()
+            settle(500)
+            return
+        }
         val now = SystemClock.uptimeMillis()
         root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0))
         root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0))

@@ -3,6 +3,7 @@ package com.velnemex.ethanol.mobile
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.velnemex.farkit.ui.FARFragmentNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +20,10 @@ class ResourcesTest {
         activity.setContentView(R.layout.activity_main)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
+        // MainActivity's navigator for the graph's farkit_fragment destinations.
+        host.navController.navigatorProvider.addNavigator(
+            "farkit_fragment", FARFragmentNavigator(activity, host.childFragmentManager, R.id.nav_host_fragment)
+        )
         val graph = host.navController.navInflater.inflate(R.navigation.navigation)
 
         assertEquals(R.id.nav_page, graph.startDestinationId)
