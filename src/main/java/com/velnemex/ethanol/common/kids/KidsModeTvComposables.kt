@@ -91,8 +91,8 @@ private fun KidsTvPinTextField(
     val inputPinCode by container.kidsModeHelper.inputPinCode.observeAsState("")
 
     BasicTvPinTextField(
-        value = inputPinCode,
-        requester = requester,
+        initPin = inputPinCode,
+        focusRequester = requester,
         focusOrderReceiver = focusOrderReceiver,
         onValueChange = { onValueChange(it) }
     )
