@@ -1,24 +1,12 @@
 package com.velnemex.ethanol.common.kids
 
-import android.app.Activity
-import android.app.Application
-import android.content.ContentProvider
-import android.content.pm.PackageManager
-import android.os.Looper
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.isEnabled
-import androidx.compose.ui.test.isPopup
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import backend.BackendServer
 import com.gigya.android.sdk.Gigya
 import com.velnemex.ethanol.common.CommonSharedAppContainer
@@ -33,36 +21,32 @@ import com.velnemex.ethanol.common.usecase.useraccount.LoginWithPasswordUseCase
 import com.velnemex.ethanol.common.usecase.useraccount.LoginWithPasswordUseCase_Factory
 import com.velnemex.ethanol.common.usecase.useraccount.UpdateLoggedUserUseCase
 import com.velnemex.ethanol.common.usecase.useraccount.UpdateLoggedUserUseCase_Factory
+import com.velnemex.ethanol.mobile.AppHost
 import com.velnemex.gigya.service.GigyaService
 import com.velnemex.gigya.service.RTBFGigyaAccount
 import dagger.hilt.android.EntryPointAccessors
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * J30 from the start: the app starts as Android starts it (manifest providers, then the launcher
- * activity) on the backend stand-in; a user signs in; the "Kids" tab of the bottom menu opens the
- * kids page, which switches the app to kids mode, and the kids popups are driven by their texts.
+ * J30 from the start: the app starts as Android starts it, a user signs in, the bottom menu's
+ * "Kids" tab opens the kids page (which switches the app to kids mode), and the kids popups are
+ * driven through the texts a user reads.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 class KidsModeFromStartTest {
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val application: Application = RuntimeEnvironment.getApplication()
     private val backend = BackendServer()
-    private var scenario: ActivityScenario<Activity>? = null
+    private lateinit var host: AppHost
 
     @Before
     fun startBackend() {
@@ -70,88 +54,71 @@ class KidsModeFromStartTest {
     }
 
     @After
-    fun stop() {
-        scenario?.close()
+    fun stopBackend() {
         backend.shutdown()
     }
 
     @Test
     fun withAPinTheSpaceIsSecuredAndOnlyTheRightPinLeavesIt() {
-        startTheApp()
-        val container = signIn("kids.start.pin@example.be", pinCode = "1234")
+        val container = startSignedIn("kids.start.pin@example.be", pinCode = "1234")
 
         openTheKidsPage(container)
-        // isSecured is unset, so the onboarding starts with the secure-space choice, checked.
-        waitFor(hasText(text(R.string.kids_onboarding_secure_title)))
-        waitFor(hasText("Accueil Kids"))
-        tap(hasText(text(R.string.kids_onboarding_secure_validate)) and inPopup)
-        // The user has a PIN: it is asked, and the button waits for four digits.
-        waitFor(hasText(text(R.string.kids_onboarding_ask_pincode_text)))
+        // Nothing chosen yet: the onboarding offers to secure the space (box checked).
+        see(text(R.string.kids_onboarding_secure_title))
+        see("Accueil Kids")
+        host.tap(text(R.string.kids_onboarding_secure_validate))
+        // The user has a PIN: it is asked.
+        see(text(R.string.kids_onboarding_ask_pincode_text))
         typePin("1234")
-        tap(hasText(text(R.string.kids_onboarding_ask_pincode_validate)) and inPopup)
-        waitUntilGone(hasText(text(R.string.kids_onboarding_ask_pincode_text)))
+        host.tap(text(R.string.kids_onboarding_ask_pincode_validate))
+        gone(text(R.string.kids_onboarding_ask_pincode_text))
         assertEquals(true, container.kidsModeHelper.isSecured.value)
         assertEquals(false, container.kidsModeHelper.shouldDisplayOnboarding.value)
 
-        // Leaving a secured space asks for the PIN; a wrong one shows the error and stays. (The
-        // field starts from the helper's last input, the PIN typed above, so it is replaced.)
-        tap(hasContentDescription("Go back"))
-        waitFor(hasText(text(R.string.kids_leave_ask_pincode_text)))
+        // Leaving the secured space asks for the PIN; a wrong one shows the error (after the
+        // check's 4 s) and the app stays in kids mode.
+        host.tap("Go back")
+        see(text(R.string.kids_leave_ask_pincode_text))
         typePin("0000")
-        tap(hasText(text(R.string.kids_leave_ask_pincode_validate)) and inPopup)
-        waitFor(hasText(text(R.string.parental_control_pin_general_error)))
+        host.tap(text(R.string.kids_leave_ask_pincode_validate))
+        see(text(R.string.parental_control_pin_general_error))
         assertEquals(true, container.kidsModeHelper.kidsMode.value)
-        waitFor(hasText("Accueil Kids"))
 
         // The right PIN returns home with the normal menu.
         typePin("1234")
-        tap(hasText(text(R.string.kids_leave_ask_pincode_validate)) and inPopup)
-        waitUntilGone(hasText(text(R.string.kids_leave_ask_pincode_text)))
-        waitFor(hasText("Accueil") and hasClickAction())
-        waitUntilGone(hasText("Accueil Kids"))
+        host.tap(text(R.string.kids_leave_ask_pincode_validate))
+        gone(text(R.string.kids_leave_ask_pincode_text))
+        see("Accueil")
+        see("Kids")
+        gone("Accueil Kids")
         assertEquals(false, container.kidsModeHelper.kidsMode.value)
     }
 
     @Test
     fun withoutAPinSecuringTheSpaceSendsTheMail() {
-        startTheApp()
-        val container = signIn("kids.start.nopin@example.be", pinCode = null)
+        val container = startSignedIn("kids.start.nopin@example.be", pinCode = null)
 
         openTheKidsPage(container)
-        waitFor(hasText(text(R.string.kids_onboarding_secure_title)))
-        tap(hasText(text(R.string.kids_onboarding_secure_validate)) and inPopup)
-        // No PIN: the popup offers the mail that lets the user create one.
-        waitFor(hasText(text(R.string.kids_onboarding_send_mail_text)))
-        tap(hasText(text(R.string.kids_onboarding_send_mail_validate)) and inPopup)
-        waitFor(hasText(text(R.string.kids_onboarding_send_mail_sent)))
+        see(text(R.string.kids_onboarding_secure_title))
+        host.tap(text(R.string.kids_onboarding_secure_validate))
+        // No PIN yet: the popup offers the mail that lets the user create one.
+        see(text(R.string.kids_onboarding_send_mail_text))
+        assertFalse(text(R.string.kids_onboarding_send_mail_sent) in host.screenTexts())
+        host.tap(text(R.string.kids_onboarding_send_mail_validate))
+        see(text(R.string.kids_onboarding_send_mail_sent))
         assertEquals(KidsModeHelper.State.OnboardingSecureSpaceNoPinCodeMailSent, container.kidsModeHelper.state.value)
     }
 
-    //<editor-fold desc="the start, as Android runs it">
     /**
-     * Android creates the manifest's content providers (highest initOrder first) before the first
-     * activity; Robolectric does not, so this does that part of the host from the manifest. Then
-     * the launcher activity starts with its launcher intent, and the startup ends on the home page
-     * with its bottom menu.
+     * Starts the app and, once the startup screen is done, signs in a user registered and verified
+     * on the sign-in stand-in through the login use cases on the app's own container, repositories
+     * and scheduler (its Hilt component); with [pinCode], the parental control PIN is created as
+     * the parental control screen does.
      */
-    @Suppress("UNCHECKED_CAST")
-    private fun startTheApp() {
-        application.packageManager
-            .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS)
-            .providers.orEmpty()
-            .sortedByDescending { it.initOrder }
-            .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
-        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
-        scenario = ActivityScenario.launch(launcher)
-        waitFor(hasText("Accueil") and hasClickAction(), timeoutMs = 60_000)
-    }
-
-    /**
-     * A user registered and verified on the sign-in stand-in logs in with the login use cases, on
-     * the app's own container, repositories and scheduler (its Hilt component); with [pinCode],
-     * the parental control PIN is created as the parental control screen does.
-     */
-    private fun signIn(email: String, pinCode: String?): CommonSharedAppContainer {
+    private fun startSignedIn(email: String, pinCode: String?): CommonSharedAppContainer {
+        host = AppHost().start()
+        assertTrue("startup finished", host.waitForStartup())
+        val application = host.application
         val container = EntryPointAccessors.fromApplication(application, CommonSharedAppContainerEntryPoint::class.java).appContainer()
         val repositories = EntryPointAccessors.fromApplication(application, RepositoryCollectionEntryPoint::class.java).repositoryCollection()
         val scheduler = UseCaseEntryPoint.fromContext(application).useCaseScheduler()
@@ -168,68 +135,52 @@ class KidsModeFromStartTest {
                 ),
                 UpdateLoggedUserUseCase.Request(user),
             )
-        }
-        await("signed in") { container.currentUser.value?.email == email }
-        if (pinCode != null) {
-            runBlocking {
+            if (pinCode != null) {
                 scheduler.executeAsync(CreatePinCodeUseCase_Factory.newInstance(container, repositories), CreatePinCodeUseCase.Request(pinCode))
             }
-            await("PIN created") { container.currentUser.value?.pinCode == pinCode }
         }
+        assertTrue("signed in", host.waitUntil(10_000) {
+            container.currentUser.value?.email == email && container.currentUser.value?.pinCode == pinCode
+        })
         return container
     }
 
     /**
      * The kids DataStore outlives one test's application in this process; the previous user's
-     * logout resets it (as RegisterViewModel does), so this starts from that state. Then the
+     * logout resets it (as RegisterViewModel does), so the user starts from that state. Then the
      * bottom menu's "Kids" tab opens the kids page.
      */
     private fun openTheKidsPage(container: CommonSharedAppContainer) {
         val kids = container.kidsModeHelper
-        await("kids data read") { kids.shouldDisplayOnboarding.value != null }
+        assertTrue(host.waitUntil(5_000) { kids.shouldDisplayOnboarding.value != null })
         runBlocking { kids.resetUserKidsData() }
-        await("kids data reset") { kids.shouldDisplayOnboarding.value == true && kids.isSecured.value == null }
-        tap(hasText("Kids") and hasClickAction())
-        await("kids mode") { kids.kidsMode.value == true }
-    }
-    //</editor-fold>
-
-    //<editor-fold desc="finding the screen's texts">
-    private val inPopup = hasAnyAncestor(isPopup() or isDialog())
-
-    private fun text(id: Int) = application.getString(id)
-
-    /** The popup's PIN field takes the whole PIN, as the keyboard leaves it after four digits. */
-    private fun typePin(pin: String) {
-        waitFor(hasSetTextAction() and inPopup)
-        compose.onNode(hasSetTextAction() and inPopup).performTextReplacement(pin)
+        assertTrue(host.waitUntil(5_000) { kids.shouldDisplayOnboarding.value == true && kids.isSecured.value == null })
+        host.tap("Kids")
+        assertTrue("kids mode", host.waitUntil(20_000) { kids.kidsMode.value == true })
     }
 
-    /** Taps the first enabled node that matches, once it is on screen. */
-    private fun tap(matcher: SemanticsMatcher) {
-        waitFor(matcher and isEnabled())
-        compose.onAllNodes(matcher and isEnabled()).onFirst().performClick()
-    }
+    private fun text(id: Int) = host.application.getString(id)
 
-    private fun waitFor(matcher: SemanticsMatcher, timeoutMs: Long = 20_000) =
-        await(matcher.description, timeoutMs) { compose.onAllNodes(matcher).fetchSemanticsNodes(false).isNotEmpty() }
+    private fun see(text: String) =
+        assertTrue("\"$text\" in ${host.screenTexts()}", host.waitUntil(20_000) { text in host.screenTexts() })
 
-    private fun waitUntilGone(matcher: SemanticsMatcher) =
-        await("no ${matcher.description}") { compose.onAllNodes(matcher).fetchSemanticsNodes(false).isEmpty() }
+    private fun gone(text: String) =
+        assertTrue("\"$text\" gone from ${host.screenTexts()}", host.waitUntil(20_000) { text !in host.screenTexts() })
 
     /**
-     * Lets the app run (Compose frames, the main looper's posted values and Main coroutines,
-     * real time for the IO work and the PIN check's delay) until the condition holds.
+     * Types the PIN into the PIN field of the top window (the popup), replacing what it holds:
+     * the field starts from the kids helper's last input, and a wrong PIN stays in it.
      */
-    private fun await(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            compose.waitForIdle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "not seen in time: $what" }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    private fun typePin(pin: String) {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun composeRoot(view: View): ViewRootForTest? = when {
+            view is ViewRootForTest -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+            else -> null
         }
+        val field = composeRoot(host.windowRoots().last())!!.semanticsOwner.rootSemanticsNode.all()
+            .first { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(pin))
+        host.settle(300)
     }
-    //</editor-fold>
 }
