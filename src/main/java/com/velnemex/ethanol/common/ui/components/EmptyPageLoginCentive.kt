@@ -34,7 +34,7 @@ fun EmptyPageLoginCentive(
     tvLayout: Boolean = false,
     navController: NavController
 ) {
-    AuvioTheme(isTv = true) {
+    AuvioTheme(darkTheme = true) {
 
         // Tablet gets a larger top inset (102dp vs 86dp) and centres the content. Phone stacks it
         // from the top.
