@@ -68,13 +68,11 @@ import com.velnemex.ethanol.common.ui.components.MetadataTag
 import com.velnemex.ethanol.common.ui.components.auvioPainter
 import com.velnemex.ethanol.common.ui.components.pluralResource
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Black
-import com.velnemex.ethanol.common.ui.theme.Grey200
-import com.velnemex.ethanol.common.ui.theme.Red500
 import com.velnemex.ethanol.common.ui.theme.black
+import com.velnemex.ethanol.common.ui.theme.grey200
+import com.velnemex.ethanol.common.ui.theme.red500
 import com.velnemex.ethanol.common.ui.theme.blue500
 import com.velnemex.ethanol.common.ui.theme.orange500
-import com.velnemex.ethanol.common.ui.theme.red500
 import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.ethanol.repository.auvio.data.AuvioStamp
@@ -376,7 +374,7 @@ fun RadioLiveWidgetItem(
 
     // Conditional border based on focus state
     val border = if (focused) {
-        BorderStroke(3.dp, Red500)
+        BorderStroke(3.dp, red500)
     } else {
         // Unfocused cards keep a zero-width transparent border, so nothing is drawn around them.
         BorderStroke(0.dp, Color.Transparent)
@@ -447,8 +445,8 @@ fun RadioLiveWidgetItem(
                 // A nonzero schedule start gets a live progress bar; a zero timestamp falls to the
                 // full static bar below.
                 AuvioProgressBar(
-                    progressColor = Red500,
-                    remainingTimeColor = Grey200,
+                    progressColor = red500,
+                    remainingTimeColor = grey200,
                     playableMedia = item,
                     tvLayout = tvLayout
                 )
@@ -456,8 +454,8 @@ fun RadioLiveWidgetItem(
                 // Static progress bar at 100% when no scheduled time
                 LinearProgressIndicator(
                     progress = 1.0f,
-                    color = Red500,
-                    backgroundColor = Grey200,
+                    color = red500,
+                    backgroundColor = grey200,
                     modifier = Modifier.height(if (tvLayout) 3.dp else 6.dp)
                 )
             }
@@ -843,11 +841,11 @@ fun WidgetEpisodeCard(
         }
     ) {
 
-        Column(modifier = Modifier.background(Black)) {
+        Column(modifier = Modifier.background(black)) {
             Card(
                 modifier = Modifier
                     .width(240.dp)
-                    .background(Black),
+                    .background(black),
                 shape = MaterialTheme.shapes.small
             ) {
 

@@ -59,9 +59,9 @@ import com.velnemex.ethanol.common.model.util.FormDataInput
 import com.velnemex.ethanol.common.tools.CommonTools
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Grey300
-import com.velnemex.ethanol.common.ui.theme.Grey600
-import com.velnemex.ethanol.common.ui.theme.Yellow500
+import com.velnemex.ethanol.common.ui.theme.grey300
+import com.velnemex.ethanol.common.ui.theme.grey600
+import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.common.viewmodel.EditAccountInputData
 import com.velnemex.ethanol.common.viewmodel.EditAccountViewModel
 import com.velnemex.ethanol.user.R
@@ -136,7 +136,7 @@ fun EditAccount(
                     )
                     Text(
                         text = "Mon Profil".uppercase(Locale.ROOT),
-                        color = Yellow500,
+                        color = yellow500,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -164,7 +164,7 @@ fun EditAccount(
                 )
                 Text(
                     text = stringResource(id = R.string.manage_personnal_data),
-                    color = Grey600,
+                    color = grey600,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Medium
                 )
@@ -434,7 +434,7 @@ fun AuvioPhoneTextField(
                             .align(Alignment.CenterEnd)
                             .padding(horizontal = 11.dp),
                         contentScale = ContentScale.FillWidth,
-                        colorFilter = ColorFilter.tint(color = Grey300)
+                        colorFilter = ColorFilter.tint(color = grey300)
                     )
                 }
                 Box(
@@ -468,7 +468,7 @@ fun AuvioPhoneTextField(
                             contentDescription = "",
                             modifier = Modifier.size(phoneIconSize),
                             contentScale = ContentScale.FillWidth,
-                            colorFilter = ColorFilter.tint(color = Grey300)
+                            colorFilter = ColorFilter.tint(color = grey300)
                         )
                     }
                 }
@@ -540,7 +540,7 @@ fun CountrySelector(
                     Image(
                         painter = painterResource(id = R.drawable.ic_chevron_down),
                         contentDescription = "",
-                        colorFilter = ColorFilter.tint(color = Grey300)
+                        colorFilter = ColorFilter.tint(color = grey300)
                     )
                 },
                 onValueChange = {},
@@ -564,13 +564,13 @@ fun AuvioBaseTextFieldTitle(
         text = buildAnnotatedString {
             append(text)
             if (isRequired) {
-                withStyle(SpanStyle(color = Yellow500)) {
+                withStyle(SpanStyle(color = yellow500)) {
                     append(" *")
                 }
             }
         },
         modifier = modifier,
-        color = if (disabled) Grey600 else Color.White,
+        color = if (disabled) grey600 else Color.White,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold
     )

@@ -88,12 +88,10 @@ import androidx.compose.ui.window.PopupProperties
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Black_0
-import com.velnemex.ethanol.common.ui.theme.Grey400
-import com.velnemex.ethanol.common.ui.theme.Yellow500
-import com.velnemex.ethanol.common.ui.theme.black
 import com.velnemex.ethanol.common.ui.theme.black_0
+import com.velnemex.ethanol.common.ui.theme.grey400
 import com.velnemex.ethanol.common.ui.theme.yellow500
+import com.velnemex.ethanol.common.ui.theme.black
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -593,15 +591,15 @@ fun BasicPinTextField(initPin: String, onValueChange: (String) -> Unit) {
         Image(painter = icon,
             contentDescription = "background",
             modifier = Modifier.fillMaxSize(),
-            colorFilter = if (isFocused) ColorFilter.tint(Yellow500) else null)
+            colorFilter = if (isFocused) ColorFilter.tint(yellow500) else null)
 
         // field
         val density = LocalDensity.current
         val textStyle = TextStyle(
             color = if (isPinVisible) {
-                Yellow500
+                yellow500
             } else {
-                Black_0
+                black_0
             },
             fontSize = 20.sp,
             fontWeight = FontWeight.Medium,
@@ -655,7 +653,7 @@ fun BasicPinTextField(initPin: String, onValueChange: (String) -> Unit) {
             } else {
                 PasswordVisualTransformation()
             },
-            cursorBrush = SolidColor(Black_0)
+            cursorBrush = SolidColor(black_0)
         )
 
         // toggle visibility
@@ -670,11 +668,11 @@ fun BasicPinTextField(initPin: String, onValueChange: (String) -> Unit) {
                 .size(24.dp)
                 .clickable {
                     // Showing the PIN also switches the frame to the empty one and the text colour
-                    // to Yellow500.
+                    // to yellow500.
                     isPinVisible = !isPinVisible
                 },
             colorFilter = ColorFilter.tint(
-                if (isPinVisible) Color.White else Grey400
+                if (isPinVisible) Color.White else grey400
             ),
         )
     }
@@ -1038,7 +1036,7 @@ fun ParentalControlCreatePinCodeTvPopup(
                 Spacer(modifier = Modifier.height(47.dp))
                 Text(text = title,
                     modifier = Modifier.padding(start = 45.dp, end = 45.dp),
-                    color = Yellow500,
+                    color = yellow500,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = montserratFonts,
