@@ -18,7 +18,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import coil.compose.rememberImagePainter
+import coil.compose.rememberAsyncImagePainter
 import com.velnemex.ethanol.repository.auvio.data.HeroWidgetItem
 
 @Composable
@@ -60,7 +60,7 @@ fun WidgetHero(
         // Fills the whole box unrotated, unlike the card behind it. Fit keeps the hero's aspect
         // ratio inside that square.
         Image(
-            painter = rememberImagePainter(
+            painter = rememberAsyncImagePainter(
                 item.hero?.getUrl(
                     LocalConfiguration.current.screenWidthDp
                 )

@@ -56,8 +56,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import coil.compose.LocalImageLoader
-import coil.compose.rememberImagePainter
+import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.common.tools.CommonTools
@@ -411,10 +410,9 @@ fun RadioLiveWidgetItem(
                 // Only the dark logo variant is used, matching the dark widget background.
                 item.radioChannel?.logo?.dark?.let { logoUrl ->
                     val context = LocalContext.current
-                    // Loads through the shared image loader from the composition.
-                    val painter = rememberImagePainter(
-                        request = ImageRequest.Builder(context).data(logoUrl).build(),
-                        imageLoader = LocalImageLoader.current
+                    // Loads through the app's shared image loader.
+                    val painter = rememberAsyncImagePainter(
+                        ImageRequest.Builder(context).data(logoUrl).build()
                     )
                     // The title doubles as the image's accessibility description.
                     Image(
@@ -1311,20 +1309,19 @@ fun ParentalRating(
     parentalRating: ParentalRating,
     tvLayout: Boolean
 ) {
-    val rating = parentalRating
     // Ratings below level 10 draw nothing and reserve no space. A level of 10 or more that none of
     // the four branches matches still gets an empty box of icon size.
-    if (rating.level >= 10) {
+    if (parentalRating.level >= 10) {
 
         var resId: Int? = null
 
-        if (rating == ParentalRating.CSA_10) {
+        if (parentalRating == ParentalRating.CSA_10) {
             resId = R.drawable.csa_0
-        } else if (rating == ParentalRating.CSA_12) {
+        } else if (parentalRating == ParentalRating.CSA_12) {
             resId = R.drawable.csa_1
-        } else if (rating == ParentalRating.CSA_16) {
+        } else if (parentalRating == ParentalRating.CSA_16) {
             resId = R.drawable.csa_2
-        } else if (rating == ParentalRating.CSA_18) {
+        } else if (parentalRating == ParentalRating.CSA_18) {
             resId = R.drawable.csa_3
         }
 
@@ -1335,7 +1332,7 @@ fun ParentalRating(
             if (resId != null)
                 Icon(
                     painter = painterResource(id = resId),
-                    contentDescription = "Non autorisé pour les - de ${rating.level} ans",
+                    contentDescription = "Non autorisé pour les - de ${parentalRating.level} ans",
                     tint = Color.White
                 )
         }

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.rememberImagePainter
+import coil.compose.rememberAsyncImagePainter
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.repository.auvio.data.ChannelWidgetItem
 import com.velnemex.ethanol.repository.auvio.data.IWidgetItem
@@ -67,7 +67,7 @@ internal fun WidgetItemCardFocusedContent(
             val logoDark = channel.channel?.logo?.dark
             if(logoDark != null) {
                 Image(
-                    painter = rememberImagePainter(data = logoDark),
+                    painter = rememberAsyncImagePainter(logoDark),
                     contentDescription = channel.title,
                     modifier = Modifier
                         .fillMaxSize()

@@ -31,8 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.LocalImageLoader
-import coil.compose.rememberImagePainter
+import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.common.tools.toPx
@@ -143,10 +142,9 @@ fun WidgetPlaceholderMyContent(
                 // FillWidth scales the image to the card width. BottomEnd keeps the bottom of a
                 // taller image in view.
                 Image(
-                    painter = rememberImagePainter(
+                    painter = rememberAsyncImagePainter(
                         ImageRequest.Builder(LocalContext.current)
                             .data(state.background.getUrl(screenWidth)).build(),
-                        imageLoader = LocalImageLoader.current,
                     ),
                     contentDescription = "background",
                     modifier = Modifier.fillMaxSize(),
@@ -180,10 +178,9 @@ fun WidgetPlaceholderMyContent(
                 ) {
                     // The icon box is square, and Fit keeps the icon's aspect ratio inside it.
                     Image(
-                        painter = rememberImagePainter(
+                        painter = rememberAsyncImagePainter(
                             ImageRequest.Builder(LocalContext.current)
                                 .data(state.icon.getUrl(screenWidth)).build(),
-                            imageLoader = LocalImageLoader.current,
                         ),
                         contentDescription = "background",
                         modifier = Modifier

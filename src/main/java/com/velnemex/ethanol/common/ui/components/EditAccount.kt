@@ -52,7 +52,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import coil.compose.rememberImagePainter
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.model.util.FormDataInput
@@ -153,9 +154,12 @@ fun EditAccount(
                 val avatar = if (editAccountViewModel.avatarUrl.value == "") {
                     painterResource(R.drawable.ic_account_annonymn)
                 } else {
-                    rememberImagePainter(editAccountViewModel.avatarUrl.value) {
-                        transformations(CircleCropTransformation())
-                    }
+                    rememberAsyncImagePainter(
+                        ImageRequest.Builder(LocalContext.current)
+                            .data(editAccountViewModel.avatarUrl.value)
+                            .transformations(CircleCropTransformation())
+                            .build()
+                    )
                 }
                 Image(
                     avatar,
