@@ -40,7 +40,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.RedBeePlayerHelper
@@ -76,11 +76,11 @@ val fakeMediaTrailers = listOf(
         id = "123",
         title = "THE SALISBURY POISONINGS",
         subtitle = "",
-        disclaimer = "",
-        imageUrl = "",
+        path = "",
+        pathTitle = "",
         media = Media("Unknown", "Unknown", "Unknown"),
         program = Program("THE SALISBURY POISONINGS", "Quand les citoyens se serrent les coudes face à une menace...", "La petite communauté de Salisbury est bouleversée à la mort de Sergueï Skripal et de sa fille, empoisonnés à l'aide d’un agent neurotoxiqu..."),
-        watchAHeadCount = 4
+        videoCount = 4
     )
 )
 
@@ -107,7 +107,7 @@ fun MediaTrailerWidget(
     val activity = LocalActivity.current
     // Scoped to the activity, so the instance is shared with other screens of the same activity.
     // The cast throws if the activity is not a FragmentActivity.
-    val menuViewModel: MenuViewModel = ViewModelProviders.of((activity as FragmentActivity)).get(
+    val menuViewModel: MenuViewModel = ViewModelProvider((activity as FragmentActivity)).get(
         MenuViewModel::class.java )
     // define startPadding in dp according to widget content type,
     // For media trailer content for which the corresponding layout is in portrait mode
@@ -128,9 +128,9 @@ fun MediaTrailerWidget(
     ) {
         BoxWithConstraints {
 
-            MediaTrailerWidgetBody(isMediaTrailerContentFormative,
+            with(MediaTrailerWidgetBody(isMediaTrailerContentFormative,
                 widget, content, session, favoriteViewModel, appContainer,
-                showLoginCentive, showSnackbar, context, controller, menuViewModel)
+                showLoginCentive, showSnackbar, context, controller, menuViewModel)) { invoke() }
 
         }
     }
@@ -336,7 +336,7 @@ private fun getCurrentPosition(enigmaPlayer: MutableState<EnigmaPlayer?>): Long 
     return currentPosition
 }
 
-private fun setLastPosition(enigmaPlayer: MutableState<EnigmaPlayer?>, lastPosition: MutableState<Long>) {
+internal fun setLastPosition(enigmaPlayer: MutableState<EnigmaPlayer?>, lastPosition: MutableState<Long>) {
     lastPosition.value = getCurrentPosition(enigmaPlayer)
 }
 
@@ -400,7 +400,7 @@ fun ProgramInfo(
     // the LiveData emits.
     val mediaMarkable = content.media as? IResource
     mediaMarkable?.let { favoriteViewModel.getFavorites(mediaMarkable ) }
-    val isFavorite = favoriteViewModel.isFavorite().observeAsState(false)
+    val isFavorite = favoriteViewModel.isFavorite.observeAsState(false)
     Column(
         modifier = modifier.padding(start = 28.dp, end = 28.dp, top = 20.dp, bottom = 20.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)

@@ -21,7 +21,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -49,8 +49,7 @@ import com.velnemex.ethanol.common.ui.theme.grey300
 import com.velnemex.ethanol.common.ui.theme.grey600
 
 /**
- * Profile menu screen. Logged-in state comes only from email being non-null. When email is set,
- * firstName must also be non-null, because the header forces it with !! and would throw otherwise.
+ * Profile menu screen. Logged-in state comes only from email being non-null.
  * Every navigation action is a no-op when navController is null.
  */
 @Composable
@@ -100,10 +99,9 @@ fun MenuProfile(viewModel: RegisterViewModel? = null, firstName: String? = null,
                                 horizontalArrangement = Arrangement.Center,
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                // firstName!! throws NullPointerException if a caller passes an
-                                // email without a first name.
+                                // An account without a first name shows the title with an empty name.
                                 Text(
-                                    text = stringResource(id = R.string.menu_profile_title, firstName!!),
+                                    text = stringResource(id = R.string.menu_profile_title, firstName.orEmpty()),
                                     color = Color.White,
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.SemiBold
@@ -341,7 +339,7 @@ fun MenuRow(
         modifier = modifier
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true, color = Color.White),
+                indication = ripple(bounded = true, color = Color.White),
                 onClick = { onClick() }
             )
             .height(48.dp)
