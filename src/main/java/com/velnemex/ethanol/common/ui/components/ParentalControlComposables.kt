@@ -92,8 +92,6 @@ import com.velnemex.ethanol.common.ui.theme.black_0
 import com.velnemex.ethanol.common.ui.theme.grey400
 import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.common.ui.theme.black
-import com.velnemex.ethanol.common.ui.theme.black_0
-import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.common.viewmodel.ParentalControlViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
