@@ -30,12 +30,6 @@ class EnigmaHelperTimelineListener(private val helper: EnigmaHelper) : BaseTimel
         helper.playerStateViewModel.handlePlayerTime(
             currentTime = timelinePosition?.start ?: 0L
         )
-
-        appContainer?.analyticsManager?.notifyOnPlaybackCurrentPositionChanged(
-            playbackInfo = Any(),
-            currentPosition = timelinePosition?.start ?: 0L,
-            extras = null
-        )
         helper.spriteRepository?.getSprite(
             timelinePosition,
             BitmapImageRepository.BitmapSpriteListener { bitmap ->
@@ -59,12 +53,6 @@ class EnigmaHelperTimelineListener(private val helper: EnigmaHelper) : BaseTimel
     override fun onLivePositionChanged(timelinePosition: ITimelinePosition?) {
         helper.playerStateViewModel.handlePlayerTime(
             liveTime = timelinePosition?.start ?: 0L
-        )
-
-        appContainer?.analyticsManager?.notifyOnPlaybackCurrentPositionChanged(
-            playbackInfo = Any(),
-            currentPosition = timelinePosition?.start ?: 0L,
-            extras = null
         )
     }
 

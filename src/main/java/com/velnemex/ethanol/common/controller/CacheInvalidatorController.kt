@@ -15,15 +15,15 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class CacheInvalidatorController(
-    private val useCaseCache: UseCaseCache
+    private val useCaseCache: UseCaseCache,
+    // The timers' scope; the app's runs on IO, a test's on its own clock.
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 ) : Controller(), UseCaseCache.IOnUseCaseCachedListener {
 
     private val TAG: String = "CacheInvalidatorController"
 
     private var getPlayHistoryUseCaseCacheJob: Job? = null
     private var getPurchasesUseCaseCacheJob: Job? = null
-
-    private val scope = CoroutineScope(Dispatchers.IO)
     private val jobs = mutableSetOf<Job>()
 
     override fun start() {
