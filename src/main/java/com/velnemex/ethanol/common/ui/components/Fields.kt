@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -42,6 +43,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velnemex.ethanol.common.ui.montserratFonts
+import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.ui.theme.grey200
 import com.velnemex.ethanol.common.ui.theme.grey300
 import com.velnemex.ethanol.common.ui.theme.grey400
@@ -51,69 +53,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-
-/**
- * A field's title, with a star when required, greyed when disabled.
- */
-@Composable
-fun AuvioBaseTextFieldTitle(
-    modifier: Modifier = Modifier,
-    text: String,
-    isRequired: Boolean = false,
-    disabled: Boolean = false,
-) {
-    Text(
-        text = if (isRequired) "$text *" else text,
-        modifier = modifier,
-        color = if (disabled) grey400 else Color.White,
-        fontSize = 14.sp,
-        fontWeight = FontWeight.Bold,
-        fontFamily = montserratFonts,
-    )
-}
-
-/**
- * The text box of the forms: white text on a dark rounded box with a grey border, contentPadding
- * inside on the left and right.
- */
-@Composable
-fun AuvioBasicTextField(
-    value: String,
-    onValueChange: (String) -> Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    readOnly: Boolean = false,
-    textStyle: TextStyle = TextStyle(color = Color.White, fontSize = 16.sp, fontFamily = montserratFonts, fontWeight = FontWeight.Medium),
-    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    keyboardActions: KeyboardActions = KeyboardActions.Default,
-    singleLine: Boolean = true,
-    visualTransformation: VisualTransformation = VisualTransformation.None,
-    isError: Boolean = false,
-    cornerRadius: Dp = 4.dp,
-    contentPadding: Dp = 12.dp,
-) {
-    BasicTextField(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = modifier
-            .background(grey200, RoundedCornerShape(cornerRadius))
-            .border(BorderStroke(1.dp, if (isError) red500 else grey300), RoundedCornerShape(cornerRadius)),
-        enabled = enabled,
-        readOnly = readOnly,
-        textStyle = textStyle.merge(TextStyle(color = if (enabled) textStyle.color else grey400)),
-        keyboardOptions = keyboardOptions,
-        keyboardActions = keyboardActions,
-        singleLine = singleLine,
-        visualTransformation = visualTransformation,
-        cursorBrush = SolidColor(MaterialTheme.colors.primary),
-        decorationBox = { inner ->
-            Box(
-                modifier = Modifier.padding(start = contentPadding, end = contentPadding, top = 12.dp, bottom = 12.dp),
-                contentAlignment = Alignment.CenterStart
-            ) { inner() }
-        }
-    )
-}
 
 /**
  * A titled form field: the title, the box (with hint while empty and an optional trailing icon),
@@ -138,23 +77,35 @@ fun AuvioTextField(
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(5.dp)) {
         AuvioBaseTextFieldTitle(text = label, isRequired = isRequired, disabled = !enabled)
         Box(contentAlignment = Alignment.CenterStart) {
-            AuvioBasicTextField(
+            BasicTextField(
                 value = value,
                 onValueChange = onValueChange,
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .heightIn(min = 40.dp)
+                    .background(AuvioTheme.color.textFieldBackground, RoundedCornerShape(4.dp))
+                    .border(BorderStroke(1.dp, if (errorRes != null) red500 else Color.Transparent), RoundedCornerShape(4.dp)),
                 enabled = enabled,
                 readOnly = readOnly,
+                textStyle = fieldTextStyle.merge(TextStyle(color = if (enabled) fieldTextStyle.color else grey400)),
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
+                singleLine = true,
                 visualTransformation = if (keyboardOptions.keyboardType == KeyboardType.Password) {
                     PasswordVisualTransformation()
                 } else {
                     VisualTransformation.None
                 },
-                isError = errorRes != null,
+                cursorBrush = SolidColor(MaterialTheme.colors.primary),
+                decorationBox = { inner ->
+                    Box(
+                        modifier = Modifier.padding(start = 10.dp, end = 10.dp, top = 8.dp, bottom = 8.dp),
+                        contentAlignment = Alignment.CenterStart
+                    ) { inner() }
+                }
             )
             if (value.isEmpty() && hint != null) {
-                Text(hint, Modifier.padding(horizontal = 12.dp), color = grey400, fontSize = 16.sp, fontFamily = montserratFonts)
+                Text(hint, Modifier.padding(horizontal = 10.dp), color = grey400, fontSize = 16.sp, fontFamily = montserratFonts)
             }
             trailingIcon?.let {
                 Box(Modifier.align(Alignment.CenterEnd).padding(end = 11.dp)) { it() }
@@ -166,6 +117,9 @@ fun AuvioTextField(
         }
     }
 }
+
+/** The text of the form boxes, dark on their light background. */
+private val fieldTextStyle = TextStyle(color = Color(0xFF333333), fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = montserratFonts)
 
 private val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE)
 
@@ -200,14 +154,15 @@ fun AuvioInputDateField(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(grey200, RoundedCornerShape(4.dp))
-                .border(BorderStroke(1.dp, if (errorRes != null) red500 else grey300), RoundedCornerShape(4.dp))
+                .heightIn(min = 40.dp)
+                .background(AuvioTheme.color.textFieldBackground, RoundedCornerShape(4.dp))
+                .border(BorderStroke(1.dp, if (errorRes != null) red500 else Color.Transparent), RoundedCornerShape(4.dp))
                 .clickable(onClick = openPicker)
-                .padding(12.dp)
+                .padding(horizontal = 10.dp, vertical = 8.dp)
         ) {
             Text(
                 text = value?.let { dateFormat.format(it) } ?: hint ?: "",
-                color = if (value != null) Color.White else grey400,
+                color = if (value != null) fieldTextStyle.color else grey400,
                 fontSize = 16.sp,
                 fontFamily = montserratFonts,
                 fontWeight = FontWeight.Medium,
