@@ -99,6 +99,7 @@ import com.velnemex.ethanol.repository.auvio.data.ReplayMediaWidgetItem
 import com.velnemex.ethanol.repository.auvio.data.WidgetSeasonItem
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -440,13 +441,14 @@ fun RadioLiveWidgetItem(
 
             // Progress bar below the image
             if (item.scheduledFrom.time != 0L) {
-                // A nonzero schedule start gets a live progress bar; a zero timestamp falls to the
-                // full static bar below.
+                // A nonzero schedule start gets a live progress bar, the part of the airing
+                // already played; a zero timestamp falls to the full static bar below.
                 AuvioProgressBar(
-                    progressColor = red500,
-                    remainingTimeColor = grey200,
-                    playableMedia = item,
-                    tvLayout = tvLayout
+                    color = red500,
+                    media = item,
+                    resumeProgress = (Date().time - item.start.time) / (item.duration * 1000f),
+                    tvLayout = tvLayout,
+                    alwaysVisible = true
                 )
             } else {
                 // Static progress bar at 100% when no scheduled time
@@ -909,10 +911,8 @@ fun WidgetEpisodeCard(
                     }
                     MetadataTag(
                         modifier = Modifier.padding(horizontal = itemMargin),
-                        programInfo = episode.metadata,
-                        duration = episode.duration,
-                        areProgramsFree = true,
-                        displayDates = true
+                        metadata = episode.metadata,
+                        duration = episode.duration
                     )
 
                     // Uses the same check as the builder above, so the date text and its spacers
@@ -1066,10 +1066,10 @@ fun WidgetPodcastEpisodeCard(
                     // becomes 59.
                     MetadataTag(
                         modifier = Modifier.padding(start = 5.dp, end = 5.dp),
-                        text = episode.metadata,
+                        metadata = episode.metadata,
                         duration = episode.duration.toInt(),
-                        isDuration = true,
-                        isCompact = true
+                        withDuration = true,
+                        isSmallFormat = true
                     )
                     // A blank release date drops both the spacer and the text, so the row holds
                     // only the duration tag.

@@ -161,11 +161,11 @@ internal class WidgetItemCardLambda(
                     val mediaProgressMap by pageViewModel.mediaProgressMap.observeAsState(emptyMap())
                     AuvioProgressBar(
                         modifier = Modifier.align(Alignment.BottomCenter),
-                        mediaColor = getMediaColor(item as IMediaWidgetItem),
-                        mediaProgress = item as IPlayableMedia,
+                        color = getMediaColor(item as IMediaWidgetItem),
+                        media = item as IPlayableMedia,
                         tvLayout = tvLayout,
-                        viewingProgress = (item as? IResource)?.let {
-                            // viewingProgress stays null when the item is not an IResource or has
+                        resumeProgress = (item as? IResource)?.let {
+                            // resumeProgress stays null when the item is not an IResource or has
                             // no entry in the map.
                             mediaProgressMap?.get(it.resourceId)
                         }

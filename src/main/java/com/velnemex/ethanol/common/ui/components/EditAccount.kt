@@ -199,7 +199,7 @@ fun EditAccount(
             AuvioButton(
                 modifier = buttonModifier,
                 text = stringResource(id = R.string.delete_my_account),
-                enabled = true,
+                enabled = false,
                 onClick = { navController.navigate(R.id.deleteAccount) }
             )
             Spacer(Modifier.height(41.dp))

@@ -100,13 +100,13 @@ fun EmptyPageLoginCentive(
             // shared base. The login button is the one marked focused.
             AuvioButton(
                 modifier = buttonsModifier.padding(top = 20.dp),
-                title = stringResource(R.string.start_login_button_title),
-                isFocused = true,
+                text = stringResource(R.string.start_login_button_title),
+                enabled = true,
                 onClick = { openLogin(navController) }
             )
             AuvioButton(
                 modifier = buttonsModifier.padding(top = 15.dp),
-                title = stringResource(R.string.start_register_button_title),
+                text = stringResource(R.string.start_register_button_title),
                 onClick = { openRegister(navController) }
             )
         }

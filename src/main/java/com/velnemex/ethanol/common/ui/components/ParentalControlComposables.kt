@@ -372,12 +372,12 @@ fun ParentalControlCheckPinCodeTvPopup(
                 modifier = Modifier.size(180.dp, 47.dp),
                 focusRequester = button,
                 text = stringResource(R.string.parental_control_validate),
-                enable = canValidatePinCode == true,
-                focusProperties = {
-                    it.left = button
-                    it.right = button
+                enabled = canValidatePinCode == true,
+                focusOrder = {
+                    left = button
+                    right = button
                 },
-                containerColor = Color(0xFFCCCCCC),
+                backgroundColor = Color(0xFFCCCCCC),
                 onClick = remember(onValidate) { { onValidate() } }
             )
             Spacer(Modifier.height(20.dp))
@@ -1067,16 +1067,16 @@ fun ParentalControlCreatePinCodeTvPopup(
             Column(modifier = Modifier.align(alignment = Alignment.BottomCenter).padding(bottom = 25.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally) {
-                // The button is the only focus target and isValid is fixed to true, so validating
-                // is always offered. Its onNext sets the next focus target to its own requester,
+                // The button is the only focus target and enabled is fixed to true, so validating
+                // is always offered. Its focus order sets the next focus target to its own requester,
                 // so moving focus onward lands on the same button.
                 AuvioTvButton(
                     modifier = Modifier.size(180.dp, 47.dp),
                     focusRequester = focusRequester,
                     text = stringResource(id = R.string.parental_control_validate),
-                    isValid = true,
-                    onNext = { next = focusRequester },
-                    buttonColor = Color(0xFFCCCCCC),
+                    enabled = true,
+                    focusOrder = { next = focusRequester },
+                    backgroundColor = Color(0xFFCCCCCC),
                     onClick = { onValidate() })
             }
         })

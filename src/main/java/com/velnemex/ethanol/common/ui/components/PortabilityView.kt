@@ -413,7 +413,7 @@ private fun AuvioCard(portabilityState: PortabilityState, navController: NavCont
                     Modifier
                         .fillMaxWidth(),
                     text = stringResource(R.string.portability_change_personal_information),
-                    enable = true,
+                    enabled = true,
                     onClick = changePersonalInfoClick(navController)
                 )
             }
@@ -498,24 +498,24 @@ internal fun FormsBody(
     ) {
         Column(verticalArrangement = Arrangement.spacedBy(20.dp)) {
             AuvioTextField(
-                header =  stringResource(R.string.forms_adress),
+                label =  stringResource(R.string.forms_adress),
                 value = portabilityViewModel.editAccountInputData.address.value,
-                required = true,
+                isRequired = true,
                 onValueChange = {
                     portabilityViewModel.editAccountInputData.address.value = it
                 }
             )
             AuvioTextField(
-                header =  stringResource(R.string.forms_postal_code),
+                label =  stringResource(R.string.forms_postal_code),
                 value = portabilityViewModel.editAccountInputData.zip.value,
-                required = true
+                isRequired = true
             ) {
                 portabilityViewModel.editAccountInputData.zip.value = it
             }
             AuvioTextField(
-                header =  stringResource(R.string.forms_city),
+                label =  stringResource(R.string.forms_city),
                 value = portabilityViewModel.editAccountInputData.city.value,
-                required = true,
+                isRequired = true,
                 onValueChange = {
                     portabilityViewModel.editAccountInputData.city.value = it
                 }
@@ -553,7 +553,7 @@ internal fun FormsBody(
             Modifier
                 .fillMaxWidth(),
             text = stringResource(R.string.validate),
-            enable = true,
+            enabled = true,
             onClick = {
                 portabilityViewModel.saveProfile()
             }
@@ -693,7 +693,7 @@ internal fun SMSBody(portabilityViewModel: PortabilityViewModel, navController: 
         Spacer(modifier = Modifier.height(7.dp))
         AuvioButton(
             text = stringResource(R.string.portability_validate_code),
-            enable = true,
+            enabled = true,
             onClick = {
                 portabilityViewModel.validatePortabilityCode(navigateAfterValidation(navController))
             }

@@ -145,10 +145,10 @@ fun ErrorDialog (
                     // Otherwise the return button follows the text directly.
                     onRetry?.let {
                         AuvioButton(
-                            label = stringResource(R.string.error_button_retry),
+                            text = stringResource(R.string.error_button_retry),
                             modifier = Modifier.width(240.dp),
                             leadingIconId = R.drawable.ic_button_retry,
-                            background = yellow500
+                            backgroundColor = yellow500
                         ) {
                             // An Exception thrown by onRetry is caught here and stops at this
                             // click. Retrying does not close the dialog by itself.
@@ -161,9 +161,9 @@ fun ErrorDialog (
                         Spacer(modifier = Modifier.height(20.dp))
                     }
                     AuvioButton(
-                        label = stringResource(R.string.error_button_return),
+                        text = stringResource(R.string.error_button_return),
                         modifier = Modifier.width(240.dp),
-                        background = yellow500
+                        backgroundColor = yellow500
                     ) {
                         // An Exception thrown by onClose is caught here as well.
                         try {
@@ -211,10 +211,10 @@ fun ErrorDialog (
                     // Portrait buttons have a fixed 40dp height, unlike the landscape buttons.
                     onRetry?.let {
                         AuvioButton(
-                            label = stringResource(R.string.error_button_retry),
+                            text = stringResource(R.string.error_button_retry),
                             modifier = Modifier.width(240.dp).height(40.dp),
                             leadingIconId = R.drawable.ic_button_retry,
-                            background = yellow500
+                            backgroundColor = yellow500
                         ) {
                             try {
                                 it()
@@ -225,9 +225,9 @@ fun ErrorDialog (
                         Spacer(modifier = Modifier.height(20.dp))
                     }
                     AuvioButton(
-                        label = stringResource(R.string.error_button_return),
+                        text = stringResource(R.string.error_button_return),
                         modifier = Modifier.width(240.dp).height(40.dp),
-                        background = yellow500
+                        backgroundColor = yellow500
                     ) {
                         try {
                             onClose()
