@@ -286,10 +286,8 @@ fun MediaTrailerPlayer(
                             bottom.linkTo(playerControl.bottom)
                         },
                     muteState = muteState.value,
-                    onMuteChange = { newMuteState ->
-                        muteState.value = newMuteState
-                        enigmaPlayer.value?.controls?.setVolume(if (newMuteState == MuteState.Muted) 0f else 1f)
-                    }
+                    // The control hands over the current state; the callback flips it.
+                    onClickAction = MuteStateCallback(muteState, appContainer, widget, enigmaPlayer)
                 )
             }
         }

@@ -8,7 +8,7 @@ import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.farkit.log.Log
 import com.lanrerix.enigma.core.player.EnigmaPlayer
 
-private class MuteStateCallback(
+internal class MuteStateCallback(
     private val mute: MutableState<MuteState>,
     private val appContainer: CommonSharedAppContainer,
     private val widget: PageViewModel.PageWidget?,

@@ -119,32 +119,32 @@ fun AudioContent(
                 // Only the label depends on whether there is a resume position; the click action
                 // is the same either way.
                 IconTextButton(
-                    label = stringResource(id = if (resumeItemProp != null) R.string.resume else R.string.listen),
+                    text = stringResource(id = if (resumeItemProp != null) R.string.resume else R.string.listen),
                     icon = R.drawable.ic_play,
-                    clickCallback = { startContent(container, navController, content) }
+                    onClick = { startContent(container, navController, content) }
                 )
                 // Restart is offered only when there is a resume position and the user is signed
                 // in. It calls startId directly because the sign-in check is already met.
                 if (resumeItemProp != null && container.isUserConnected()) {
                     IconTextButton(
-                        label = stringResource(id = R.string.restart),
+                        text = stringResource(id = R.string.restart),
                         icon = R.drawable.ic_rewatch,
-                        clickCallback = { container.stickyPlayerService.startId(content.resourceId, ContentPlaybackType.PODCAST) }
+                        onClick = { container.stickyPlayerService.startId(content.resourceId, ContentPlaybackType.PODCAST) }
                     )
                 }
                 // A null programResourceType hides the button, and "program" in any letter case
                 // shows it.
                 if (content.programResourceType?.equals("PROGRAM", ignoreCase = true) == true) {
                     IconTextButton(
-                        label = stringResource(id = R.string.all_episodes),
+                        text = stringResource(id = R.string.all_episodes),
                         icon = R.drawable.ic_all_episodes,
-                        clickCallback = AudioContentOpenProgramAction(navController, content)
+                        onClick = AudioContentOpenProgramAction(navController, content)
                     )
                 }
                 FavoriteButton(
-                    item = content,
+                    content = content,
                     favoriteViewModel = favoriteViewModel,
-                    clickCallback = { openFavoriteIntent(container, navController) },
+                    onLoginRequired = { openFavoriteIntent(container, navController) },
                     showSnackbar = showSnackbar
                 )
                 val shareUrl = pageViewModel.shareUrl.observeAsState()
@@ -152,9 +152,9 @@ fun AudioContent(
                 // recomposition adds it later if the value arrives after the first frame.
                 shareUrl.value?.let {
                     IconTextButton(
-                        label = stringResource(id = R.string.share),
+                        text = stringResource(id = R.string.share),
                         icon = R.drawable.ic_share,
-                        clickCallback = { openShareIntent(context, shareUrl as State<String>) }
+                        onClick = { openShareIntent(context, shareUrl as State<String>) }
                     )
                 }
             }

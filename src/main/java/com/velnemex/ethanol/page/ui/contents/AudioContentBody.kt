@@ -208,11 +208,11 @@ internal fun AudioContentBody(
                 ) {
                     // With no resume item the row stays empty but keeps its padding.
                     resumeItem.value?.let { item ->
+                        // The resume point's share of the content's duration.
                         AuvioProgressBar(
                             color = MaterialTheme.colors.primary,
-                            content = content,
-                            promoted = false,
-                            mediaWidgetItem = item,
+                            resumeProgress = ((item as? PodcastMediaWidgetItem)?.currentOffset
+                                ?: (item as? ReplayMediaWidgetItem)?.currentOffset ?: 0f) / content.duration,
                         )
                         // Only podcast and replay items carry a playback offset; any other item
                         // counts as 0, so the full duration is shown. E.g. duration 1800 s with

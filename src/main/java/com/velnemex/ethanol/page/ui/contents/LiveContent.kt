@@ -271,7 +271,7 @@ fun LiveContent(
             FavoriteButton(
               content = content,
               favoriteViewModel = favoriteViewModel,
-              showSnackBar = showSnackbar
+              showSnackbar = showSnackbar
             ) {
               // Called when adding a favourite needs a logged-in user.
               openLoginCentive(navController, false, appContainer)
@@ -285,7 +285,7 @@ fun LiveContent(
             val isReminderChecked = isThereReminder == true
 
             IconTextButton(
-              isSelected = false,
+              selected = false,
               isDisabled = isThereReminder == false,
               text =
                 if (isReminderChecked) {
@@ -308,7 +308,7 @@ fun LiveContent(
 
           "allEpisodes" -> {
             IconTextButton(
-              isSelected = false,
+              selected = false,
               text = stringResource(item.title),
               icon = item.icon,
               onClick = {
@@ -321,7 +321,7 @@ fun LiveContent(
 
           else -> {
             IconTextButton(
-              isSelected = false,
+              selected = false,
               text = stringResource(item.title),
               icon = item.icon,
               onClick = item.onClick,

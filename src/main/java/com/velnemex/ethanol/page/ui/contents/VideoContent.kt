@@ -346,11 +346,11 @@ fun VideoContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         resumeMedia?.let {
+                            // The resume point's share of the content's duration.
                             AuvioProgressBar(
-                                progressColor = buttonColors,
-                                item = content as IPlayableMedia,
-                                showProgressValue = false,
-                                media = it
+                                color = buttonColors,
+                                resumeProgress = ((it as? ReplayMediaWidgetItem)?.currentOffset
+                                    ?: (it as? PodcastMediaWidgetItem)?.currentOffset ?: 0f) / content.duration
                             )
 
                             // The offset is read only from replay and podcast items. Any other
@@ -399,10 +399,8 @@ fun VideoContent(
                     IconTextButton(
                         text = stringResource(R.string.video_premium_content_page_subscribe),
                         icon = R.drawable.ic_subscribe_to_premium,
-                        roundedDefault = false,
-                        premium = true,
-                        primaryColor = buttonColors,
-                        action = NavigateToPremiumAction(navController)
+                        iconColor = buttonColors,
+                        onClick = NavigateToPremiumAction(navController)
                     )
                 } else {
                     //This is to resume where left if it has been reproduced before
@@ -410,10 +408,8 @@ fun VideoContent(
                         text =
                         stringResource(if (canResume) R.string.resume else R.string.start),
                         icon = R.drawable.ic_play,
-                        roundedDefault = false,
-                        premium = content.isPremium,
-                        primaryColor = buttonColors,
-                        action = {
+                        iconColor = buttonColors,
+                        onClick = {
                             startContent(
                                 container,
                                 navController,
@@ -433,9 +429,8 @@ fun VideoContent(
                             text =
                             stringResource(R.string.restart),
                             icon = R.drawable.ic_rewatch,
-                            roundedDefault = false,
-                            primaryColor = buttonColors,
-                            action = {
+                            iconColor = buttonColors,
+                            onClick = {
                                 openMobilePlayer(
                                     context = context,
                                     contentId = content.resourceId,
@@ -456,9 +451,8 @@ fun VideoContent(
                         IconTextButton(
                             text = stringResource(R.string.all_episodes),
                             icon = R.drawable.ic_all_episodes,
-                            roundedDefault = false,
-                            primaryColor = buttonColors,
-                            action = NavigateToProgramAction(navController, content)
+                            iconColor = buttonColors,
+                            onClick = NavigateToProgramAction(navController, content)
                         )
                     }
                 }
@@ -467,10 +461,8 @@ fun VideoContent(
                 FavoriteButton(
                     content = content as IPageContent,
                     favoriteViewModel = favoriteViewModel,
-                    signIn = false,
-                    primaryColor = buttonColors,
                     showSnackbar = showSnackbar,
-                    action = { openLoginCentive(navController, false, container) }
+                    onLoginRequired = { openLoginCentive(navController, false, container) }
                 )
 
 
@@ -482,9 +474,8 @@ fun VideoContent(
                     IconTextButton(
                         text = stringResource(R.string.share),
                         icon = R.drawable.ic_share,
-                        roundedDefault = false,
-                        primaryColor = buttonColors,
-                        action = {
+                        iconColor = buttonColors,
+                        onClick = {
                             val sendIntent = Intent(Intent.ACTION_SEND).apply {
                                 putExtra(Intent.EXTRA_TEXT, shareUrl.value)
                                 type = "text/plain"
