@@ -49,7 +49,7 @@ fun AccountActivated() {
                 textAlign = TextAlign.Center
             )
             Spacer(modifier = Modifier.size(20.dp))
-            AuvioButton(Modifier.fillMaxWidth(), title = stringResource(id = R.string.login_button_title), true, onClick = {})
+            AuvioButton(Modifier.fillMaxWidth(), text = stringResource(id = R.string.login_button_title), true, onClick = {})
         }
     }
 }

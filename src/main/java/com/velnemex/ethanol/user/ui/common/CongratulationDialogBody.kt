@@ -110,8 +110,8 @@ fun CongratulationDialogBody(model: RegisterViewModel? = null) {
             Spacer(modifier = Modifier.size(46.dp))
             Spacer(modifier = Modifier.weight(1f))
             SignUpInfoView(
-                infoType = InfoType.Info,
-                infoMessageStringRes = R.string.if_you_didnt_receive_your_email_click_button
+                type = InfoType.Info,
+                text = R.string.if_you_didnt_receive_your_email_click_button
             )
             Spacer(modifier = Modifier.size(17.dp))
             // Resending only sends an event to the model. This dialog body stays composed as it
@@ -127,7 +127,7 @@ fun CongratulationDialogBody(model: RegisterViewModel? = null) {
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.register_congratulation_button_title),
-                isPrimary = true,
+                enabled = true,
                 onClick = {
                     model.onEvent(context, UserAction.OnExistingAccount)
                 }

@@ -88,8 +88,8 @@ fun DeleteProfileConfirmation(
             // Cancel only pops this screen, leaving the account and session untouched.
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.delete_dialog_cancel_and_keep),
-                isSelected = true,
+                text = stringResource(R.string.delete_dialog_cancel_and_keep),
+                enabled = true,
                 onClick = { navController.navigateUp() }
             )
 
@@ -99,8 +99,8 @@ fun DeleteProfileConfirmation(
             // directly above the profile screen on the back stack.
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.delete_dialog_confirm_delete),
-                isSelected = false,
+                text = stringResource(R.string.delete_dialog_confirm_delete),
+                enabled = false,
                 onClick = {
                     // Delete the account (which logs out once deleted), then leave both the dialog
                     // and the profile screen

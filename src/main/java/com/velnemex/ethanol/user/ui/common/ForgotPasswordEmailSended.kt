@@ -85,7 +85,7 @@ fun ForgotPasswordEmailSended(
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.open_mail_application),
-                isPrimaryColor = true,
+                enabled = true,
                 onClick = {
                     openMailClient(context)
                 }
@@ -94,7 +94,7 @@ fun ForgotPasswordEmailSended(
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = R.string.resend_email),
-                isPrimaryColor = false,
+                enabled = false,
                 onClick = {
                     model?.onEvent(context, UserAction.OnSendEmailForForgotPassword)
                 }

@@ -123,7 +123,7 @@ fun LoginCentive(controller: NavController? = null, interstitiel : LoginIntersti
             AuvioButton(
                 modifier = buttonWidth,
                 text = interstitiel?.loginLabel ?: stringResource(R.string.login_button_existing_account),
-                rightArrow = true,
+                enabled = true,
             ) {
                 // onClose runs before navigate. Any exception from either is swallowed, so a
                 // failed navigation never crashes the tap. If onClose throws, navigation is

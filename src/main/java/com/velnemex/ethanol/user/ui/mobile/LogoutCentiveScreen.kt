@@ -126,7 +126,7 @@ fun LogoutCentive(
             AuvioButton(
                 modifier = buttonModifier,
                 text = stringResource(R.string.logout_centive_confirm_yes),
-                primary = true,
+                enabled = true,
                 onClick = {
                     try {
                         // onClose runs before the logout event, so an exception from it skips the

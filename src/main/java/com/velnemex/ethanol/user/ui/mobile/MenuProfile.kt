@@ -167,7 +167,7 @@ fun MenuProfile(viewModel: RegisterViewModel? = null, firstName: String? = null,
                             AuvioButton(
                                 modifier = Modifier.fillMaxWidth(),
                                 text = stringResource(R.string.start_login_button_title),
-                                contained = true,
+                                enabled = true,
                                 onClick = { navController?.navigate(com.velnemex.ethanol.user.R.id.loginFragment) }
                             )
                             Spacer(modifier = Modifier.height(12.dp))

@@ -139,8 +139,8 @@ fun NotificationsIncentive(notificationsViewModel: NotificationsViewModel, navCo
                     // This takes the leftover width so the switch sits at the row's end.
                     Spacer(modifier = Modifier.weight(1f))
                     AuvioSwitch(
-                        checked = notificationsViewModel.temporarySelectedAllNotifications.value,
-                        onCheckedChange = {
+                        isChecked = notificationsViewModel.temporarySelectedAllNotifications.value,
+                        onChange = {
                             notificationsViewModel.temporarySelectedAllNotifications.value = it
                         }
                     )
@@ -190,7 +190,7 @@ private fun validateButton(modifier: Modifier, notificationsViewModel: Notificat
     AuvioButton(
         modifier = modifier,
         text = stringResource(CommonR.string.validate),
-        secondary = true,
+        enabled = true,
         onClick = {
             notificationsViewModel.validateNotificationsCentive()
             navController.navigateUp()

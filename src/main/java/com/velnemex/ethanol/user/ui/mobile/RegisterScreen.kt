@@ -322,20 +322,20 @@ fun ShowCardScreen(viewModel: RegisterViewModel?, spacedByValue: Dp, navControll
             ShowBodyScreen(context, viewModel, navController, textFieldErrors)
         } else {
             AuvioTextField(
-                onDataChanged = {
+                onValueChange = {
                 },
                 label = stringResource(R.string.email_text_input_label),
                 value = ""
             )
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.login_button_existing_account),
-                isMain = true,
+                text = stringResource(R.string.login_button_existing_account),
+                enabled = true,
                 onClick = { },
             )
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.start_register_button_title),
+                text = stringResource(R.string.start_register_button_title),
                 onClick = { },
             )
         }
@@ -506,7 +506,7 @@ fun ShowBodyScreen(
                                 }
                             }
                         ),
-                        onDataChanged = { value: String ->
+                        onValueChange = { value: String ->
                             removeFieldError(fieldKey)
                             viewModel.updateFormData(input.dataInput, value)
                         },
@@ -514,12 +514,11 @@ fun ShowBodyScreen(
                 }
 
                 Screen.InputType.Date -> {
-                    // The current birthday value is shown through the hint parameter.
                     AuvioInputDateField(
                         label = stringResource(input.label),
-                        hint = viewModel.formData.value.birthday.state.value,
+                        value = viewModel.formData.value.birthday.state.value,
                         errorRes = errorRes,
-                        onDateChanged = { date: Date? ->
+                        onValueChange = { date: Date? ->
                             removeFieldError(fieldKey)
                             viewModel.updateFormData(input.dataInput, date)
                         },
@@ -541,9 +540,9 @@ fun ShowBodyScreen(
                             end = 0.dp,
                             bottom = 0.dp
                         ),
-                        label = consentLabel,
+                        text = consentLabel,
                         selected = viewModel.formData.value.consent.state.value,
-                        labelColor = MaterialTheme.colors.onSurface,
+                        textColor = MaterialTheme.colors.onSurface,
                         onClick = {
                             removeFieldError(fieldKey)
                             val consent = viewModel.formData.value.consent
@@ -615,8 +614,8 @@ fun ShowBodyScreen(
         currentScreen.buttons.forEach { button ->
             AuvioButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(button.title),
-                isMain = button.isMain,
+                text = stringResource(button.title),
+                enabled = button.isMain,
                 onClick = { onMainButton(keyboardController, currentScreen, viewModel, context, button.type) },
             )
         }
@@ -725,7 +724,7 @@ fun LoginStep() {
 @Composable
 fun RegisterOrLoginStep() {
     AuvioTextField(
-        onDataChanged = {
+        onValueChange = {
         },
         label = stringResource(R.string.email_text_input_label),
         value = ""
