@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
+import androidx.navigation.NavigatorState
 import androidx.navigation.fragment.FragmentNavigator
 import java.util.ArrayDeque
 
@@ -25,6 +26,18 @@ open class FARFragmentNavigator(
     private val backStack = ArrayDeque<Int>()
 
     override fun createDestination(): FragmentNavigator.Destination = FragmentNavigator.Destination(this)
+
+    override fun onAttach(state: NavigatorState) {
+        super.onAttach(state)
+        // The back key pops the fragment manager's own back stack (its callback comes before the
+        // navigation's); the navigation's entries follow it, as FragmentNavigator's do.
+        fragmentManager.addOnBackStackChangedListener {
+            while (backStack.size > 1 && fragmentManager.backStackEntryCount < backStack.size - 1) {
+                backStack.removeLast()
+                state.backStack.value.lastOrNull()?.let { state.pop(it, false) }
+            }
+        }
+    }
 
     @Deprecated("Called by Navigator.navigate(entries, navOptions, navigatorExtras)")
     override fun navigate(

@@ -171,12 +171,14 @@ class MainActivity : Hilt_MainActivity() {
 
         // Added before setGraph so the navigator is available when the graph is set and its start
         // destination shown.
-        navController.navigatorProvider.addNavigator(
-            MainFragmentNavigator(
-                this,
-                fixedNavHostFragmentManager
-            )
+        val mainFragmentNavigator = MainFragmentNavigator(
+            this,
+            fixedNavHostFragmentManager
         )
+        navController.navigatorProvider.addNavigator(mainFragmentNavigator)
+        // Also in place of NavHostFragment's FragmentNavigator, which would reject the back stack
+        // entries this one commits on the same fragment manager.
+        navController.navigatorProvider.addNavigator("fragment", mainFragmentNavigator)
 
         var deeplink: Uri? = null
         val i = intent
