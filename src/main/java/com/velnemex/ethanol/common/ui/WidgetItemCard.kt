@@ -56,8 +56,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import coil.compose.LocalImageLoader
-import coil.compose.rememberImagePainter
+import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.common.tools.CommonTools
@@ -68,13 +67,11 @@ import com.velnemex.ethanol.common.ui.components.MetadataTag
 import com.velnemex.ethanol.common.ui.components.auvioPainter
 import com.velnemex.ethanol.common.ui.components.pluralResource
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
-import com.velnemex.ethanol.common.ui.theme.Black
-import com.velnemex.ethanol.common.ui.theme.Grey200
-import com.velnemex.ethanol.common.ui.theme.Red500
 import com.velnemex.ethanol.common.ui.theme.black
+import com.velnemex.ethanol.common.ui.theme.grey200
+import com.velnemex.ethanol.common.ui.theme.red500
 import com.velnemex.ethanol.common.ui.theme.blue500
 import com.velnemex.ethanol.common.ui.theme.orange500
-import com.velnemex.ethanol.common.ui.theme.red500
 import com.velnemex.ethanol.common.ui.theme.yellow500
 import com.velnemex.ethanol.common.viewmodel.PageViewModel
 import com.velnemex.ethanol.repository.auvio.data.AuvioStamp
@@ -376,7 +373,7 @@ fun RadioLiveWidgetItem(
 
     // Conditional border based on focus state
     val border = if (focused) {
-        BorderStroke(3.dp, Red500)
+        BorderStroke(3.dp, red500)
     } else {
         // Unfocused cards keep a zero-width transparent border, so nothing is drawn around them.
         BorderStroke(0.dp, Color.Transparent)
@@ -413,10 +410,9 @@ fun RadioLiveWidgetItem(
                 // Only the dark logo variant is used, matching the dark widget background.
                 item.radioChannel?.logo?.dark?.let { logoUrl ->
                     val context = LocalContext.current
-                    // Loads through the shared image loader from the composition.
-                    val painter = rememberImagePainter(
-                        request = ImageRequest.Builder(context).data(logoUrl).build(),
-                        imageLoader = LocalImageLoader.current
+                    // Loads through the app's shared image loader.
+                    val painter = rememberAsyncImagePainter(
+                        ImageRequest.Builder(context).data(logoUrl).build()
                     )
                     // The title doubles as the image's accessibility description.
                     Image(
@@ -447,8 +443,8 @@ fun RadioLiveWidgetItem(
                 // A nonzero schedule start gets a live progress bar; a zero timestamp falls to the
                 // full static bar below.
                 AuvioProgressBar(
-                    progressColor = Red500,
-                    remainingTimeColor = Grey200,
+                    progressColor = red500,
+                    remainingTimeColor = grey200,
                     playableMedia = item,
                     tvLayout = tvLayout
                 )
@@ -456,8 +452,8 @@ fun RadioLiveWidgetItem(
                 // Static progress bar at 100% when no scheduled time
                 LinearProgressIndicator(
                     progress = 1.0f,
-                    color = Red500,
-                    backgroundColor = Grey200,
+                    color = red500,
+                    backgroundColor = grey200,
                     modifier = Modifier.height(if (tvLayout) 3.dp else 6.dp)
                 )
             }
@@ -843,11 +839,11 @@ fun WidgetEpisodeCard(
         }
     ) {
 
-        Column(modifier = Modifier.background(Black)) {
+        Column(modifier = Modifier.background(black)) {
             Card(
                 modifier = Modifier
                     .width(240.dp)
-                    .background(Black),
+                    .background(black),
                 shape = MaterialTheme.shapes.small
             ) {
 
@@ -1313,20 +1309,19 @@ fun ParentalRating(
     parentalRating: ParentalRating,
     tvLayout: Boolean
 ) {
-    val rating = parentalRating
     // Ratings below level 10 draw nothing and reserve no space. A level of 10 or more that none of
     // the four branches matches still gets an empty box of icon size.
-    if (rating.level >= 10) {
+    if (parentalRating.level >= 10) {
 
         var resId: Int? = null
 
-        if (rating == ParentalRating.CSA_10) {
+        if (parentalRating == ParentalRating.CSA_10) {
             resId = R.drawable.csa_0
-        } else if (rating == ParentalRating.CSA_12) {
+        } else if (parentalRating == ParentalRating.CSA_12) {
             resId = R.drawable.csa_1
-        } else if (rating == ParentalRating.CSA_16) {
+        } else if (parentalRating == ParentalRating.CSA_16) {
             resId = R.drawable.csa_2
-        } else if (rating == ParentalRating.CSA_18) {
+        } else if (parentalRating == ParentalRating.CSA_18) {
             resId = R.drawable.csa_3
         }
 
@@ -1337,7 +1332,7 @@ fun ParentalRating(
             if (resId != null)
                 Icon(
                     painter = painterResource(id = resId),
-                    contentDescription = "Non autorisé pour les - de ${rating.level} ans",
+                    contentDescription = "Non autorisé pour les - de ${parentalRating.level} ans",
                     tint = Color.White
                 )
         }
