@@ -209,7 +209,7 @@ private fun UpdateAppImmediateTVComposable(
                         .width(240.dp)
                         .height(40.dp),
                     focusRequester = focusRequester,
-                    title = stringResource(id = R.string.update_immediate_button_update),
+                    text = stringResource(id = R.string.update_immediate_button_update),
                     focusOrder = {
                         left = focusRequester
                         right = focusRequester
@@ -380,7 +380,7 @@ private fun UpdateAppOptionalTVComposable(
                             .width(240.dp)
                             .height(40.dp),
                         focusRequester = focusRequester,
-                        title = stringResource(id = R.string.update_optional_button_update),
+                        text = stringResource(id = R.string.update_optional_button_update),
                         focusOrder = {
                             left = focusRequester
                             right = laterFocusRequester
@@ -400,7 +400,7 @@ private fun UpdateAppOptionalTVComposable(
                             .width(240.dp)
                             .height(40.dp),
                         focusRequester = laterFocusRequester,
-                        title = stringResource(id = R.string.update_optional_button_later),
+                        text = stringResource(id = R.string.update_optional_button_later),
                         focusOrder = {
                             right = laterFocusRequester
                             left = focusRequester
@@ -560,6 +560,7 @@ private fun UpdateButtons(
         AuvioButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = if (immediate) R.string.update_immediate_button_update else R.string.update_optional_button_update),
+            enabled = true,
             onClick = { activity?.let { model?.updateAppNow(it) } }
         )
         if (!immediate) {
