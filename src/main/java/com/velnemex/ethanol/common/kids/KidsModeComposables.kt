@@ -840,7 +840,7 @@ private fun KidsPopupButton(
     AuvioButton(
         modifier = modifier,
         text = text,
-        isDefault = isDefault,
+        enabled = isDefault,
         onClick = onClick
     )
 }

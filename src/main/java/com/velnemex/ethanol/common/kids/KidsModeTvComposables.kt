@@ -302,7 +302,7 @@ private fun KidsTvComposables_KidsOnboardingInfo(
                                 down = validateButtonFocusRequester
                             },
                         text = stringResource(R.string.kids_onboarding_info_validate),
-                        highlighted = true,
+                        isPrimary = true,
                     ) {
                         // Validating here takes the same path as dismissing the popup.
                         container.kidsModeHelper.onSkipOnboardingSecureSpace()
@@ -476,7 +476,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                                 right = validateButtonFocusRequester
                             },
                         text = stringResource(R.string.kids_onboarding_secure_not_now),
-                        highlighted = true,
+                        isPrimary = true,
                     ) {
                         // "Not now" skips securing the space whatever the checkbox holds.
                         container.kidsModeHelper.onSkipOnboardingSecureSpace()
@@ -545,7 +545,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
             }
         },
         scaffoldState = scaffoldState,
-        content = {
+        backgroundContent = {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -553,7 +553,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
 
             }
         },
-        popupContent = {
+        content = {
             val (kidsPinFocusRequester, validateButtonFocusRequester, reinitPinFocusRequester) =
                 FocusRequester.createRefs()
 
@@ -646,14 +646,14 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceAskPinCode(
                 AuvioTvButton(
                     modifier = Modifier
                         .size(180.dp, 47.dp),
-                    requester = validateButtonFocusRequester,
+                    focusRequester = validateButtonFocusRequester,
                     text = stringResource(R.string.parental_control_validate),
                     enabled = canValidatePinCode == true,
-                    focusOrderReceiver = { focus ->
-                        focus.left = validateButtonFocusRequester
-                        focus.right = validateButtonFocusRequester
+                    focusOrder = {
+                        left = validateButtonFocusRequester
+                        right = validateButtonFocusRequester
                     },
-                    color = Color(0xFFCCCCCC)
+                    backgroundColor = Color(0xFFCCCCCC)
                 ) {
                     // Sends no PIN argument. The value already typed is the one held by the helper
                     // through onInputPinCodeChanged.
@@ -747,7 +747,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceNoPinCode(
             }
         },
         scaffoldState = state,
-        content = {
+        backgroundContent = {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -755,7 +755,7 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceNoPinCode(
 
             }
         },
-        popupContent = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -793,14 +793,14 @@ private fun KidsTvComposables_KidsOnboardingSecureSpaceNoPinCode(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(61.dp),
-                    requester = validateButtonFocusRequest,
+                    focusRequester = validateButtonFocusRequest,
                     text = stringResource(R.string.kids_onboarding_send_mail_validate),
                     enabled = true,
-                    focusOrderReceiver = { focus ->
-                        focus.left = validateButtonFocusRequest
-                        focus.right = validateButtonFocusRequest
+                    focusOrder = {
+                        left = validateButtonFocusRequest
+                        right = validateButtonFocusRequest
                     },
-                    color = Color(0xFFCCCCCC)
+                    backgroundColor = Color(0xFFCCCCCC)
                 ) {
                     // The request outcome returns as OnboardingSecureSpaceNoPinCodeSendingMail,
                     // then OnboardingSecureSpaceNoPinCodeMailSent.
@@ -873,7 +873,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
             }
         },
         scaffoldState = scaffoldState,
-        content = {
+        backgroundContent = {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -881,7 +881,7 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
 
             }
         },
-        popupContent = {
+        content = {
             val (kidsPinFocusRequester, validateButtonFocusRequester, reinitPinFocusRequester) =
                 FocusRequester.createRefs()
 
@@ -968,14 +968,14 @@ private fun KidsTvComposables_KidsLeaveSpaceAskPinCode(
                 AuvioTvButton(
                     modifier = Modifier
                         .size(180.dp, 47.dp),
-                    requester = validateButtonFocusRequester,
+                    focusRequester = validateButtonFocusRequester,
                     text = stringResource(R.string.parental_control_validate),
                     enabled = canValidatePinCode == true,
-                    focusOrderReceiver = { focus ->
-                        focus.left = validateButtonFocusRequester
-                        focus.right = validateButtonFocusRequester
+                    focusOrder = {
+                        left = validateButtonFocusRequester
+                        right = validateButtonFocusRequester
                     },
-                    color = Color(0xFFCCCCCC)
+                    backgroundColor = Color(0xFFCCCCCC)
                 ) {
                     // Leave-space validation. As in onboarding, the PIN is taken from the helper,
                     // not passed here.
