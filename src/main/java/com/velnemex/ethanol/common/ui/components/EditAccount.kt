@@ -16,6 +16,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
@@ -39,6 +43,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -49,6 +58,7 @@ import coil.transform.CircleCropTransformation
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.model.util.FormDataInput
 import com.velnemex.ethanol.common.tools.CommonTools
+import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.ui.theme.grey300
 import com.velnemex.ethanol.common.ui.theme.grey600
@@ -543,3 +553,75 @@ fun CountrySelector(
     }
 }
 
+/**
+ * Title above a form field, in the look of the screen's other titles; a required field gets a
+ * yellow star, a disabled one is greyed.
+ */
+@Composable
+fun AuvioBaseTextFieldTitle(
+    modifier: Modifier = Modifier,
+    text: String,
+    isRequired: Boolean = false,
+    disabled: Boolean = false,
+) {
+    Text(
+        text = buildAnnotatedString {
+            append(text)
+            if (isRequired) {
+                withStyle(SpanStyle(color = yellow500)) {
+                    append(" *")
+                }
+            }
+        },
+        modifier = modifier,
+        color = if (disabled) grey600 else Color.White,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
+/**
+ * The input box of the forms: a light rounded box around a BasicTextField. contentPadding is the
+ * space before the text, which leaves room for an icon drawn over the start of the box.
+ */
+@Composable
+fun AuvioBasicTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+    textStyle: TextStyle = TextStyle(
+        color = Color(0xFF333333),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Medium,
+        fontFamily = montserratFonts
+    ),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    singleLine: Boolean = false,
+    contentPadding: Dp = 10.dp,
+    cornerRadius: Dp = 4.dp,
+) {
+    BasicTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier
+            .heightIn(min = 40.dp)
+            .background(Color.White, RoundedCornerShape(cornerRadius)),
+        enabled = enabled,
+        readOnly = readOnly,
+        textStyle = textStyle,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        singleLine = singleLine,
+        decorationBox = { innerTextField ->
+            Box(
+                modifier = Modifier.padding(start = contentPadding, end = 10.dp, top = 8.dp, bottom = 8.dp),
+                contentAlignment = Alignment.CenterStart
+            ) {
+                innerTextField()
+            }
+        }
+    )
+}
