@@ -34,6 +34,9 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -49,10 +52,80 @@ import com.velnemex.ethanol.common.ui.theme.grey300
 import com.velnemex.ethanol.common.ui.theme.grey400
 import com.velnemex.ethanol.common.ui.theme.grey600
 import com.velnemex.ethanol.common.ui.theme.red500
+import com.velnemex.ethanol.common.ui.theme.yellow500
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+
+/**
+ * A field's title, with a yellow star when required, greyed when disabled.
+ */
+@Composable
+fun AuvioBaseTextFieldTitle(
+    modifier: Modifier = Modifier,
+    text: String,
+    isRequired: Boolean = false,
+    disabled: Boolean = false,
+) {
+    Text(
+        text = buildAnnotatedString {
+            append(text)
+            if (isRequired) {
+                withStyle(SpanStyle(color = yellow500)) { append(" *") }
+            }
+        },
+        modifier = modifier,
+        color = if (disabled) grey600 else Color.White,
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = montserratFonts,
+    )
+}
+
+/**
+ * The text box of the forms: dark text in a light rounded box (red edge on error); contentPadding
+ * is the space before the text, which leaves room for an icon drawn over the start of the box.
+ */
+@Composable
+fun AuvioBasicTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+    textStyle: TextStyle = fieldTextStyle,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    singleLine: Boolean = true,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    isError: Boolean = false,
+    cornerRadius: Dp = 4.dp,
+    contentPadding: Dp = 10.dp,
+) {
+    BasicTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier
+            .heightIn(min = 40.dp)
+            .background(AuvioTheme.color.textFieldBackground, RoundedCornerShape(cornerRadius))
+            .border(BorderStroke(1.dp, if (isError) red500 else Color.Transparent), RoundedCornerShape(cornerRadius)),
+        enabled = enabled,
+        readOnly = readOnly,
+        textStyle = textStyle.merge(TextStyle(color = if (enabled) textStyle.color else grey400)),
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        singleLine = singleLine,
+        visualTransformation = visualTransformation,
+        cursorBrush = SolidColor(MaterialTheme.colors.primary),
+        decorationBox = { inner ->
+            Box(
+                modifier = Modifier.padding(start = contentPadding, end = 10.dp, top = 8.dp, bottom = 8.dp),
+                contentAlignment = Alignment.CenterStart
+            ) { inner() }
+        }
+    )
+}
 
 /**
  * A titled form field: the title, the box (with hint while empty and an optional trailing icon),
@@ -77,17 +150,12 @@ fun AuvioTextField(
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(5.dp)) {
         AuvioBaseTextFieldTitle(text = label, isRequired = isRequired, disabled = !enabled)
         Box(contentAlignment = Alignment.CenterStart) {
-            BasicTextField(
+            AuvioBasicTextField(
                 value = value,
                 onValueChange = onValueChange,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .heightIn(min = 40.dp)
-                    .background(AuvioTheme.color.textFieldBackground, RoundedCornerShape(4.dp))
-                    .border(BorderStroke(1.dp, if (errorRes != null) red500 else Color.Transparent), RoundedCornerShape(4.dp)),
+                modifier = Modifier.fillMaxWidth(),
                 enabled = enabled,
                 readOnly = readOnly,
-                textStyle = fieldTextStyle.merge(TextStyle(color = if (enabled) fieldTextStyle.color else grey400)),
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
                 singleLine = true,
@@ -96,13 +164,7 @@ fun AuvioTextField(
                 } else {
                     VisualTransformation.None
                 },
-                cursorBrush = SolidColor(MaterialTheme.colors.primary),
-                decorationBox = { inner ->
-                    Box(
-                        modifier = Modifier.padding(start = 10.dp, end = 10.dp, top = 8.dp, bottom = 8.dp),
-                        contentAlignment = Alignment.CenterStart
-                    ) { inner() }
-                }
+                isError = errorRes != null,
             )
             if (value.isEmpty() && hint != null) {
                 Text(hint, Modifier.padding(horizontal = 10.dp), color = grey400, fontSize = 16.sp, fontFamily = montserratFonts)
