@@ -89,6 +89,11 @@ class PageFragment @Inject constructor() : Hilt_PageFragment() {
             val deepLinkIntent = args.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)
             val deepLinkUri = deepLinkIntent?.data
             pagePath = args.getString("pagePath", "")
+            // Navigation's path argument stops at "/": a page path of several segments
+            // ("media/<slug>-<id>") comes with the link alone, and is taken from its URI.
+            if (pagePath.isEmpty() && deepLinkUri?.host == "page") {
+                pagePath = deepLinkUri.path?.removePrefix("/") ?: ""
+            }
             if (deepLinkUri != null && deepLinkUri.toString().contains("?")) {
                 // Add query params received by deeplink to the pagePath
                 pagePath += "?" + deepLinkUri.toString().split("?")[1]
