@@ -9,7 +9,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
-import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -23,8 +22,6 @@ import java.lang.Override;
  */
 public abstract class Hilt_LoginEmailFragment extends DialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
-
-  private boolean disableGetContextFix;
 
   private volatile FragmentComponentManager componentManager;
 
@@ -63,13 +60,14 @@ public abstract class Hilt_LoginEmailFragment extends DialogFragment implements 
     if (componentContext == null) {
       // Note: The LayoutInflater provided by this componentContext may be different from super Fragment's because we getting it from base context instead of cloning from the super Fragment's LayoutInflater.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !disableGetContextFix) {
+    // The app's component has no entry point for the @DisableFragmentGetContextFix flag (its Hilt
+    // predates it), so the fix stays on: a detached fragment has no context.
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();
