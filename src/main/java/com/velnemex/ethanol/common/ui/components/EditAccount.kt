@@ -209,7 +209,7 @@ fun EditAccount(
             AuvioButton(
                 modifier = buttonModifier,
                 text = stringResource(id = R.string.delete_my_account),
-                enabled = true,
+                enabled = false,
                 onClick = { navController.navigate(R.id.deleteAccount) }
             )
             Spacer(Modifier.height(41.dp))
@@ -551,77 +551,4 @@ fun CountrySelector(
             )
         }
     }
-}
-
-/**
- * Title above a form field, in the look of the screen's other titles; a required field gets a
- * yellow star, a disabled one is greyed.
- */
-@Composable
-fun AuvioBaseTextFieldTitle(
-    modifier: Modifier = Modifier,
-    text: String,
-    isRequired: Boolean = false,
-    disabled: Boolean = false,
-) {
-    Text(
-        text = buildAnnotatedString {
-            append(text)
-            if (isRequired) {
-                withStyle(SpanStyle(color = yellow500)) {
-                    append(" *")
-                }
-            }
-        },
-        modifier = modifier,
-        color = if (disabled) grey600 else Color.White,
-        fontSize = 14.sp,
-        fontWeight = FontWeight.Bold
-    )
-}
-
-/**
- * The input box of the forms: a light rounded box around a BasicTextField. contentPadding is the
- * space before the text, which leaves room for an icon drawn over the start of the box.
- */
-@Composable
-fun AuvioBasicTextField(
-    value: String,
-    onValueChange: (String) -> Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    readOnly: Boolean = false,
-    textStyle: TextStyle = TextStyle(
-        color = Color(0xFF333333),
-        fontSize = 16.sp,
-        fontWeight = FontWeight.Medium,
-        fontFamily = montserratFonts
-    ),
-    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
-    keyboardActions: KeyboardActions = KeyboardActions.Default,
-    singleLine: Boolean = false,
-    contentPadding: Dp = 10.dp,
-    cornerRadius: Dp = 4.dp,
-) {
-    BasicTextField(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = modifier
-            .heightIn(min = 40.dp)
-            .background(Color.White, RoundedCornerShape(cornerRadius)),
-        enabled = enabled,
-        readOnly = readOnly,
-        textStyle = textStyle,
-        keyboardOptions = keyboardOptions,
-        keyboardActions = keyboardActions,
-        singleLine = singleLine,
-        decorationBox = { innerTextField ->
-            Box(
-                modifier = Modifier.padding(start = contentPadding, end = 10.dp, top = 8.dp, bottom = 8.dp),
-                contentAlignment = Alignment.CenterStart
-            ) {
-                innerTextField()
-            }
-        }
-    )
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -33,6 +34,9 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
@@ -42,18 +46,20 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velnemex.ethanol.common.ui.montserratFonts
+import com.velnemex.ethanol.common.ui.theme.AuvioTheme
 import com.velnemex.ethanol.common.ui.theme.grey200
 import com.velnemex.ethanol.common.ui.theme.grey300
 import com.velnemex.ethanol.common.ui.theme.grey400
 import com.velnemex.ethanol.common.ui.theme.grey600
 import com.velnemex.ethanol.common.ui.theme.red500
+import com.velnemex.ethanol.common.ui.theme.yellow500
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 /**
- * A field's title, with a star when required, greyed when disabled.
+ * A field's title, with a yellow star when required, greyed when disabled.
  */
 @Composable
 fun AuvioBaseTextFieldTitle(
@@ -63,9 +69,14 @@ fun AuvioBaseTextFieldTitle(
     disabled: Boolean = false,
 ) {
     Text(
-        text = if (isRequired) "$text *" else text,
+        text = buildAnnotatedString {
+            append(text)
+            if (isRequired) {
+                withStyle(SpanStyle(color = yellow500)) { append(" *") }
+            }
+        },
         modifier = modifier,
-        color = if (disabled) grey400 else Color.White,
+        color = if (disabled) grey600 else Color.White,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = montserratFonts,
@@ -73,8 +84,8 @@ fun AuvioBaseTextFieldTitle(
 }
 
 /**
- * The text box of the forms: white text on a dark rounded box with a grey border, contentPadding
- * inside on the left and right.
+ * The text box of the forms: dark text in a light rounded box (red edge on error); contentPadding
+ * is the space before the text, which leaves room for an icon drawn over the start of the box.
  */
 @Composable
 fun AuvioBasicTextField(
@@ -83,21 +94,22 @@ fun AuvioBasicTextField(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     readOnly: Boolean = false,
-    textStyle: TextStyle = TextStyle(color = Color.White, fontSize = 16.sp, fontFamily = montserratFonts, fontWeight = FontWeight.Medium),
+    textStyle: TextStyle = fieldTextStyle,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     singleLine: Boolean = true,
     visualTransformation: VisualTransformation = VisualTransformation.None,
     isError: Boolean = false,
     cornerRadius: Dp = 4.dp,
-    contentPadding: Dp = 12.dp,
+    contentPadding: Dp = 10.dp,
 ) {
     BasicTextField(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier
-            .background(grey200, RoundedCornerShape(cornerRadius))
-            .border(BorderStroke(1.dp, if (isError) red500 else grey300), RoundedCornerShape(cornerRadius)),
+            .heightIn(min = 40.dp)
+            .background(AuvioTheme.color.textFieldBackground, RoundedCornerShape(cornerRadius))
+            .border(BorderStroke(1.dp, if (isError) red500 else Color.Transparent), RoundedCornerShape(cornerRadius)),
         enabled = enabled,
         readOnly = readOnly,
         textStyle = textStyle.merge(TextStyle(color = if (enabled) textStyle.color else grey400)),
@@ -108,7 +120,7 @@ fun AuvioBasicTextField(
         cursorBrush = SolidColor(MaterialTheme.colors.primary),
         decorationBox = { inner ->
             Box(
-                modifier = Modifier.padding(start = contentPadding, end = contentPadding, top = 12.dp, bottom = 12.dp),
+                modifier = Modifier.padding(start = contentPadding, end = 10.dp, top = 8.dp, bottom = 8.dp),
                 contentAlignment = Alignment.CenterStart
             ) { inner() }
         }
@@ -146,6 +158,7 @@ fun AuvioTextField(
                 readOnly = readOnly,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
+                singleLine = true,
                 visualTransformation = if (keyboardOptions.keyboardType == KeyboardType.Password) {
                     PasswordVisualTransformation()
                 } else {
@@ -154,7 +167,7 @@ fun AuvioTextField(
                 isError = errorRes != null,
             )
             if (value.isEmpty() && hint != null) {
-                Text(hint, Modifier.padding(horizontal = 12.dp), color = grey400, fontSize = 16.sp, fontFamily = montserratFonts)
+                Text(hint, Modifier.padding(horizontal = 10.dp), color = grey400, fontSize = 16.sp, fontFamily = montserratFonts)
             }
             trailingIcon?.let {
                 Box(Modifier.align(Alignment.CenterEnd).padding(end = 11.dp)) { it() }
@@ -166,6 +179,9 @@ fun AuvioTextField(
         }
     }
 }
+
+/** The text of the form boxes, dark on their light background. */
+private val fieldTextStyle = TextStyle(color = Color(0xFF333333), fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = montserratFonts)
 
 private val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE)
 
@@ -200,14 +216,15 @@ fun AuvioInputDateField(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(grey200, RoundedCornerShape(4.dp))
-                .border(BorderStroke(1.dp, if (errorRes != null) red500 else grey300), RoundedCornerShape(4.dp))
+                .heightIn(min = 40.dp)
+                .background(AuvioTheme.color.textFieldBackground, RoundedCornerShape(4.dp))
+                .border(BorderStroke(1.dp, if (errorRes != null) red500 else Color.Transparent), RoundedCornerShape(4.dp))
                 .clickable(onClick = openPicker)
-                .padding(12.dp)
+                .padding(horizontal = 10.dp, vertical = 8.dp)
         ) {
             Text(
                 text = value?.let { dateFormat.format(it) } ?: hint ?: "",
-                color = if (value != null) Color.White else grey400,
+                color = if (value != null) fieldTextStyle.color else grey400,
                 fontSize = 16.sp,
                 fontFamily = montserratFonts,
                 fontWeight = FontWeight.Medium,
