@@ -53,9 +53,11 @@ class ControllersTest {
     @Test
     fun aNetworkChangeReachesCurrentNetwork() {
         val container = Component.newContainer()
+        // Built here first, on the main thread, so that the controller's IO thread finds it built.
+        val networkStateManager = container.networkStateManager
         // As the app's container registers it when the app starts.
         container.controllerManager.registerController(NetworkStatusController(container))
-        waitFor("the status observer") { container.networkStateManager.status.hasObservers() }
+        waitFor("the status observer") { networkStateManager.status.hasObservers() }
 
         // The device moves onto a validated Wi-Fi network.
         val connectivity = shadowOf(application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
