@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The part of Android that Robolectric leaves out when the app starts, and what a user does on
@@ -73,6 +74,9 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<out Activity>
+        // Frames come with the clock (settle), as on a device: left to itself, Robolectric moves
+        // the clock on for each frame asked for, and an endless animation never lets it idle.
+        ShadowChoreographer.setPaused(true)
         controller = Robolectric.buildActivity(type, intent).setup()
         settle(100)
         return this
