@@ -483,12 +483,6 @@ public final class DaggerEthanolApplication_HiltComponents_SingletonC extends Et
     this.provideStartupViewModelProvider = new SwitchingProvider<StartupViewModel>(singletonC, 33);
   }
 
-  // Nothing disables the fix of Hilt fragments' getContext() (Hilt 2.48's FragmentGetContextFix).
-  @Override
-  public Set<Boolean> getDisableFragmentGetContextFix() {
-    return ImmutableSet.<Boolean>of();
-  }
-
   // Does nothing. EthanolApplication receives no members from this component.
   @Override
   public void injectEthanolApplication(EthanolApplication ethanolApplication) {
