@@ -4,14 +4,19 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import kotlinx.coroutines.runBlocking
 
 /**
- * Declared in the manifest only to carry the initializers as meta-data (each named by
- * `R.string.androidx_startup`); [AppInitializer.discoverAndInitialize] reads them from it.
- * It serves no content.
+ * Carries the initializers as meta-data (each named by `R.string.androidx_startup`). Android
+ * creates it when the process starts, and it starts them: [AppInitializer.discoverAndInitialize]
+ * reads them from it and launches each one, which the startup then awaits
+ * ([AppInitializer.terminateInitialization]). It serves no content.
  */
 class InitializationProvider : ContentProvider() {
-    override fun onCreate(): Boolean = true
+    override fun onCreate(): Boolean {
+        runBlocking { AppInitializer.getInstance(context!!).discoverAndInitialize() }
+        return true
+    }
 
     override fun query(
         uri: Uri,
