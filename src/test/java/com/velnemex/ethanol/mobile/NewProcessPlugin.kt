@@ -5,16 +5,22 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 /**
  * Each test starts the app as a new Android process would, but Robolectric keeps one class loader,
  * and so the libraries' singletons, for the tests of a run. Before each test's application is
- * created, this clears the one that an application may only set once: WorkManager's instance,
- * which EthanolApplication initializes itself. (Registered in META-INF/services.)
+ * created, this clears the one that an application may only set once, WorkManager's instance
+ * (EthanolApplication initializes it itself), and the Remote Config stand-in's last fetch, which
+ * a new process makes again. (Registered in META-INF/services.)
  */
 class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        val workManager = runCatching {
-            Class.forName("androidx.work.impl.WorkManagerImpl", false, NewProcessPlugin::class.java.classLoader)
-        }.getOrNull() ?: return
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        val loader = NewProcessPlugin::class.java.classLoader
+        runCatching { Class.forName("androidx.work.impl.WorkManagerImpl", false, loader) }.getOrNull()?.let { workManager ->
+            for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+                workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            }
+        }
+        // The Remote Config stand-in's last fetch: a new process fetches again.
+        runCatching { Class.forName("com.google.firebase.remoteconfig.FirebaseRemoteConfig", true, loader) }.getOrNull()?.let { remoteConfig ->
+            val instance = remoteConfig.getMethod("getInstance").invoke(null)
+            remoteConfig.getDeclaredField("fetchedAtMillis").apply { isAccessible = true }.setLong(instance, 0L)
         }
     }
 }
