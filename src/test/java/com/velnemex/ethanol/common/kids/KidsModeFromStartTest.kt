@@ -25,6 +25,10 @@ import com.velnemex.ethanol.mobile.AppHost
 import com.velnemex.gigya.service.GigyaService
 import com.velnemex.gigya.service.RTBFGigyaAccount
 import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,7 +126,8 @@ class KidsModeFromStartTest {
         val container = EntryPointAccessors.fromApplication(application, CommonSharedAppContainerEntryPoint::class.java).appContainer()
         val repositories = EntryPointAccessors.fromApplication(application, RepositoryCollectionEntryPoint::class.java).repositoryCollection()
         val scheduler = UseCaseEntryPoint.fromContext(application).useCaseScheduler()
-        runBlocking {
+        // The use cases run off the main thread while the main looper turns, as in the app.
+        onIo {
             GigyaService(application).register("Ann", "Peeters", email, "secret1", "1000", 2, 3, 1990)
             Gigya.getInstance(RTBFGigyaAccount::class.java).markVerified(email)
             val user = scheduler.executeAsync(
@@ -135,13 +140,14 @@ class KidsModeFromStartTest {
                 ),
                 UpdateLoggedUserUseCase.Request(user),
             )
-            if (pinCode != null) {
+        }
+        assertTrue("signed in", host.waitUntil(10_000) { container.currentUser.value?.email == email })
+        if (pinCode != null) {
+            onIo {
                 scheduler.executeAsync(CreatePinCodeUseCase_Factory.newInstance(container, repositories), CreatePinCodeUseCase.Request(pinCode))
             }
+            assertTrue("PIN created", host.waitUntil(10_000) { container.currentUser.value?.pinCode == pinCode })
         }
-        assertTrue("signed in", host.waitUntil(10_000) {
-            container.currentUser.value?.email == email && container.currentUser.value?.pinCode == pinCode
-        })
         return container
     }
 
@@ -153,13 +159,21 @@ class KidsModeFromStartTest {
     private fun openTheKidsPage(container: CommonSharedAppContainer) {
         val kids = container.kidsModeHelper
         assertTrue(host.waitUntil(5_000) { kids.shouldDisplayOnboarding.value != null })
-        runBlocking { kids.resetUserKidsData() }
+        onIo { kids.resetUserKidsData() }
         assertTrue(host.waitUntil(5_000) { kids.shouldDisplayOnboarding.value == true && kids.isSecured.value == null })
         host.tap("Kids")
         assertTrue("kids mode", host.waitUntil(20_000) { kids.kidsMode.value == true })
     }
 
     private fun text(id: Int) = host.application.getString(id)
+
+    /** Runs [block] on the IO dispatcher while the main looper turns, and returns its result. */
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun <T> onIo(block: suspend () -> T): T {
+        val job = GlobalScope.async(Dispatchers.IO) { block() }
+        assertTrue("background work done", host.waitUntil(30_000) { job.isCompleted })
+        return runBlocking { job.await() }
+    }
 
     private fun see(text: String) =
         assertTrue("\"$text\" in ${host.screenTexts()}", host.waitUntil(20_000) { text in host.screenTexts() })
