@@ -6,7 +6,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Each test starts the app as a new Android process would, but Robolectric keeps one class loader,
  * and so the libraries' singletons, for the tests of a run. Before each test's application is
  * created, this clears the one that an application may only set once, WorkManager's instance
- * (EthanolApplication initializes it itself), and the Remote Config stand-in's last fetch, which
+ * (EthanolApplication initializes it itself), the process-wide AppInitializer (it keeps the first
+ * application and what its initializers made), and the Remote Config stand-in's last fetch, which
  * a new process makes again. (Registered in META-INF/services.)
  */
 class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
@@ -16,6 +17,9 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
             for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
                 workManager.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
             }
+        }
+        runCatching { Class.forName("com.velnemex.farkit.startup.AppInitializer", false, loader) }.getOrNull()?.let { initializer ->
+            initializer.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         }
         // The Remote Config stand-in's last fetch: a new process fetches again.
         runCatching { Class.forName("com.google.firebase.remoteconfig.FirebaseRemoteConfig", true, loader) }.getOrNull()?.let { remoteConfig ->
