@@ -100,6 +100,9 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
     }
 
     private fun step() {
+        // Robolectric draws no frame, and Compose lays out a change inside its view when the view
+        // draws: such a view asks for the next frame's layout pass instead.
+        composeRoots().filter { it.hasPendingMeasureOrLayout }.forEach { it.view.requestLayout() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(4)
     }

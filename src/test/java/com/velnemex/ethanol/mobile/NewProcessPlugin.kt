@@ -7,8 +7,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * and so the libraries' singletons, for the tests of a run. Before each test's application is
  * created, this clears the one that an application may only set once, WorkManager's instance
  * (EthanolApplication initializes it itself), the process-wide AppInitializer (it keeps the first
- * application and what its initializers made), and the Remote Config stand-in's last fetch, which
- * a new process makes again. (Registered in META-INF/services.)
+ * application and what its initializers made), Compose's main-thread dispatchers, the sign-in
+ * stand-in's session and the Remote Config stand-in's last fetch, which a new process makes again. (Registered in META-INF/services.)
  */
 class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -20,6 +20,23 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         }
         runCatching { Class.forName("com.velnemex.farkit.startup.AppInitializer", false, loader) }.getOrNull()?.let { initializer ->
             initializer.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        }
+        // Compose's main-thread dispatchers keep the previous test's Choreographer and their
+        // "frame asked for" flags, whose frame Robolectric dropped with its looper's queue: left so,
+        // no composition changes again. A new process makes them anew.
+        runCatching { Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher", true, loader) }.getOrNull()?.let { dispatcher ->
+            (dispatcher.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
+            val main = dispatcher.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+            if (main.isInitialized()) {
+                val instance = (main.value as kotlin.coroutines.CoroutineContext)[kotlin.coroutines.ContinuationInterceptor]
+                for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                    dispatcher.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(instance, false)
+                }
+            }
+        }
+        // The sign-in stand-in's session: a new process with cleared storage has none.
+        runCatching { Class.forName("com.gigya.android.sdk.Gigya", false, loader) }.getOrNull()?.let { gigya ->
+            gigya.getDeclaredField("sessionUid").apply { isAccessible = true }.set(null, null)
         }
         // The Remote Config stand-in's last fetch: a new process fetches again.
         runCatching { Class.forName("com.google.firebase.remoteconfig.FirebaseRemoteConfig", true, loader) }.getOrNull()?.let { remoteConfig ->
