@@ -388,7 +388,7 @@ object CommonTools {
             showAllEpisodes =  !listOf(LiveType.UnavailableContent, LiveType.PastEvent)
                 .contains(liveType) && !isTabLayout,
             showRewatch = listOf(LiveType.PastEvent).contains(liveType),
-            showNotification = listOf(LiveType.PastEvent).contains(liveType) && !isTabLayout,
+            showNotification = listOf(LiveType.NextLive, LiveType.NextLiveCountDown).contains(liveType) && !isTabLayout,
             showAddToMyList = true,
             showNextLive = listOf(LiveType.NextLive, LiveType.NextLiveCountDown).contains(liveType)
         )

@@ -279,14 +279,14 @@ fun LiveContent(
           }
 
           "showNotification" -> {
-            // isThereReminder is a nullable Boolean. Only true shows the checked state, and only
-            // false disables the button. Null, before any value arrives, leaves it enabled and
-            // unchecked.
+            // isThereReminder is a nullable Boolean. Only true shows the checked state and
+            // disables the button (the reminder is scheduled). Null, before any value arrives,
+            // leaves it enabled and unchecked.
             val isReminderChecked = isThereReminder == true
 
             IconTextButton(
               selected = false,
-              isDisabled = isThereReminder == false,
+              isDisabled = isThereReminder == true,
               text =
                 if (isReminderChecked) {
                   stringResource(R.string.reminder_checked)

@@ -1,0 +1,205 @@
+package com.velnemex.ethanol.page.ui
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import backend.BackendServer
+import backend.slotPath
+import com.gigya.android.sdk.Gigya
+import com.velnemex.ethanol.common.CommonSharedAppContainer
+import com.velnemex.ethanol.common.R
+import com.velnemex.ethanol.common.di.CommonSharedAppContainerEntryPoint
+import com.velnemex.ethanol.common.di.RepositoryCollectionEntryPoint
+import com.velnemex.ethanol.common.di.UseCaseEntryPoint
+import com.velnemex.ethanol.common.usecase.favorite.GetAllFavoritesUseCase_Factory
+import com.velnemex.ethanol.common.usecase.useraccount.LoginWithPasswordUseCase
+import com.velnemex.ethanol.common.usecase.useraccount.LoginWithPasswordUseCase_Factory
+import com.velnemex.ethanol.common.usecase.useraccount.UpdateLoggedUserUseCase
+import com.velnemex.ethanol.common.usecase.useraccount.UpdateLoggedUserUseCase_Factory
+import com.velnemex.ethanol.mobile.AppHost
+import com.velnemex.gigya.service.GigyaService
+import com.velnemex.gigya.service.RTBFGigyaAccount
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J7, J8, J10, J11, J13 from the start: the app starts as Android starts it, on the home page of the
+ * backend stand-in, and its pages are driven through the texts a user reads.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class PageFromStartTest {
+
+    private val backend = BackendServer()
+    private lateinit var host: AppHost
+
+    @Before
+    fun startBackend() {
+        backend.start(18080)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.shutdown()
+    }
+
+    @Test
+    fun seeAllOpensTheWidgetsPage() {
+        start()
+        see("En direct maintenant")
+        // The first "see all" on the home page is the live widget's, which leads to the live page.
+        host.tap(text(R.string.see_all).uppercase())
+        see("À suivre")
+    }
+
+    @Test
+    fun aCardOpensItsPage() {
+        start()
+        host.tap("Explorer")
+        see("Rechercher une émission, une vidéo, un podcast")
+        host.type("", "enquêtes")
+        see("Émissions (1)")
+        // The program's card (its poster, described by the program's title) opens the program's
+        // page with its seasons.
+        host.tap("Les Enquêtes du Lac")
+        see("Saisons")
+    }
+
+    @Test
+    fun aGuestOnMonAuvioSeesTheLoginCard() {
+        start()
+        host.tap("Mon Auvio")
+        see(text(R.string.start_login_button_title))
+    }
+
+    @Test
+    fun aSearchQueryShowsResultsAndAnEmptyQueryNone() {
+        start()
+        host.tap("Explorer")
+        see("Rechercher une émission, une vidéo, un podcast")
+        host.type("", "enquêtes")
+        see("Émissions (1)")
+        host.type("enquêtes", "")
+        gone("Émissions (1)")
+    }
+
+    @Test
+    fun aVideoPagesPlayOpensThePlayerWithItsExtras() {
+        startSignedIn("page.play@example.be")
+        host.openLink(Uri.parse("auvio://page/media/le-retour-m201"))
+        see("Le retour")
+        host.tap(text(R.string.start))
+        val started = shadowOf(host.activity).nextStartedActivity
+        assertEquals("com.velnemex.auvio.player.PlayerActivity", started?.component?.className)
+        assertEquals("m201", started.getStringExtra("assetId"))
+    }
+
+    @Test
+    fun aFavoriteAddedOnAVideoPageIsOnMonAuvioAndGoesWhenRemoved() {
+        startSignedIn("page.favorite@example.be")
+        host.openLink(Uri.parse("auvio://page/media/le-retour-m201"))
+        see("Le retour")
+        // A video of a program adds its program to the favorites.
+        host.tap(text(R.string.add_to_my_list))
+        see(text(R.string.program_added))
+        host.tap("Mon Auvio")
+        see("Mes émissions favorites")
+        assertTrue("the program's card on mon-auvio", host.waitUntil(20_000) { described("Les Enquêtes du Lac") })
+        // The menu starts its page on a stack of its own: the video page is opened again.
+        host.openLink(Uri.parse("auvio://page/media/le-retour-m201"))
+        see("Le retour")
+        host.tap(text(R.string.add_to_my_list))
+        see(text(R.string.program_removed))
+    }
+
+    @Test
+    fun aLivePagesReminderSchedulesItsWork() {
+        startSignedIn("page.reminder@example.be")
+        val catalog = backend.catalog
+        val next = catalog.channels.filter { !it.radio }.flatMap { catalog.upcoming(it) }
+            .first { it.from.isAfter(catalog.now()) }
+        host.openLink(Uri.parse("auvio://page" + slotPath(next.slot)))
+        see(next.slot.title)
+        host.tap(text(R.string.remind_me))
+        see(text(R.string.notification_reminder_scheduled))
+        val work = WorkManager.getInstance(host.application)
+            .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
+        assertTrue("reminder work in $work", work.isNotEmpty())
+    }
+
+    /** Whether a node on screen is described by [text] (images carry their title so). */
+    private fun described(text: String): Boolean {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return host.windowRoots().flatMap { roots(it) }.any { root ->
+            root.semanticsOwner.unmergedRootSemanticsNode.all().any {
+                it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+            }
+        }
+    }
+
+    private fun start() {
+        host = AppHost().start()
+        assertTrue("startup finished", host.waitForStartup())
+        // The login and notification prompts that may show over the first page are put off.
+        repeat(2) { if (host.waitUntil(3_000) { "Plus tard" in host.screenTexts() }) host.tap("Plus tard") }
+
+    }
+
+    /**
+     * Starts the app and, once the startup screen is done, signs in a user registered and verified
+     * on the sign-in stand-in through the login use cases on the app's own container.
+     */
+    private fun startSignedIn(email: String): CommonSharedAppContainer {
+        start()
+        val application = host.application
+        val container = EntryPointAccessors.fromApplication(application, CommonSharedAppContainerEntryPoint::class.java).appContainer()
+        val repositories = EntryPointAccessors.fromApplication(application, RepositoryCollectionEntryPoint::class.java).repositoryCollection()
+        val scheduler = UseCaseEntryPoint.fromContext(application).useCaseScheduler()
+        runBlocking {
+            GigyaService(application).register("Ann", "Peeters", email, "secret1", "1000", 2, 3, 1990)
+            Gigya.getInstance(RTBFGigyaAccount::class.java).markVerified(email)
+            val user = scheduler.executeAsync(
+                LoginWithPasswordUseCase_Factory.newInstance(repositories),
+                LoginWithPasswordUseCase.Request(email, "secret1"),
+            )
+            scheduler.executeAsync(
+                UpdateLoggedUserUseCase_Factory.newInstance(
+                    container, container.useCaseCache, scheduler, GetAllFavoritesUseCase_Factory.newInstance(repositories)
+                ),
+                UpdateLoggedUserUseCase.Request(user),
+            )
+        }
+        assertTrue("signed in", host.waitUntil(10_000) { container.currentUser.value?.email == email })
+        return container
+    }
+
+    private fun text(id: Int) = host.application.getString(id)
+
+    private fun see(text: String) =
+        assertTrue("\"$text\" in ${host.screenTexts()}", host.waitUntil(20_000) { text in host.screenTexts() })
+
+    private fun gone(text: String) =
+        assertTrue("\"$text\" gone from ${host.screenTexts()}", host.waitUntil(20_000) { text !in host.screenTexts() })
+}
