@@ -352,7 +352,8 @@ private fun BackendServer.page(r: Req): J {
             w += WidgetDef("programs", "Séries Premium", listOf("premium" to true))
         }
         path == "mon-auvio" -> {
-            title = "Mon Auvio"
+            // A hub page with no content of its own, as home: the app shows a guest its login notice there.
+            pageType = "HOME"; title = "Mon Auvio"
             w += userWidget("Reprendre la lecture", "play-history?isOngoing=true", "MEDIA_LIST", "vidéos en cours")
             w += userWidget("Mes vidéos favorites", "favorites?type=MEDIA", "MEDIA_LIST", "vidéos favorites")
             w += userWidget("Mes émissions favorites", "favorites?type=PROGRAM", "PROGRAM_LIST", "émissions favorites")
