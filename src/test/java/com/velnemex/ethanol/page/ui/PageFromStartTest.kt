@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -40,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J7, J8, J10, J11, J13 from the start: the app starts as Android starts it, on the home page of the
+ * J7, J8, J9, J10, J11, J13 from the start: the app starts as Android starts it, on the home page of the
  * backend stand-in, and its pages are driven through the texts a user reads.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +144,45 @@ class PageFromStartTest {
             .getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()
         assertTrue("reminder work in $work", work.isNotEmpty())
     }
+
+    @Test
+    fun aSeasonTabLoadsItsEpisodes() {
+        start()
+        host.openLink(Uri.parse("auvio://page/emission/les-enquetes-du-lac-p2"))
+        see("Saison 1 ( 3 épisodes )")
+        host.tap("Saison 1 ( 3 épisodes )")
+        host.tap("Saison 2 ( 2 épisodes )")
+        // The episodes come after the page's widgets.
+        repeat(3) { scroll() }
+        assertTrue("season 2's episode", host.waitUntil(20_000) { shows("Un hiver de silence") })
+        assertFalse("season 1's episode", shows("La disparue du moulin"))
+    }
+
+    @Test
+    fun aMosaicCategoryFilterNarrowsTheGrid() {
+        start()
+        host.openLink(Uri.parse("auvio://page/mosaique"))
+        see("Le Journal de 19h30")
+        host.tap("Toutes")
+        host.tap("Documentaires")
+        assertTrue("documentaries only", host.waitUntil(20_000) { !shows("Le Journal de 19h30") && shows("La bataille de Waterloo") })
+    }
+
+    /** Scrolls the page's list down by a screen, as a swipe does. */
+    private fun scroll() {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun roots(view: View): List<ViewRootForTest> = when (view) {
+            is ViewRootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        host.windowRoots().flatMap { roots(it) }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .filter { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+            .maxByOrNull { it.size.height }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1000f)
+        host.settle(1_000)
+    }
+
+    private fun shows(text: String) = text in host.screenTexts() || described(text)
 
     /** Whether a node on screen is described by [text] (images carry their title so). */
     private fun described(text: String): Boolean {
