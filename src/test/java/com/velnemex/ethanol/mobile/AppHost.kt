@@ -99,8 +99,12 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         } while (System.currentTimeMillis() < end)
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        // A device's frame draws the windows, and Compose measures and places what changed inside
+        // its views while they draw (a list that got more items, say); Robolectric draws no frame.
+        composeRoots().forEach { it.measureAndLayoutForTest() }
         Thread.sleep(4)
     }
 
@@ -201,7 +205,7 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
             settle(500)
             return
         }
-        error("no \"$text\" on screen")
+        error("no \"$text\" on screen in ${screenTexts()}")
     }
 
     private fun findTextView(view: View, text: String): View? {

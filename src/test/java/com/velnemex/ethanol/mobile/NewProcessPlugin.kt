@@ -7,7 +7,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * and so the libraries' singletons, for the tests of a run. Before each test's application is
  * created, this clears the one that an application may only set once, WorkManager's instance
  * (EthanolApplication initializes it itself), the process-wide AppInitializer (it keeps the first
- * application and what its initializers made), and the Remote Config stand-in's last fetch, which
+ * application and what its initializers made), the app's DataStores (each delegate keeps the store
+ * of the first application's files), the sign-in stand-in's session (kept on the device, whose app
+ * data each test starts without), and the Remote Config stand-in's last fetch, which
  * a new process makes again. (Registered in META-INF/services.)
  */
 class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
@@ -20,6 +22,16 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         }
         runCatching { Class.forName("com.velnemex.farkit.startup.AppInitializer", false, loader) }.getOrNull()?.let { initializer ->
             initializer.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        }
+        for (holder in listOf("com.velnemex.ethanol.common.kids.KidsModeHelperKt", "com.velnemex.ethanol.common.viewmodel.UserPreferencesManager")) {
+            val type = runCatching { Class.forName(holder, true, loader) }.getOrNull() ?: continue
+            type.declaredFields.filter { it.type.name == "androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate" }.forEach { field ->
+                val delegate = field.apply { isAccessible = true }.get(null)
+                field.type.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+            }
+        }
+        runCatching { Class.forName("com.gigya.android.sdk.Gigya", true, loader) }.getOrNull()?.let { gigya ->
+            gigya.getDeclaredField("sessionUid").apply { isAccessible = true }.set(null, null)
         }
         // The Remote Config stand-in's last fetch: a new process fetches again.
         runCatching { Class.forName("com.google.firebase.remoteconfig.FirebaseRemoteConfig", true, loader) }.getOrNull()?.let { remoteConfig ->
