@@ -335,7 +335,7 @@ fun MarketingPart(modifier: Modifier = Modifier) {
                 }
                 .padding(top = if (!isTablet) paddingTop else 0.dp),
             backgroundColor = Color(0xFF333333),
-            content = MarketingPartContent(paddingTop.value, sidePadding, imageHeight, tabletTopPadding)
+            content = { MarketingPartContent(paddingTop.value, sidePadding, imageHeight, tabletTopPadding)() }
         )
 
         //IMAGE

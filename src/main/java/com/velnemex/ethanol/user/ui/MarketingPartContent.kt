@@ -27,13 +27,13 @@ internal class MarketingPartContent(
     private val sidePadding: Dp,
     private val imageHeight: MutableState<Int>,
     private val tabletTopPadding: Dp,
-) : @Composable () -> Unit {
+) {
     /**
      * With imageHeight 600 px at density 2 (300 dp) and paddingTop 40, the top padding is 300 - 35
      * + 14 = 279 dp. If imageHeight is 0, 0 - 35 + 14 = -21, which is clamped to 0.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Top padding follows the measured image height, converted from pixels to dp
         val paddingTopDp =
             (imageHeight.value / LocalDensity.current.density - (paddingTop - 5) + 14).coerceAtLeast(0f).dp

@@ -129,10 +129,10 @@ fun LogoutCentive(
                 enabled = true,
                 onClick = {
                     try {
-                        // onClose runs before the logout event, so an exception from it skips the
-                        // logout, and any exception from either call is dropped silently.
-                        onClose()
+                        // The logout starts before onClose closes the dialog, whose view model's
+                        // scope it runs in; any exception from either call is dropped silently.
                         viewModel?.onEvent(context, UserAction.OnLogout)
+                        onClose()
                     } catch (e: Exception) {
 
                     }

@@ -71,6 +71,9 @@ fun NotificationsIncentive(notificationsViewModel: NotificationsViewModel, navCo
         navController.navigateUp()
         return
     }
+    // Shown now: the shared flag is cleared, as the login centive clears its own, so that leaving
+    // this screen (back included) doesn't ask for it again.
+    appContainer.shouldShowNotificationIncentive.postValue(false)
 
     // This is a 400dp threshold: screenWidth is the raw Float 400 and is turned back into dp
     // below.
