@@ -15,6 +15,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -99,8 +100,12 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         } while (System.currentTimeMillis() < end)
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        // On a device a Compose view measures and places what changed in it when its window draws
+        // the frame; Robolectric's windows don't draw, so the host does that part of the frame.
+        composeRoots().forEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
         Thread.sleep(4)
     }
 

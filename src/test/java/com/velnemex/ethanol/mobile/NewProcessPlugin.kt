@@ -7,8 +7,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * and so the libraries' singletons, for the tests of a run. Before each test's application is
  * created, this clears the one that an application may only set once, WorkManager's instance
  * (EthanolApplication initializes it itself), the process-wide AppInitializer (it keeps the first
- * application and what its initializers made), and the Remote Config stand-in's last fetch, which
- * a new process makes again. (Registered in META-INF/services.)
+ * application and what its initializers made), the Remote Config stand-in's last fetch, which
+ * a new process makes again, and the Gigya stand-in's session, which a new install doesn't have.
+ * (Registered in META-INF/services.)
  */
 class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -25,6 +26,10 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         runCatching { Class.forName("com.google.firebase.remoteconfig.FirebaseRemoteConfig", true, loader) }.getOrNull()?.let { remoteConfig ->
             val instance = remoteConfig.getMethod("getInstance").invoke(null)
             remoteConfig.getDeclaredField("fetchedAtMillis").apply { isAccessible = true }.setLong(instance, 0L)
+        }
+        // The Gigya stand-in's signed-in session: each test's app is a new install, with none.
+        runCatching { Class.forName("com.gigya.android.sdk.Gigya", false, loader) }.getOrNull()?.let { gigya ->
+            gigya.getDeclaredField("sessionUid").apply { isAccessible = true }.set(null, null)
         }
     }
 }

@@ -143,6 +143,7 @@ constructor() : Hilt_LoginEmailFragment() {
 
                 AuvioTheme(
                     true,
+                ) {
                     LoginEmailSurfaceContent(
                         scaffoldState = globalScaffoldState,
                         fragment = this@LoginEmailFragment,
@@ -152,8 +153,8 @@ constructor() : Hilt_LoginEmailFragment() {
                         composeView = this,
                         isPasswordError = isPasswordError,
                         isResendEmailError = resendEmailErrorState
-                    )
-                )
+                    )()
+                }
             }
         }
     }

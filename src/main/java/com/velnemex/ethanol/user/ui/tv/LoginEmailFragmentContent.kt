@@ -75,9 +75,9 @@ internal class LoginEmailFragmentContent(
     private val view: ComposeView,
     private val isPasswordError: MutableState<Boolean>,
     private val isResendEmailError: MutableState<Boolean>
-) : @Composable (PaddingValues) -> Unit {
+) {
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         // Kept at this level, outside the screen branches, so the typed email and password outlive
         // a switch between screens. The password screen echoes this email, and the resend screen
         // uses it as its starting value.

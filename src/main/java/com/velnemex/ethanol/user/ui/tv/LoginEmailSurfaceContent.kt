@@ -33,10 +33,10 @@ class LoginEmailSurfaceContent(
     private val composeView: ComposeView,
     private val isPasswordError: MutableState<Boolean>,
     private val isResendEmailError: MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // A transparent color keeps Surface from painting its default theme background, so
         // whatever lies behind the ComposeView stays visible.
         Surface(
@@ -46,8 +46,8 @@ class LoginEmailSurfaceContent(
             // from one state object.
             Scaffold(
                 scaffoldState = scaffoldState,
-                snackbarHost = SnackbarHostContent(scaffoldState),
-                content =
+                snackbarHost = { SnackbarHostContent(scaffoldState)(it) },
+                content = { padding ->
                 LoginEmailFragmentContent(
                     fragment = fragment,
                     screen = screen,
@@ -56,7 +56,8 @@ class LoginEmailSurfaceContent(
                     view = composeView,
                     isPasswordError = isPasswordError,
                     isResendEmailError = isResendEmailError
-                )
+                )(padding)
+                }
             )
         }
     }

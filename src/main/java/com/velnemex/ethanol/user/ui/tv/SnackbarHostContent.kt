@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
  */
 internal class SnackbarHostContent(
     private val scaffoldState: ScaffoldState
-) : @Composable (SnackbarHostState) -> Unit {
+) {
     @Composable
     /**
      * @param it : SnackbarHostState for the Snackbar
      */
-    override fun invoke(it: SnackbarHostState) {
+    operator fun invoke(it: SnackbarHostState) {
         SnackbarHost(scaffoldState.snackbarHostState)
     }
 }
