@@ -5,7 +5,7 @@
  *    type/programIds/mediaIds filters, remove by favorite id or resource id), play-history (list
  *    with programId/mediaIds/isOngoing, needs the X-RTBF-Redbee Bearer session; PUT/DELETE
  *    .../play-history/<mediaId> record or forget a progress), parental-control (POST create, PATCH
- *    update, DELETE, GET), send-portability-code / validate-portability-code (a 6-digit code per
+ *    update, DELETE, GET), send-portability-code / validate-portability-code (a 4-digit code per
  *    request, readable in tests through portabilityCode(otpId); a wrong code is 400, three wrong
  *    tries or ten minutes void it).
  *  - Redbee: auth/anonymous and auth/gigyaLogin (the Gigya JWT's payload gives the user id in "sub",
@@ -304,7 +304,7 @@ internal fun BackendServer.accountRoutes() {
         noContent()
     }
     on("POST", u2c, "$userBase/send-portability-code") { r ->
-        val otp = Otp(nextId("otp_"), r.userId(), "%06d".format(Random.nextInt(1_000_000)), catalog.now().plusMinutes(10))
+        val otp = Otp(nextId("otp_"), r.userId(), "%04d".format(Random.nextInt(10_000)), catalog.now().plusMinutes(10))
         otps[otp.id] = otp
         ok(o("status" to 200, "data" to o("otpId" to otp.id)))
     }

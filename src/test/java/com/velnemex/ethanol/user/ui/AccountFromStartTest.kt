@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J15-J21, J26, J27 and J29 from the start: the app starts as Android starts it, the login prompt
+ * J15-J21, J24, J26, J27 and J29 from the start: the app starts as Android starts it, the login prompt
  * or the top bar's login entry (the profile menu) opens the account screens, driven through the
  * texts a user reads, on the Gigya and backend stand-ins.
  */
@@ -153,6 +153,27 @@ class AccountFromStartTest {
         host.tap(text(R.string.start_login_button_title))
         host.tap(text(R.string.social_button_title, "Google"))
         assertTrue("signed in", host.waitUntil(20_000) { container.currentUser.value != null })
+    }
+
+    @Test
+    fun portabilitySendsTheSmsCodeAndValidatesItAfterAWrongOne() {
+        start()
+        signIn("pia@example.com")
+        host.tap(text(R.string.auvio_europeen_access))
+        host.tap(text(R.string.portability_section_1))
+        see(text(R.string.validate))
+        host.tap(text(R.string.validate))
+        see(text(R.string.portability_receive_sms))
+        host.tap(text(R.string.portability_receive_sms))
+        assertTrue("code sent", host.waitUntil(10_000) { backend.otps.isNotEmpty() })
+        val code = backend.otps.values.last().code
+        see(text(R.string.portability_validate_code))
+        typeInto(fields().lastIndex, if (code == "0000") "1111" else "0000")
+        host.tap(text(R.string.portability_validate_code))
+        see(text(R.string.portability_erreur_appened_resend))
+        typeInto(fields().lastIndex, code)
+        host.tap(text(R.string.portability_validate_code))
+        assertTrue("validated", host.waitUntil(20_000) { host.currentDestination() == R.id.navigation_menu_profile })
     }
 
     @Test

@@ -255,15 +255,15 @@ private fun sectionThreeClick(portabilityViewModel: PortabilityViewModel, openSe
  * Each section body shows its error text when its step has failed.
  */
 private fun sectionOneContent(portabilityViewModel: PortabilityViewModel, appContainer: CommonSharedAppContainer): @Composable () -> Unit {
-    return FormsBodyContent(portabilityViewModel, appContainer)
+    return { FormsBodyContent(portabilityViewModel, appContainer)() }
 }
 
 private fun sectionTwoContent(portabilityViewModel: PortabilityViewModel, appContainer: CommonSharedAppContainer): @Composable () -> Unit {
-    return GsmBodyContent(portabilityViewModel, appContainer)
+    return { GsmBodyContent(portabilityViewModel, appContainer)() }
 }
 
 private fun sectionThreeContent(portabilityViewModel: PortabilityViewModel, navController: NavController): @Composable () -> Unit {
-    return SmsBodyContent(portabilityViewModel, navController)
+    return { SmsBodyContent(portabilityViewModel, navController)() }
 }
 
 @Composable
