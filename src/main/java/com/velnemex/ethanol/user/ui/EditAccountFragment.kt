@@ -76,6 +76,10 @@ class EditAccountFragment @Inject constructor(
                 viewModel.landTo(landToStep)
 
         }
+        // The view model, and its form's states, are made here rather than inside the first
+        // composition: states made in a composition's unapplied snapshot lose the profile that
+        // setProfile writes from the IO thread meanwhile.
+        val editAccountViewModel = editAccountViewModel
         return ComposeView(requireContext()).apply {
             // The composition is tied to the view lifecycle, so it is disposed with the view
             // rather than the fragment.

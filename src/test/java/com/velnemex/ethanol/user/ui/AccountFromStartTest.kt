@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J15-J21, J24, J26, J27 and J29 from the start: the app starts as Android starts it, the login prompt
+ * J15-J22, J24, J26, J27 and J29 from the start: the app starts as Android starts it, the login prompt
  * or the top bar's login entry (the profile menu) opens the account screens, driven through the
  * texts a user reads, on the Gigya and backend stand-ins.
  */
@@ -174,6 +174,29 @@ class AccountFromStartTest {
         typeInto(fields().lastIndex, code)
         host.tap(text(R.string.portability_validate_code))
         assertTrue("validated", host.waitUntil(20_000) { host.currentDestination() == R.id.navigation_menu_profile })
+    }
+
+    @Test
+    fun editAccountSavesTheProfileAndChangesThePassword() {
+        start()
+        signIn("eva@example.com")
+        host.tap(text(R.string.manage_my_profile))
+        see(text(R.string.manage_personnal_data))
+        host.tap(text(R.string.validate))
+        see(text(R.string.congratulation_profile_saved))
+        see("Peeters")
+        typeInto(fields().indexOfFirst { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Peeters" }, "Verhoeven")
+        host.tap(text(R.string.validate))
+        assertTrue("saved", host.waitUntil(10_000) { runBlocking { GigyaService(host.application).getAccount() }.lastName == "Verhoeven" })
+
+        host.tap(text(R.string.change_my_password))
+        typeInto(0, "secret1")
+        typeInto(1, "Secret22")
+        typeInto(2, "Secret22")
+        host.tap(text(R.string.change_my_password))
+        assertTrue("new password", host.waitUntil(10_000) {
+            runBlocking { runCatching { GigyaService(host.application).login("eva@example.com", "Secret22") }.isSuccess }
+        })
     }
 
     @Test
