@@ -177,17 +177,19 @@ class AccountFromStartTest {
     }
 
     @Test
-    fun editAccountSavesTheProfileAndChangesThePassword() {
+    fun editAccountRefusesAMissingNameSavesAGoodOneAndChangesThePassword() {
         start()
         signIn("eva@example.com")
         host.tap(text(R.string.manage_my_profile))
-        see(text(R.string.manage_personnal_data))
+        see("Peeters")
+        val lastName = fields().indexOfFirst { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Peeters" }
+        typeInto(lastName, "")
+        host.tap(text(R.string.validate))
+        see(text(R.string.problem_sending_data_verify))
+        typeInto(lastName, "Verhoeven")
         host.tap(text(R.string.validate))
         see(text(R.string.congratulation_profile_saved))
-        see("Peeters")
-        typeInto(fields().indexOfFirst { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Peeters" }, "Verhoeven")
-        host.tap(text(R.string.validate))
-        assertTrue("saved", host.waitUntil(10_000) { runBlocking { GigyaService(host.application).getAccount() }.lastName == "Verhoeven" })
+        assertEquals("Verhoeven", runBlocking { GigyaService(host.application).getAccount() }.lastName)
 
         host.tap(text(R.string.change_my_password))
         typeInto(0, "secret1")
