@@ -30,13 +30,14 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
                 field.type.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
             }
         }
-        runCatching { Class.forName("com.gigya.android.sdk.Gigya", true, loader) }.getOrNull()?.let { gigya ->
-            gigya.getDeclaredField("sessionUid").apply { isAccessible = true }.set(null, null)
-        }
         // The Remote Config stand-in's last fetch: a new process fetches again.
         runCatching { Class.forName("com.google.firebase.remoteconfig.FirebaseRemoteConfig", true, loader) }.getOrNull()?.let { remoteConfig ->
             val instance = remoteConfig.getMethod("getInstance").invoke(null)
             remoteConfig.getDeclaredField("fetchedAtMillis").apply { isAccessible = true }.setLong(instance, 0L)
+        }
+        // The Gigya stand-in's signed-in session: each test's app is a new install, with none.
+        runCatching { Class.forName("com.gigya.android.sdk.Gigya", false, loader) }.getOrNull()?.let { gigya ->
+            gigya.getDeclaredField("sessionUid").apply { isAccessible = true }.set(null, null)
         }
     }
 }
