@@ -62,7 +62,7 @@ class PlayerUser(private val backend: BackendServer) {
     fun playMedia(mediaId: String): PlayerUser {
         host.openLink(Uri.parse("auvio://page" + mediaPath(backend.catalog.media(mediaId)!!)))
         val play = listOf(text(R.string.start), text(R.string.resume))
-        assertTrue("play button in ${host.screenTexts()}", host.waitUntil(20_000) { host.screenTexts().any { it in play } })
+        if (!host.waitUntil(20_000) { host.screenTexts().any { it in play } }) { diag(); error("play button in ${host.screenTexts()}") }
         host.tap(host.screenTexts().first { it in play })
         return followToPlayer()
     }
@@ -120,6 +120,19 @@ class PlayerUser(private val backend: BackendServer) {
 
     fun seeInPlayer(text: String, timeoutMs: Long = 20_000) =
         assertTrue("\"$text\" in ${playerTexts()}", host.waitUntil(timeoutMs) { text in playerTexts() })
+
+    fun diag() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        val roots = global.getDeclaredField("mRoots").apply { isAccessible = true }.get(instance) as List<*>
+        views.forEachIndexed { i, v -> v as View
+            val r = roots[i]!!
+            fun f(n: String) = runCatching { r.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(r) }.getOrNull()
+            System.err.println("DIAG $v attached=${v.isAttachedToWindow} vis=${v.visibility} appVisible=${f("mAppVisible")} stopped=${f("mStopped")} sched=${f("mTraversalScheduled")} layoutReq=${v.isLayoutRequested}")
+        }
+        System.err.println("DIAG activity=${host.activity} finishing=${host.activity.isFinishing} decor=${host.activity.window.decorView}")
+    }
 
     fun text(id: Int, vararg args: Any): String = host.application.getString(id, *args)
 

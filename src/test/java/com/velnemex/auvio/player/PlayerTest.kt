@@ -1,0 +1,78 @@
+package com.velnemex.auvio.player
+
+import backend.BackendServer
+import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel.InterfaceMessage
+import com.velnemex.ethanol.common.ui.components.MuteState
+import com.velnemex.ethanol.common.ui.components.PlayerState
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J32, J33, J37: the player opened from a content page of the started app, and its controls. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
+class PlayerTest {
+
+    private val backend = BackendServer()
+
+    @Before
+    fun startBackend() {
+        backend.start(18080)
+    }
+
+    @After
+    fun stopBackend() {
+        backend.shutdown()
+    }
+
+    @Test
+    fun aVideoPlaysWithItsTitlePausesSkipsTenSecondsAndCloses() {
+        val user = PlayerUser(backend).start().playMedia("m401")
+        val state = user.state
+        user.seeInPlayer("Le cerveau des abeilles")
+        user.waitFor("playing") { state.playerState.value == PlayerState.Playing }
+
+        user.send(InterfaceMessage.PAUSE)
+        user.waitFor("paused") { state.playerState.value == PlayerState.Pause }
+        val at = state.currentPosition
+        user.send(InterfaceMessage.FASTFORWARD)
+        user.waitFor("+10 s from $at: ${state.currentPosition}") { state.currentPosition == at + 10_000 }
+        user.send(InterfaceMessage.REWIND)
+        user.waitFor("-10 s to $at: ${state.currentPosition}") { state.currentPosition == at }
+        user.send(InterfaceMessage.PLAY)
+        user.waitFor("playing again") { state.playerState.value == PlayerState.Playing }
+
+        user.send(InterfaceMessage.CLOSE)
+        assertTrue("player closed", user.player!!.get().isFinishing)
+    }
+
+    @Test
+    fun aLiveJoinsTheLiveEdgeAndComesBackToItAfterASeek() {
+        val user = PlayerUser(backend).start().playLive("ch1")
+        val state = user.state
+        user.waitFor("playing") { state.playerState.value == PlayerState.Playing }
+        user.waitFor("at the live edge") { state.livePosition > 0 && state.livePosition - state.currentPosition < 3_000 }
+        assertFalse(state.availableButtons.value!!.contains(InterfaceMessage.BACKTOLIVE))
+
+        // Back in the programme with the slider: "back to live" shows.
+        state.sliderPosition.postValue(50f)
+        user.waitFor("behind live") { state.availableButtons.value?.contains(InterfaceMessage.BACKTOLIVE) == true }
+        user.send(InterfaceMessage.BACKTOLIVE)
+        user.waitFor("live again") { state.livePosition - state.currentPosition < 3_000 }
+    }
+
+    @Test
+    fun theSoundButtonMutesAndUnmutes() {
+        val user = PlayerUser(backend).start().playMedia("m401")
+        user.waitFor("playing") { user.state.playerState.value == PlayerState.Playing }
+        user.host.tap("Sound on")
+        user.waitFor("muted") { user.state.muteState.value == MuteState.Muted }
+        user.host.tap("Muted")
+        user.waitFor("unmuted") { user.state.muteState.value == MuteState.UnMuted }
+    }
+}
