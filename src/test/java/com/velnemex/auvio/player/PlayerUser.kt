@@ -1,9 +1,11 @@
 package com.velnemex.auvio.player
 
+import android.app.Service
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 
 /**
  * What a user of the player does, from the app's start: a user signed in on an earlier run (the
@@ -48,6 +51,9 @@ class PlayerUser(private val backend: BackendServer) {
             Gigya.getInstance(RTBFGigyaAccount::class.java).markVerified(email)
             gigya.login(email, "secret1")
         }
+        // Android shows the app's windows; Robolectric leaves them hidden from the app unless
+        // told, and a hidden window's view root doesn't lay out what changes in it.
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true")
         host = AppHost().start()
         assertTrue("startup finished", host.waitForStartup())
         container = EntryPointAccessors.fromApplication(host.application, CommonSharedAppContainerEntryPoint::class.java).appContainer()
@@ -62,7 +68,11 @@ class PlayerUser(private val backend: BackendServer) {
     fun playMedia(mediaId: String): PlayerUser {
         host.openLink(Uri.parse("auvio://page" + mediaPath(backend.catalog.media(mediaId)!!)))
         val play = listOf(text(R.string.start), text(R.string.resume))
-        if (!host.waitUntil(20_000) { host.screenTexts().any { it in play } }) { diag(); error("play button in ${host.screenTexts()}") }
+        // The notifications prompt may come over the page once: "later".
+        val later = text(R.string.maybe_later)
+        assertTrue("play button in ${host.screenTexts()}", host.waitUntil(20_000) {
+            host.screenTexts().let { texts -> if (later in texts) host.tap(later); texts.any { it in play } }
+        })
         host.tap(host.screenTexts().first { it in play })
         return followToPlayer()
     }
@@ -79,10 +89,6 @@ class PlayerUser(private val backend: BackendServer) {
     fun followToPlayer(): PlayerUser {
         val intent = shadowOf(host.application).nextStartedActivity ?: error("no activity started")
         player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-        // Android's window manager shows the new activity's window; Robolectric leaves it hidden
-        // from the app (its view root never lays it out again).
-        val root = player!!.get().window.decorView.parent
-        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
         host.settle(500)
         return this
     }
@@ -121,17 +127,42 @@ class PlayerUser(private val backend: BackendServer) {
     fun seeInPlayer(text: String, timeoutMs: Long = 20_000) =
         assertTrue("\"$text\" in ${playerTexts()}", host.waitUntil(timeoutMs) { text in playerTexts() })
 
-    fun diag() {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
-        val roots = global.getDeclaredField("mRoots").apply { isAccessible = true }.get(instance) as List<*>
-        views.forEachIndexed { i, v -> v as View
-            val r = roots[i]!!
-            fun f(n: String) = runCatching { r.javaClass.getDeclaredField(n).apply { isAccessible = true }.get(r) }.getOrNull()
-            System.err.println("DIAG $v attached=${v.isAttachedToWindow} vis=${v.visibility} appVisible=${f("mAppVisible")} stopped=${f("mStopped")} sched=${f("mTraversalScheduled")} layoutReq=${v.isLayoutRequested}")
+    private val services = HashMap<String, ServiceController<out Service>>()
+
+    /** Android runs the services the app starts: created once, then told each start. */
+    fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(host.application).nextStartedService ?: return
+            val name = intent.component?.className ?: continue
+            val running = services[name]
+            if (running != null) {
+                running.withIntent(intent).startCommand(0, 0)
+            } else {
+                @Suppress("UNCHECKED_CAST")
+                services[name] = Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create().startCommand(0, 0)
+            }
         }
-        System.err.println("DIAG activity=${host.activity} finishing=${host.activity.isFinishing} decor=${host.activity.window.decorView}")
+    }
+
+    /** Scrolls the page (top window first) until [description] shows, and taps it. */
+    fun scrollToAndTap(description: String) {
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        fun nodes(): List<SemanticsNode> = mutableListOf<SemanticsNode>().also { out ->
+            fun walk(v: View) {
+                if (v.visibility != View.VISIBLE) return
+                if (v is ViewRootForTest) out += v.semanticsOwner.unmergedRootSemanticsNode.all().filter { it.layoutInfo.isPlaced }
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            host.windowRoots().forEach { walk(it) }
+        }
+        fun shown() = nodes().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+        repeat(10) {
+            if (shown()) return host.tap(description)
+            nodes().firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+                ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+            host.settle(500)
+        }
+        error("no \"$description\" on ${host.screenTexts()}")
     }
 
     fun text(id: Int, vararg args: Any): String = host.application.getString(id, *args)
