@@ -51,16 +51,15 @@ class PlayerUser(private val backend: BackendServer) {
             Gigya.getInstance(RTBFGigyaAccount::class.java).markVerified(email)
             gigya.login(email, "secret1")
         }
-        // Android shows the app's windows; Robolectric leaves them hidden from the app unless
-        // told, and a hidden window's view root doesn't lay out what changes in it.
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true")
+        // The notifications prompt was answered on an earlier run too (it would cover the page).
+        runBlocking {
+            EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), CommonSharedAppContainerEntryPoint::class.java)
+                .appContainer().userPreferencesManager.storeIncentiveValidated(true)
+        }
         host = AppHost().start()
         assertTrue("startup finished", host.waitForStartup())
         container = EntryPointAccessors.fromApplication(host.application, CommonSharedAppContainerEntryPoint::class.java).appContainer()
         if (email != null) assertTrue("signed in", host.waitUntil(20_000) { container.currentUser.value != null })
-        // The login prompt may show over the page: "later".
-        val later = backend.catalog.settings.getJSONObject("loginInterstitiel").getString("cancelLabel")
-        if (later in host.screenTexts()) host.tap(later)
         return this
     }
 
@@ -68,11 +67,8 @@ class PlayerUser(private val backend: BackendServer) {
     fun playMedia(mediaId: String): PlayerUser {
         host.openLink(Uri.parse("auvio://page" + mediaPath(backend.catalog.media(mediaId)!!)))
         val play = listOf(text(R.string.start), text(R.string.resume))
-        // The notifications prompt may come over the page once: "later".
-        val later = text(R.string.maybe_later)
-        assertTrue("play button in ${host.screenTexts()}", host.waitUntil(20_000) {
-            host.screenTexts().let { texts -> if (later in texts) host.tap(later); texts.any { it in play } }
-        })
+        assertTrue("play button in ${host.screenTexts()} (windows ${host.windowRoots()}, finishing ${host.activity.isFinishing}, destroyed ${host.activity.isDestroyed})",
+            host.waitUntil(20_000) { host.screenTexts().any { it in play } })
         host.tap(host.screenTexts().first { it in play })
         return followToPlayer()
     }
@@ -89,6 +85,10 @@ class PlayerUser(private val backend: BackendServer) {
     fun followToPlayer(): PlayerUser {
         val intent = shadowOf(host.application).nextStartedActivity ?: error("no activity started")
         player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        // Android's window manager shows the new activity's window; Robolectric leaves it hidden
+        // from the app (its view root never lays it out again).
+        val root = player!!.get().window.decorView.parent
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
         host.settle(500)
         return this
     }
