@@ -1,15 +1,20 @@
 package com.velnemex.auvio.player
 
 import backend.BackendServer
+import com.velnemex.farkit.network.NetworkType
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** J39: player errors, from a content page of the started app. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class PlayerErrorTest {
 
@@ -32,5 +37,20 @@ class PlayerErrorTest {
         backend.country = "US"
         user.playMedia("m501")
         user.seeInPlayer(user.text(R.string.asset_geoblocked_error))
+    }
+
+    @Test
+    fun aWifiOnlyChoiceKeepsAVideoFromPlayingOnTheMobileNetwork() {
+        val user = PlayerUser(backend).start()
+        // The playback setting "Wi-Fi only", kept from an earlier run; the device is on mobile data.
+        runBlocking { user.container.userPreferencesManager.storeWifiOnly(true) }
+        user.waitFor("on mobile data") { user.container.currentNetwork.value == NetworkType.Mobile }
+        try {
+            user.playMedia("m401")
+            user.seeInPlayer(user.text(R.string.preference_error_wifi_only_message))
+        } finally {
+            // The setting outlives this test's app in the process.
+            runBlocking { user.container.userPreferencesManager.storeWifiOnly(false) }
+        }
     }
 }
