@@ -1,20 +1,15 @@
 package com.velnemex.auvio.player
 
 import backend.BackendServer
-import com.velnemex.farkit.network.NetworkType
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** J39: player errors, from a content page of the started app. */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class PlayerErrorTest {
 
@@ -28,6 +23,15 @@ class PlayerErrorTest {
     @After
     fun stopBackend() {
         backend.shutdown()
+    }
+
+    @Test
+    fun aGeoBlockedAssetShowsItsErrorScreen() {
+        val user = PlayerUser(backend).start()
+        // m501 plays in Belgium only; this machine now appears to be outside Europe.
+        backend.country = "US"
+        user.playMedia("m501")
+        user.seeInPlayer(user.text(R.string.asset_geoblocked_error))
     }
 
     @Test
