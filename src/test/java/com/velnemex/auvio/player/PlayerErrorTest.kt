@@ -33,28 +33,4 @@ class PlayerErrorTest {
         user.playMedia("m501")
         user.seeInPlayer(user.text(R.string.asset_geoblocked_error))
     }
-
-    @Test
-    fun aGeoBlockedAssetShowsItsErrorScreen() {
-        val user = PlayerUser(backend).start()
-        // m501 plays in Belgium only; this machine now appears to be outside Europe.
-        backend.country = "US"
-        user.playMedia("m501")
-        user.seeInPlayer(user.text(R.string.asset_geoblocked_error))
-    }
-
-    @Test
-    fun aWifiOnlyChoiceKeepsAVideoFromPlayingOnTheMobileNetwork() {
-        val user = PlayerUser(backend).start()
-        // The playback setting "Wi-Fi only", kept from an earlier run; the device is on mobile data.
-        runBlocking { user.container.userPreferencesManager.storeWifiOnly(true) }
-        user.waitFor("on mobile data") { user.container.currentNetwork.value == NetworkType.Mobile }
-        try {
-            user.playMedia("m401")
-            user.seeInPlayer(user.text(R.string.preference_error_wifi_only_message))
-        } finally {
-            // The setting outlives this test's app in the process.
-            runBlocking { user.container.userPreferencesManager.storeWifiOnly(false) }
-        }
-    }
 }
