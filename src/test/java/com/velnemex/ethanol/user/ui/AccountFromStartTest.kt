@@ -202,6 +202,18 @@ class AccountFromStartTest {
     }
 
     @Test
+    fun deletingTheAccountAsksFirstThenForgetsTheUser() {
+        start()
+        signIn("jan@example.com")
+        host.tap(text(R.string.manage_my_profile))
+        host.tap(text(R.string.delete_my_account))
+        see(text(R.string.delete_dialog_sure_delete))
+        host.tap(text(R.string.delete_dialog_confirm_delete))
+        // The user is forgotten only once the backend has deleted the account.
+        assertTrue("deleted and signed out", host.waitUntil(10_000) { container.currentUser.value == null })
+    }
+
+    @Test
     fun theChosenVideoLanguageIsStored() {
         start()
         signIn("ines@example.com")
