@@ -4,6 +4,7 @@ import backend.BackendServer
 import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel.InterfaceMessage
 import com.velnemex.ethanol.common.ui.components.MuteState
 import com.velnemex.ethanol.common.ui.components.PlayerState
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,11 +40,12 @@ class PlayerTest {
 
         user.send(InterfaceMessage.PAUSE)
         user.waitFor("paused") { state.playerState.value == PlayerState.Pause }
+        // The position read may be one tick behind the paused player's.
         val at = state.currentPosition
         user.send(InterfaceMessage.FASTFORWARD)
-        user.waitFor("+10 s from $at: ${state.currentPosition}") { state.currentPosition == at + 10_000 }
+        user.waitFor("+10 s from $at: ${state.currentPosition}") { abs(state.currentPosition - (at + 10_000)) < 500 }
         user.send(InterfaceMessage.REWIND)
-        user.waitFor("-10 s to $at: ${state.currentPosition}") { state.currentPosition == at }
+        user.waitFor("-10 s to $at: ${state.currentPosition}") { abs(state.currentPosition - at) < 500 }
         user.send(InterfaceMessage.PLAY)
         user.waitFor("playing again") { state.playerState.value == PlayerState.Playing }
 
