@@ -12,6 +12,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import backend.BackendServer
+import backend.recordProgress
 import backend.slotPath
 import com.gigya.android.sdk.Gigya
 import com.velnemex.ethanol.common.CommonSharedAppContainer
@@ -110,6 +111,17 @@ class PageFromStartTest {
         val started = shadowOf(host.activity).nextStartedActivity
         assertEquals("com.velnemex.auvio.player.PlayerActivity", started?.component?.className)
         assertEquals("m201", started.getStringExtra("assetId"))
+    }
+
+    @Test
+    fun aVideoWatchedHalfwayOffersToResumeOrRestart() {
+        val container = startSignedIn("page.history@example.be")
+        // The user watched ten minutes of it on another device.
+        backend.recordProgress(container.currentUser.value!!.uid, backend.catalog.media("m201")!!, 600)
+        host.openLink(Uri.parse("auvio://page/media/le-retour-m201"))
+        see("Le retour")
+        see(text(R.string.resume))
+        see(text(R.string.restart))
     }
 
     @Test
