@@ -14,22 +14,10 @@ import androidx.work.WorkQuery
 import backend.BackendServer
 import backend.recordProgress
 import backend.slotPath
-import com.gigya.android.sdk.Gigya
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.R
-import com.velnemex.ethanol.common.di.CommonSharedAppContainerEntryPoint
-import com.velnemex.ethanol.common.di.RepositoryCollectionEntryPoint
-import com.velnemex.ethanol.common.di.UseCaseEntryPoint
-import com.velnemex.ethanol.common.usecase.favorite.GetAllFavoritesUseCase_Factory
-import com.velnemex.ethanol.common.usecase.useraccount.LoginWithPasswordUseCase
-import com.velnemex.ethanol.common.usecase.useraccount.LoginWithPasswordUseCase_Factory
-import com.velnemex.ethanol.common.usecase.useraccount.UpdateLoggedUserUseCase
-import com.velnemex.ethanol.common.usecase.useraccount.UpdateLoggedUserUseCase_Factory
 import com.velnemex.ethanol.mobile.AppHost
-import com.velnemex.gigya.service.GigyaService
-import com.velnemex.gigya.service.RTBFGigyaAccount
-import dagger.hilt.android.EntryPointAccessors
-import kotlinx.coroutines.runBlocking
+import com.velnemex.ethanol.mobile.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -225,26 +213,7 @@ class PageFromStartTest {
      */
     private fun startSignedIn(email: String): CommonSharedAppContainer {
         start()
-        val application = host.application
-        val container = EntryPointAccessors.fromApplication(application, CommonSharedAppContainerEntryPoint::class.java).appContainer()
-        val repositories = EntryPointAccessors.fromApplication(application, RepositoryCollectionEntryPoint::class.java).repositoryCollection()
-        val scheduler = UseCaseEntryPoint.fromContext(application).useCaseScheduler()
-        runBlocking {
-            GigyaService(application).register("Ann", "Peeters", email, "secret1", "1000", 2, 3, 1990)
-            Gigya.getInstance(RTBFGigyaAccount::class.java).markVerified(email)
-            val user = scheduler.executeAsync(
-                LoginWithPasswordUseCase_Factory.newInstance(repositories),
-                LoginWithPasswordUseCase.Request(email, "secret1"),
-            )
-            scheduler.executeAsync(
-                UpdateLoggedUserUseCase_Factory.newInstance(
-                    container, container.useCaseCache, scheduler, GetAllFavoritesUseCase_Factory.newInstance(repositories)
-                ),
-                UpdateLoggedUserUseCase.Request(user),
-            )
-        }
-        assertTrue("signed in", host.waitUntil(10_000) { container.currentUser.value?.email == email })
-        return container
+        return host.signIn(email)
     }
 
     private fun text(id: Int) = host.application.getString(id)
