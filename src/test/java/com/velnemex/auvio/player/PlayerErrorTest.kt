@@ -1,6 +1,8 @@
 package com.velnemex.auvio.player
 
 import backend.BackendServer
+import com.velnemex.farkit.network.NetworkType
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -32,5 +34,15 @@ class PlayerErrorTest {
         backend.country = "US"
         user.playMedia("m501")
         user.seeInPlayer(user.text(R.string.asset_geoblocked_error))
+    }
+
+    @Test
+    fun aWifiOnlyChoiceKeepsAVideoFromPlayingOnTheMobileNetwork() {
+        val user = PlayerUser(backend).start()
+        // The playback setting "Wi-Fi only", kept from an earlier run; the device is on mobile data.
+        runBlocking { user.container.userPreferencesManager.storeWifiOnly(true) }
+        user.waitFor("on mobile data") { user.container.currentNetwork.value == NetworkType.Mobile }
+        user.playMedia("m401")
+        user.seeInPlayer(user.text(R.string.preference_error_wifi_only_message))
     }
 }

@@ -25,10 +25,11 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         }
         for (holder in listOf("com.velnemex.ethanol.common.kids.KidsModeHelperKt", "com.velnemex.ethanol.common.viewmodel.UserPreferencesManager")) {
             val type = runCatching { Class.forName(holder, true, loader) }.getOrNull() ?: continue
-            type.declaredFields.filter { it.type.name == "androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate" }.forEach { field ->
-                val delegate = field.apply { isAccessible = true }.get(null)
-                field.type.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-            }
+            // A delegate's field is declared as the ReadOnlyProperty that preferencesDataStore returns.
+            type.declaredFields.filter { java.lang.reflect.Modifier.isStatic(it.modifiers) }.map { it.apply { isAccessible = true }.get(null) }
+                .filter { it?.javaClass?.name == "androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate" }.forEach { delegate ->
+                    delegate!!.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+                }
         }
         // Compose's main-thread dispatchers keep the previous test's Choreographer and their
         // "frame asked for" flags, whose frame Robolectric dropped with its looper's queue: left so,
