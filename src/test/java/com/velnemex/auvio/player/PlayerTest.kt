@@ -1,6 +1,7 @@
 package com.velnemex.auvio.player
 
 import backend.BackendServer
+import backend.recordProgress
 import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel.InterfaceMessage
 import com.velnemex.ethanol.common.ui.components.MuteState
 import com.velnemex.ethanol.common.ui.components.PlayerState
@@ -51,6 +52,23 @@ class PlayerTest {
 
         user.send(InterfaceMessage.CLOSE)
         assertTrue("player closed", user.player!!.get().isFinishing)
+    }
+
+    @Test
+    fun aVideoWatchedHalfwayPlaysFromItsBookmarkOrStartsOver() {
+        val user = PlayerUser(backend).start()
+        // Ten minutes of it were watched on another device.
+        backend.recordProgress(user.container.currentUser.value!!.uid, backend.catalog.media("m401")!!, 600)
+        user.playMedia("m401")
+        user.waitFor("playing from the bookmark") {
+            user.state.playerState.value == PlayerState.Playing && abs(user.state.currentPosition - 600_000) < 5_000
+        }
+        user.send(InterfaceMessage.CLOSE)
+
+        // The page's "Recommencer".
+        user.host.tap(user.text(R.string.restart))
+        user.followToPlayer()
+        user.waitFor("playing from the start") { user.state.playerState.value == PlayerState.Playing && user.state.currentPosition < 5_000 }
     }
 
     @Test
