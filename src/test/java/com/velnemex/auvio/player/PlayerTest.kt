@@ -72,7 +72,7 @@ class PlayerTest {
     }
 
     @Test
-    fun aLiveJoinsTheLiveEdgeAndComesBackToItAfterASeek() {
+    fun aLiveJoinsTheLiveEdgeComesBackToItAfterASeekAndTimeshiftsWhenPaused() {
         val user = PlayerUser(backend).start().playLive("ch1")
         val state = user.state
         user.waitFor("playing") { state.playerState.value == PlayerState.Playing }
@@ -84,6 +84,14 @@ class PlayerTest {
         user.waitFor("behind live") { state.availableButtons.value?.contains(InterfaceMessage.BACKTOLIVE) == true }
         user.send(InterfaceMessage.BACKTOLIVE)
         user.waitFor("live again") { state.livePosition - state.currentPosition < 3_000 }
+
+        // Timeshift: paused, the live goes on; played again, it stays behind.
+        user.send(InterfaceMessage.PAUSE)
+        user.waitFor("the live goes on") { state.livePosition - state.currentPosition > 5_000 }
+        user.send(InterfaceMessage.PLAY)
+        user.waitFor("playing behind live") {
+            state.playerState.value == PlayerState.Playing && state.availableButtons.value?.contains(InterfaceMessage.BACKTOLIVE) == true
+        }
     }
 
     @Test
