@@ -33,7 +33,7 @@ class PlayerTest {
     }
 
     @Test
-    fun aVideoPlaysWithItsTitlePausesSkipsTenSecondsAndCloses() {
+    fun aVideoPlaysWithItsTitlePausesSkipsTenSecondsHidesItsControlsAndCloses() {
         val user = PlayerUser(backend).start().playMedia("m401")
         val state = user.state
         user.seeInPlayer("Le cerveau des abeilles")
@@ -49,6 +49,9 @@ class PlayerTest {
         user.waitFor("-10 s to $at: ${state.currentPosition}") { abs(state.currentPosition - at) < 500 }
         user.send(InterfaceMessage.PLAY)
         user.waitFor("playing again") { state.playerState.value == PlayerState.Playing }
+        // Left alone while playing, the controls (and the title with them) hide.
+        user.seeInPlayer("Le cerveau des abeilles")
+        user.waitFor("controls hidden") { "Le cerveau des abeilles" !in user.playerTexts() }
 
         user.send(InterfaceMessage.CLOSE)
         assertTrue("player closed", user.player!!.get().isFinishing)
