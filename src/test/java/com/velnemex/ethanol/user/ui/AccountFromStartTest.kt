@@ -14,6 +14,7 @@ import com.gigya.android.sdk.Gigya
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.di.CommonSharedAppContainerEntryPoint
 import com.velnemex.ethanol.mobile.AppHost
+import com.velnemex.ethanol.user.ui.mobile.ParentalControlActivity
 import com.velnemex.gigya.service.GigyaService
 import com.velnemex.gigya.service.RTBFGigyaAccount
 import dagger.hilt.android.EntryPointAccessors
@@ -28,12 +29,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J15-J22, J24, J26, J27 and J29 from the start: the app starts as Android starts it, the login prompt
+ * J15-J22, J24-J27 and J29 from the start: the app starts as Android starts it, the login prompt
  * or the top bar's login entry (the profile menu) opens the account screens, driven through the
  * texts a user reads, on the Gigya and backend stand-ins.
  */
@@ -252,6 +254,50 @@ class AccountFromStartTest {
         val shown = Didomi.getInstance().preferencesShown
         host.tap(text(R.string.gestion_of_consent))
         assertEquals(shown + 1, Didomi.getInstance().preferencesShown)
+    }
+
+    @Test
+    fun parentalControlCreatesModifiesAndResetsThePinAndChoosesTheRating() {
+        start()
+        signIn("paul@example.com")
+        host.tap(text(R.string.parental_control))
+        // Android starts the activity that holds the parental control dialog.
+        Robolectric.buildActivity(ParentalControlActivity::class.java, shadowOf(host.application).nextStartedActivity).setup()
+        // Without a PIN, its creation form shows unfolded.
+        see(text(R.string.parental_control_enter_create_new_pin))
+        typeInto(0, "1234")
+        typeInto(1, "1234")
+        host.tap(text(R.string.parental_control_validate))
+        see(text(R.string.parental_control_pin_creation_success))
+        assertEquals("1234", container.currentUser.value?.pinCode)
+
+        host.tap(text(R.string.parental_control_modify_pin_button))
+        typeInto(0, "1234")
+        typeInto(1, "5678")
+        typeInto(2, "5678")
+        host.tap(text(R.string.parental_control_validate))
+        see(text(R.string.parental_control_pin_modification_success))
+        assertEquals("5678", container.currentUser.value?.pinCode)
+
+        // Lifting every restriction asks for the PIN first.
+        host.tap(text(R.string.parental_control_modify_parental_button))
+        host.tap(text(R.string.parental_control_item_disabled))
+        host.tap(text(R.string.parental_control_validate))
+        see(text(R.string.parental_control_modification_popup_title))
+        typeInto(0, "5678")
+        host.tap(text(R.string.parental_control_validate))
+        see(text(R.string.parental_control_parental_modification_success))
+        see(text(R.string.parental_control_info_text_disabled))
+
+        // Reset deletes the PIN and waits for the one the user sets from the mail.
+        var deleted = false
+        backend.onParentalControlChanged = { _, control -> deleted = control == null }
+        host.tap(text(R.string.parental_control_modify_pin_button))
+        host.tap(text(R.string.parental_control_reinit_pin))
+        assertTrue("deleted", host.waitUntil(10_000) { deleted })
+        runBlocking { GigyaService(host.application).updateUser(pinCode = "4321") }
+        see(text(R.string.parental_control_pin_initialized))
+        assertEquals("4321", container.currentUser.value?.pinCode)
     }
 
     /** Starts the app; the login prompt, then the notifications incentive show at the first start. */
