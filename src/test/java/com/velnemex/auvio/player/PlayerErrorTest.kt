@@ -1,14 +1,16 @@
 package com.velnemex.auvio.player
 
 import backend.BackendServer
+import com.velnemex.ethanol.common.ui.components.PlayerState
 import org.junit.After
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J39: player errors, from a content page of the started app. */
+/** J39: player errors, and J25: the rating gate, from a content page of the started app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class PlayerErrorTest {
@@ -32,5 +34,19 @@ class PlayerErrorTest {
         backend.country = "US"
         user.playMedia("m501")
         user.seeInPlayer(user.text(R.string.asset_geoblocked_error))
+    }
+
+    @Test
+    fun aVideoRatedFromTheChosenLevelUpWaitsForThePin() {
+        // m201 is rated 12+, the level this user chose.
+        val user = PlayerUser(backend).start(pinAndRating = "1234" to "-12").playMedia("m201")
+        user.see(user.text(R.string.parental_control_player_popup_title))
+        val state = user.state
+        user.host.settle(2_000)
+        assertNotEquals(PlayerState.Playing, state.playerState.value)
+        // The popup's PIN field, empty.
+        user.host.type("", "1234")
+        user.host.tap(user.text(R.string.parental_control_validate))
+        user.waitFor("playing") { state.playerState.value == PlayerState.Playing }
     }
 }

@@ -43,13 +43,17 @@ class PlayerUser(private val backend: BackendServer) {
     lateinit var container: CommonSharedAppContainer
     var player: ActivityController<PlayerActivity>? = null
 
-    /** [email]'s user signed in earlier (a new one for each start); null: nobody signed in. */
-    fun start(email: String? = "lou${++users}@example.com"): PlayerUser {
+    /**
+     * [email]'s user signed in earlier (a new one for each start); null: nobody signed in. With
+     * [pinAndRating], that user chose a parental control PIN and rating (as "-12") earlier.
+     */
+    fun start(email: String? = "lou${++users}@example.com", pinAndRating: Pair<String, String>? = null): PlayerUser {
         if (email != null) runBlocking {
             val gigya = GigyaService(RuntimeEnvironment.getApplication())
             gigya.register("Lou", "Peeters", email, "secret1", "1000", 2, 3, 1990)
             Gigya.getInstance(RTBFGigyaAccount::class.java).markVerified(email)
             gigya.login(email, "secret1")
+            pinAndRating?.let { gigya.updateUser(pinCode = it.first, parentalControl = it.second) }
         }
         // The notifications prompt was answered on an earlier run too (it would cover the page).
         runBlocking {
