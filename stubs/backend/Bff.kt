@@ -234,8 +234,9 @@ private fun BackendServer.widget(r: Req): J {
         "trailer" -> catalog.program(r.q("program"))?.let { p ->
             val eps = catalog.episodes(p)
             val m = eps.lastOrNull() ?: fail(404, "NO_MEDIA")
+            // The trailer plays the program's last episode; its path is that media's page.
             o("id" to "trailer-${p.id}", "type" to "MEDIA_TRAILER", "title" to title.ifEmpty { p.title },
-                "subtitle" to (catalog.category(p.category)?.label ?: ""), "path" to p.path, "pathTitle" to p.title,
+                "subtitle" to (catalog.category(p.category)?.label ?: ""), "path" to mediaPath(m), "pathTitle" to m.title,
                 "mediaId" to m.id, "mediaTitle" to m.title, "mediaSubtitle" to m.subtitle, "programTitle" to p.title,
                 "programSubtitle" to "${eps.size} vidéos", "programDescription" to p.description, "videoCount" to eps.size,
                 "channelLabel" to catalog.channel(p.channel)?.label, "illustration" to image("media", m.id))

@@ -372,7 +372,8 @@ class EnigmaPlayer(private val businessUnit: BusinessUnit, private val tech: Exo
         }
 
         override fun setVolume(volume: Float) {
-            this@EnigmaPlayer.volume = volume
+            // ExoPlayer keeps a volume within 0..1, whatever it is given.
+            this@EnigmaPlayer.volume = volume.coerceIn(0f, 1f)
             tech.refresh()
         }
 

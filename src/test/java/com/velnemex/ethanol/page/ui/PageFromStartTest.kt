@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J7, J8, J9, J10, J11, J13 from the start: the app starts as Android starts it, on the home page of the
+ * J7, J8, J9, J10, J11, J13, J14 from the start: the app starts as Android starts it, on the home page of the
  * backend stand-in, and its pages are driven through the texts a user reads.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -166,6 +166,23 @@ class PageFromStartTest {
         host.tap("Toutes")
         host.tap("Documentaires")
         assertTrue("documentaries only", host.waitUntil(20_000) { !shows("Le Journal de 19h30") && shows("La bataille de Waterloo") })
+    }
+
+    @Test
+    fun aProgramsTrailerPlaysMutedTogglesAndOpensItsMedia() {
+        start()
+        host.openLink(Uri.parse("auvio://page/emission/les-enquetes-du-lac-p2"))
+        see("Saison 1 ( 3 épisodes )")
+        scroll()
+        // The trailer plays the program's last episode at once, muted.
+        assertTrue("playing", host.waitUntil(20_000) { described("Pause") })
+        assertTrue("muted", described("Muted"))
+        host.tap("Muted")
+        assertTrue("sound on", described("Sound on"))
+        host.tap("Pause")
+        assertTrue("paused", host.waitUntil(20_000) { described("Play") })
+        host.tap(text(com.velnemex.ethanol.page.R.string.program_action_play_button_title))
+        see("La lettre anonyme")
     }
 
     /** Scrolls the page's list down by a screen, as a swipe does. */
