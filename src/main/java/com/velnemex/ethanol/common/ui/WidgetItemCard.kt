@@ -548,8 +548,8 @@ fun WidgetItemCard(
                         when (item) {
                             is ReplayMediaWidgetItem -> {
                                 // Progress stays null when the item is not an IResource or has no
-                                // entry in the progress map yet.
-                                val progress = (item as? IResource)?.let { mediaProgressMap.value?.get(it.resourceId) }
+                                // entry in the progress map yet (it holds offsets in seconds).
+                                val progress = (item as? IResource)?.let { mediaProgressMap.value?.get(it.resourceId)?.div(item.duration) }
                                 WidgetEpisodeCard(
                                     episode = item,
                                     focused = focused,
@@ -559,7 +559,7 @@ fun WidgetItemCard(
                             }
 
                             is PodcastMediaWidgetItem -> {
-                                val progress = (item as? IResource)?.let { mediaProgressMap.value?.get(it.resourceId) }
+                                val progress = (item as? IResource)?.let { mediaProgressMap.value?.get(it.resourceId)?.div(item.duration) }
                                 WidgetPodcastEpisodeCard(
                                     episode = item,
                                     focused = focused,

@@ -166,8 +166,8 @@ internal class WidgetItemCardLambda(
                         tvLayout = tvLayout,
                         resumeProgress = (item as? IResource)?.let {
                             // resumeProgress stays null when the item is not an IResource or has
-                            // no entry in the map.
-                            mediaProgressMap?.get(it.resourceId)
+                            // no entry in the map. The map holds offsets in seconds.
+                            mediaProgressMap?.get(it.resourceId)?.div((item as IPlayableMedia).duration)
                         }
                     )
                 }

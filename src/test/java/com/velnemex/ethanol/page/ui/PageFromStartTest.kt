@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J7, J8, J9, J10, J11, J13, J14 from the start: the app starts as Android starts it, on the home page of the
+ * J7, J8, J9, J10, J11, J12, J13, J14 from the start: the app starts as Android starts it, on the home page of the
  * backend stand-in, and its pages are driven through the texts a user reads.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +113,18 @@ class PageFromStartTest {
     }
 
     @Test
+    fun aPlayedVideosCardOnMonAuvioShowsItsProgress() {
+        val container = startSignedIn("page.progress@example.be")
+        // Ten of the 52 minutes watched on another device.
+        backend.recordProgress(container.currentUser.value!!.uid, backend.catalog.media("m201")!!, 624)
+        host.tap("Mon Auvio")
+        see("Reprendre la lecture")
+        assertTrue("the video's card", host.waitUntil(20_000) { described("Le retour") })
+        val bars = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
+        assertTrue("a fifth watched in $bars", bars.any { it in 0.19f..0.21f })
+    }
+
+    @Test
     fun aFavoriteAddedOnAVideoPageIsOnMonAuvioAndGoesWhenRemoved() {
         startSignedIn("page.favorite@example.be")
         host.openLink(Uri.parse("auvio://page/media/le-retour-m201"))
@@ -187,14 +199,7 @@ class PageFromStartTest {
 
     /** Scrolls the page's list down by a screen, as a swipe does. */
     private fun scroll() {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        host.windowRoots().flatMap { roots(it) }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .filter { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        nodes().filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
             .maxByOrNull { it.size.height }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1000f)
         host.settle(1_000)
     }
@@ -202,18 +207,19 @@ class PageFromStartTest {
     private fun shows(text: String) = text in host.screenTexts() || described(text)
 
     /** Whether a node on screen is described by [text] (images carry their title so). */
-    private fun described(text: String): Boolean {
+    private fun described(text: String) =
+        nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+
+    /** The placed semantics nodes of every window on screen. */
+    private fun nodes(): List<SemanticsNode> {
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         fun roots(view: View): List<ViewRootForTest> = when (view) {
             is ViewRootForTest -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
-        return host.windowRoots().flatMap { roots(it) }.any { root ->
-            root.semanticsOwner.unmergedRootSemanticsNode.all().any {
-                it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-            }
-        }
+        return host.windowRoots().flatMap { roots(it) }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .filter { it.layoutInfo.isPlaced }
     }
 
     private fun start() {
