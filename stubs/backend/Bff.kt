@@ -197,7 +197,8 @@ private fun BackendServer.widgetContent(kind: String, r: Req): List<J> = when (k
         catalog.seasons(p).map { n ->
             o("id" to "${p.id}-s$n", "title" to "Saison $n", "subtitle" to "${catalog.episodes(p).count { it.season == n }} épisodes",
                 "type" to "SEASON", "season" to n,
-                "contentPath" to link("$BFF/widgets/medias", "title" to "Saison $n", "program" to p.id, "season" to n))
+                // A season's episodes come two to a page: the app asks for the next pages as they scroll in.
+                "contentPath" to link("$BFF/widgets/medias", "title" to "Saison $n", "program" to p.id, "season" to n, "limit" to 2))
         }
     } ?: fail(404, "UNKNOWN_PROGRAM")
     "promobox" -> catalog.promos.drop(1).map { promoCard(it) }
@@ -388,7 +389,8 @@ private fun BackendServer.page(r: Req): J {
             content = o("logo" to logo("program", p.id), "description" to p.description, "background" to image("program", p.id),
                 "type" to p.type, "videoCount" to eps.size, "seasonCount" to catalog.seasons(p).size,
                 "channel" to catalog.channel(p.channel)?.let { channelEntity(it) },
-                "category" to o("label" to catalog.category(p.category)!!.label), "additionalLinks" to emptyList<Any>(),
+                "category" to o("label" to catalog.category(p.category)!!.label),
+                "additionalLinks" to listOfNotNull(live?.let { o("label" to "Prochaine diffusion", "icon" to "nextLive", "path" to slotPath(it.slot)) }),
                 "media" to mediaCard(eps.first()), "live" to live?.let { liveCard(it) })
             if (catalog.seasons(p).isNotEmpty()) w += WidgetDef("seasons", "Saisons", listOf("program" to p.id))
             else w += WidgetDef("medias", "Tous les épisodes", listOf("program" to p.id))

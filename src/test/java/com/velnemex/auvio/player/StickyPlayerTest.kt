@@ -2,6 +2,7 @@ package com.velnemex.auvio.player
 
 import android.net.Uri
 import backend.BackendServer
+import backend.mediaPath
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -9,7 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J34: a radio tapped on the live page plays in the sticky mini player, which shows what it plays now. */
+/**
+ * J34: a radio tapped on the live page plays in the sticky mini player, which shows what it plays now;
+ * J8: a podcast's page plays it there.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 class StickyPlayerTest {
@@ -36,6 +40,19 @@ class StickyPlayerTest {
         user.waitFor("now playing in ${user.host.screenTexts()}") {
             val now = backend.catalog.nowPlaying(radio)
             user.host.screenTexts().any { now.track.song in it }
+        }
+    }
+
+    @Test
+    fun aPodcastPagesListenPlaysItInTheStickyPlayer() {
+        val user = PlayerUser(backend).start()
+        user.host.openLink(Uri.parse("auvio://page" + mediaPath(backend.catalog.media("a101")!!)))
+        user.see(user.text(com.velnemex.ethanol.common.R.string.listen))
+        user.host.tap(user.text(com.velnemex.ethanol.common.R.string.listen))
+        user.waitFor("sticky player running") { user.runStartedServices(); user.container.stickyPlayerService.isRunning.value == true }
+        // The mini player under the page shows the podcast too.
+        user.waitFor("the podcast in the page and the mini player: ${user.host.screenTexts()}") {
+            user.host.screenTexts().count { it == "La bataille de Waterloo" } == 2
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velnemex.ethanol.page.ui
 
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -195,6 +196,41 @@ class PageFromStartTest {
         assertTrue("paused", host.waitUntil(20_000) { described("Play") })
         host.tap(text(com.velnemex.ethanol.page.R.string.program_action_play_button_title))
         see("La lettre anonyme")
+    }
+
+    @Test
+    fun aProgramPageSharesItsLinkAndOpensItsNextAiring() {
+        start()
+        host.openLink(Uri.parse("auvio://page/emission/les-enquetes-du-lac-p2"))
+        see(text(R.string.share))
+        host.tap(text(R.string.share))
+        val send = shadowOf(host.application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("${backend.base}share/emission/les-enquetes-du-lac-p2", send.getStringExtra(Intent.EXTRA_TEXT))
+        // The program's next airing is one of its links.
+        host.tap("Prochaine diffusion")
+        see(text(R.string.remind_me))
+    }
+
+    @Test
+    fun aSeasonsEpisodesComePageAfterPage() {
+        start()
+        host.openLink(Uri.parse("auvio://page/emission/les-enquetes-du-lac-p2"))
+        see("Saison 1 ( 3 épisodes )")
+        // The backend gives two episodes a page: the third comes with the next one.
+        repeat(3) { scroll() }
+        assertTrue("season 1's third episode", host.waitUntil(20_000) { shows("Les eaux noires") })
+    }
+
+    @Test
+    fun thePremiumPageOffersProductsWhosePageShowsThePriceAndFiltersByCategory() {
+        start()
+        host.tap("Premium")
+        see("Nos offres")
+        host.tap("Auvio Premium")
+        see("4,99 €")
+        host.tap("Filtrer")
+        see("Série Corner")
     }
 
     /** Scrolls the page's list down by a screen, as a swipe does. */

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -12,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.velnemex.ethanol.common.R
@@ -32,6 +34,8 @@ fun MosaicFilterView(
 ) {
     Box(
         modifier = Modifier
+            // At most a screen high: the premium product page draws it inside its list's header.
+            .heightIn(max = LocalConfiguration.current.screenHeightDp.dp)
             .fillMaxSize()
             .background(Color(0xF2000000))
             .clickable(enabled = true, onClick = {}),
