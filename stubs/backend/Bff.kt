@@ -5,7 +5,7 @@
  * recommendations) from the catalog. Field names follow the adapters' JsonReader.Options; cards
  * carry the union of the fields their several readers ask for (a media card is also a
  * PlaybackProgramEntity). Page paths: home, direct, podcasts, explorer, mosaique, premium,
- * mon-auvio, kids, categorie|chaine|emission|direct|media|premium/<slug>-<id>; widget URLs:
+ * mon-auvio, kids, categorie|chaine|emission|direct|media|premium/<slug>-<id>, widget/<widget id>; widget URLs:
  * /bff/auvio/v1.14/widgets/<kind>?title=..&<filters>&page=&limit=.
  */
 package backend
@@ -225,7 +225,9 @@ fun <T> BackendServer.paged(r: Req, items: List<T>, defaultLimit: Int): Triple<L
 private fun BackendServer.widget(r: Req): J {
     val kind = r.p("kind")
     val title = r.q("title") ?: ""
-    val id = "$kind${r.url.query?.let { ":" + it.hashCode().toUInt().toString(16) } ?: ""}"
+    // The id names the widget (kind and filters, without the page asked for): pages/widget/<id> shows it.
+    val filters = r.url.newBuilder().removeAllQueryParameters("page").build().encodedQuery ?: ""
+    val id = "$kind." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(filters.toByteArray())
     val data: J = when (kind) {
         "banner" -> catalog.promos.firstOrNull { it.id == (r.q("promo") ?: catalog.promos.first().id) }?.let { pr ->
             val pc = promoCard(pr)
@@ -366,6 +368,12 @@ private fun BackendServer.page(r: Req): J {
             w += WidgetDef("lives", "En direct", listOf("channel" to catalog.channels.first { it.kids }.id))
             w += WidgetDef("programs", "Dessins animés", listOf("category" to kids.id))
             w += WidgetDef("medias", "Derniers épisodes", listOf("category" to kids.id))
+        }
+        kind == "widget" && hasId -> {
+            val (wKind, filters) = path.substringAfter("/").split(".", limit = 2).takeIf { it.size == 2 } ?: fail(404, "UNKNOWN_PAGE")
+            val query = runCatching { String(java.util.Base64.getUrlDecoder().decode(filters)) }.getOrNull() ?: fail(404, "UNKNOWN_PAGE")
+            title = "${base}x?$query".toHttpUrl().queryParameter("title") ?: ""
+            w += WidgetDef(wKind, title, rawPath = "${base}$BFF/widgets/$wKind?$query")
         }
         kind == "categorie" && hasId -> {
             val c = catalog.category(idOf(path)) ?: fail(404, "UNKNOWN_PAGE")

@@ -231,6 +231,9 @@ class PageFromStartTest {
         see("4,99 €")
         host.tap("Filtrer")
         see("Série Corner")
+        // The category's widget opens on a page of its own.
+        host.tap("Série Corner")
+        assertTrue("its premium episode", host.waitUntil(20_000) { "Filtrer" !in host.screenTexts() && described("Le secret de la villa") })
     }
 
     /** Scrolls the page's list down by a screen, as a swipe does. */
