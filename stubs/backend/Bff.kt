@@ -5,7 +5,7 @@
  * recommendations) from the catalog. Field names follow the adapters' JsonReader.Options; cards
  * carry the union of the fields their several readers ask for (a media card is also a
  * PlaybackProgramEntity). Page paths: home, direct, podcasts, explorer, mosaique, premium,
- * mon-auvio, kids, categorie|chaine|emission|direct|media|premium/<slug>-<id>; widget URLs:
+ * mon-auvio, kids, categorie|chaine|emission|direct|media|premium/<slug>-<id>, widget/<widget id>; widget URLs:
  * /bff/auvio/v1.14/widgets/<kind>?title=..&<filters>&page=&limit=.
  */
 package backend
@@ -197,7 +197,8 @@ private fun BackendServer.widgetContent(kind: String, r: Req): List<J> = when (k
         catalog.seasons(p).map { n ->
             o("id" to "${p.id}-s$n", "title" to "Saison $n", "subtitle" to "${catalog.episodes(p).count { it.season == n }} épisodes",
                 "type" to "SEASON", "season" to n,
-                "contentPath" to link("$BFF/widgets/medias", "title" to "Saison $n", "program" to p.id, "season" to n))
+                // A season's episodes come two to a page: the app asks for the next pages as they scroll in.
+                "contentPath" to link("$BFF/widgets/medias", "title" to "Saison $n", "program" to p.id, "season" to n, "limit" to 2))
         }
     } ?: fail(404, "UNKNOWN_PROGRAM")
     "promobox" -> catalog.promos.drop(1).map { promoCard(it) }
@@ -224,7 +225,9 @@ fun <T> BackendServer.paged(r: Req, items: List<T>, defaultLimit: Int): Triple<L
 private fun BackendServer.widget(r: Req): J {
     val kind = r.p("kind")
     val title = r.q("title") ?: ""
-    val id = "$kind${r.url.query?.let { ":" + it.hashCode().toUInt().toString(16) } ?: ""}"
+    // The id names the widget (kind and filters, without the page asked for): pages/widget/<id> shows it.
+    val filters = r.url.newBuilder().removeAllQueryParameters("page").build().encodedQuery ?: ""
+    val id = "$kind." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(filters.toByteArray())
     val data: J = when (kind) {
         "banner" -> catalog.promos.firstOrNull { it.id == (r.q("promo") ?: catalog.promos.first().id) }?.let { pr ->
             val pc = promoCard(pr)
@@ -234,8 +237,9 @@ private fun BackendServer.widget(r: Req): J {
         "trailer" -> catalog.program(r.q("program"))?.let { p ->
             val eps = catalog.episodes(p)
             val m = eps.lastOrNull() ?: fail(404, "NO_MEDIA")
+            // The trailer plays the program's last episode; its path is that media's page.
             o("id" to "trailer-${p.id}", "type" to "MEDIA_TRAILER", "title" to title.ifEmpty { p.title },
-                "subtitle" to (catalog.category(p.category)?.label ?: ""), "path" to p.path, "pathTitle" to p.title,
+                "subtitle" to (catalog.category(p.category)?.label ?: ""), "path" to mediaPath(m), "pathTitle" to m.title,
                 "mediaId" to m.id, "mediaTitle" to m.title, "mediaSubtitle" to m.subtitle, "programTitle" to p.title,
                 "programSubtitle" to "${eps.size} vidéos", "programDescription" to p.description, "videoCount" to eps.size,
                 "channelLabel" to catalog.channel(p.channel)?.label, "illustration" to image("media", m.id))
@@ -365,6 +369,12 @@ private fun BackendServer.page(r: Req): J {
             w += WidgetDef("programs", "Dessins animés", listOf("category" to kids.id))
             w += WidgetDef("medias", "Derniers épisodes", listOf("category" to kids.id))
         }
+        kind == "widget" && hasId -> {
+            val (wKind, filters) = path.substringAfter("/").split(".", limit = 2).takeIf { it.size == 2 } ?: fail(404, "UNKNOWN_PAGE")
+            val query = runCatching { String(java.util.Base64.getUrlDecoder().decode(filters)) }.getOrNull() ?: fail(404, "UNKNOWN_PAGE")
+            title = "${base}x?$query".toHttpUrl().queryParameter("title") ?: ""
+            w += WidgetDef(wKind, title, rawPath = "${base}$BFF/widgets/$wKind?$query")
+        }
         kind == "categorie" && hasId -> {
             val c = catalog.category(idOf(path)) ?: fail(404, "UNKNOWN_PAGE")
             title = c.label; if (c.kids) layout = "kids"
@@ -387,7 +397,8 @@ private fun BackendServer.page(r: Req): J {
             content = o("logo" to logo("program", p.id), "description" to p.description, "background" to image("program", p.id),
                 "type" to p.type, "videoCount" to eps.size, "seasonCount" to catalog.seasons(p).size,
                 "channel" to catalog.channel(p.channel)?.let { channelEntity(it) },
-                "category" to o("label" to catalog.category(p.category)!!.label), "additionalLinks" to emptyList<Any>(),
+                "category" to o("label" to catalog.category(p.category)!!.label),
+                "additionalLinks" to listOfNotNull(live?.let { o("label" to "Prochaine diffusion", "icon" to "nextLive", "path" to slotPath(it.slot)) }),
                 "media" to mediaCard(eps.first()), "live" to live?.let { liveCard(it) })
             if (catalog.seasons(p).isNotEmpty()) w += WidgetDef("seasons", "Saisons", listOf("program" to p.id))
             else w += WidgetDef("medias", "Tous les épisodes", listOf("program" to p.id))

@@ -1,5 +1,6 @@
 package com.velnemex.ethanol.page.ui
 
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J7, J8, J9, J10, J11, J13 from the start: the app starts as Android starts it, on the home page of the
+ * J7, J8, J9, J10, J11, J12, J13, J14 from the start: the app starts as Android starts it, on the home page of the
  * backend stand-in, and its pages are driven through the texts a user reads.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +114,18 @@ class PageFromStartTest {
     }
 
     @Test
+    fun aPlayedVideosCardOnMonAuvioShowsItsProgress() {
+        val container = startSignedIn("page.progress@example.be")
+        // Ten of the 52 minutes watched on another device.
+        backend.recordProgress(container.currentUser.value!!.uid, backend.catalog.media("m201")!!, 624)
+        host.tap("Mon Auvio")
+        see("Reprendre la lecture")
+        assertTrue("the video's card", host.waitUntil(20_000) { described("Le retour") })
+        val bars = nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
+        assertTrue("a fifth watched in $bars", bars.any { it in 0.19f..0.21f })
+    }
+
+    @Test
     fun aFavoriteAddedOnAVideoPageIsOnMonAuvioAndGoesWhenRemoved() {
         startSignedIn("page.favorite@example.be")
         host.openLink(Uri.parse("auvio://page/media/le-retour-m201"))
@@ -168,16 +181,64 @@ class PageFromStartTest {
         assertTrue("documentaries only", host.waitUntil(20_000) { !shows("Le Journal de 19h30") && shows("La bataille de Waterloo") })
     }
 
+    @Test
+    fun aProgramsTrailerPlaysMutedTogglesAndOpensItsMedia() {
+        start()
+        host.openLink(Uri.parse("auvio://page/emission/les-enquetes-du-lac-p2"))
+        see("Saison 1 ( 3 épisodes )")
+        scroll()
+        // The trailer plays the program's last episode at once, muted.
+        assertTrue("playing", host.waitUntil(20_000) { described("Pause") })
+        assertTrue("muted", described("Muted"))
+        host.tap("Muted")
+        assertTrue("sound on", described("Sound on"))
+        host.tap("Pause")
+        assertTrue("paused", host.waitUntil(20_000) { described("Play") })
+        host.tap(text(com.velnemex.ethanol.page.R.string.program_action_play_button_title))
+        see("La lettre anonyme")
+    }
+
+    @Test
+    fun aProgramPageSharesItsLinkAndOpensItsNextAiring() {
+        start()
+        host.openLink(Uri.parse("auvio://page/emission/les-enquetes-du-lac-p2"))
+        see(text(R.string.share))
+        host.tap(text(R.string.share))
+        val send = shadowOf(host.application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("${backend.base}share/emission/les-enquetes-du-lac-p2", send.getStringExtra(Intent.EXTRA_TEXT))
+        // The program's next airing is one of its links.
+        host.tap("Prochaine diffusion")
+        see(text(R.string.remind_me))
+    }
+
+    @Test
+    fun aSeasonsEpisodesComePageAfterPage() {
+        start()
+        host.openLink(Uri.parse("auvio://page/emission/les-enquetes-du-lac-p2"))
+        see("Saison 1 ( 3 épisodes )")
+        // The backend gives two episodes a page: the third comes with the next one.
+        repeat(3) { scroll() }
+        assertTrue("season 1's third episode", host.waitUntil(20_000) { shows("Les eaux noires") })
+    }
+
+    @Test
+    fun thePremiumPageOffersProductsWhosePageShowsThePriceAndFiltersByCategory() {
+        start()
+        host.tap("Premium")
+        see("Nos offres")
+        host.tap("Auvio Premium")
+        see("4,99 €")
+        host.tap("Filtrer")
+        see("Série Corner")
+        // The category's widget opens on a page of its own.
+        host.tap("Série Corner")
+        assertTrue("its premium episode", host.waitUntil(20_000) { "Filtrer" !in host.screenTexts() && described("Le secret de la villa") })
+    }
+
     /** Scrolls the page's list down by a screen, as a swipe does. */
     private fun scroll() {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        fun roots(view: View): List<ViewRootForTest> = when (view) {
-            is ViewRootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        host.windowRoots().flatMap { roots(it) }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .filter { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        nodes().filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
             .maxByOrNull { it.size.height }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1000f)
         host.settle(1_000)
     }
@@ -185,18 +246,19 @@ class PageFromStartTest {
     private fun shows(text: String) = text in host.screenTexts() || described(text)
 
     /** Whether a node on screen is described by [text] (images carry their title so). */
-    private fun described(text: String): Boolean {
+    private fun described(text: String) =
+        nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+
+    /** The placed semantics nodes of every window on screen. */
+    private fun nodes(): List<SemanticsNode> {
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         fun roots(view: View): List<ViewRootForTest> = when (view) {
             is ViewRootForTest -> listOf(view)
             is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
-        return host.windowRoots().flatMap { roots(it) }.any { root ->
-            root.semanticsOwner.unmergedRootSemanticsNode.all().any {
-                it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
-            }
-        }
+        return host.windowRoots().flatMap { roots(it) }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .filter { it.layoutInfo.isPlaced }
     }
 
     private fun start() {
