@@ -1,5 +1,7 @@
 package com.velnemex.auvio.player
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.net.Uri
 import backend.BackendServer
 import backend.mediaPath
@@ -8,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -40,6 +43,12 @@ class StickyPlayerTest {
         user.waitFor("now playing in ${user.host.screenTexts()}") {
             val now = backend.catalog.nowPlaying(radio)
             user.host.screenTexts().any { now.track.song in it }
+        }
+        // The service's ongoing notification names the show on air.
+        val notifications = shadowOf(user.host.application.getSystemService(NotificationManager::class.java))
+        val show = backend.catalog.nowPlaying(radio).airing.slot.title
+        user.waitFor("notification of $show", 40_000) {
+            notifications.allNotifications.any { it.flags and Notification.FLAG_ONGOING_EVENT != 0 && it.extras.getCharSequence(Notification.EXTRA_TITLE) == show }
         }
     }
 
