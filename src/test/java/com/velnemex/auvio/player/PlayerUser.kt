@@ -98,9 +98,9 @@ class PlayerUser(private val backend: BackendServer) {
     /** The player's state, as its controls read and write it. */
     val state get() = ViewModelProvider(fragment)[PlayerStateViewModel::class.java]
 
-    /** What a control without text or description sends when tapped. */
-    fun send(message: PlayerStateViewModel.InterfaceMessage) {
-        state.messagePipelineFromInterface.postValue(message)
+    /** What a control without text or description sends when tapped (to the player's state, or the sticky player's). */
+    fun send(message: PlayerStateViewModel.InterfaceMessage, to: PlayerStateViewModel = state) {
+        to.messagePipelineFromInterface.postValue(message)
         host.settle(300)
     }
 

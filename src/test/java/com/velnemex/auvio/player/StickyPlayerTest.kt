@@ -4,7 +4,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.net.Uri
 import backend.BackendServer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import backend.mediaPath
+import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel
+import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel.InterfaceMessage
+import com.velnemex.ethanol.common.ui.components.PlayerState
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -15,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J34: a radio tapped on the live page plays in the sticky mini player, which shows what it plays now;
- * J8: a podcast's page plays it there.
+ * J8: a podcast's page plays it there, and (J34) its -15 s and +30 s move it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -63,5 +69,16 @@ class StickyPlayerTest {
         user.waitFor("the podcast in the page and the mini player: ${user.host.screenTexts()}") {
             user.host.screenTexts().count { it == "La bataille de Waterloo" } == 2
         }
+        // Tapped, the mini player opens over the page; its -15 s and +30 s move the paused podcast.
+        val state = ViewModelProvider(user.host.activity as ViewModelStoreOwner)[PlayerStateViewModel::class.java]
+        user.host.tap("La bataille de Waterloo")
+        user.waitFor("expanded and playing") { state.isStickyExpanded.value == true && state.playerState.value == PlayerState.Playing }
+        user.send(InterfaceMessage.PAUSE, state)
+        user.waitFor("paused at a position") { state.playerState.value == PlayerState.Pause && state.currentPosition >= 0 }
+        val at = state.currentPosition
+        user.send(InterfaceMessage.JUMPPLUS30, state)
+        user.waitFor("+30 s from $at: ${state.currentPosition}") { abs(state.currentPosition - (at + 30_000)) < 500 }
+        user.send(InterfaceMessage.JUMPMINUS15, state)
+        user.waitFor("-15 s to ${at + 15_000}: ${state.currentPosition}") { abs(state.currentPosition - (at + 15_000)) < 500 }
     }
 }
