@@ -372,8 +372,7 @@ class EnigmaPlayer(private val businessUnit: BusinessUnit, private val tech: Exo
         }
 
         override fun setVolume(volume: Float) {
-            // ExoPlayer keeps a volume within 0..1, whatever it is given.
-            this@EnigmaPlayer.volume = volume.coerceIn(0f, 1f)
+            this@EnigmaPlayer.volume = volume
             tech.refresh()
         }
 

@@ -23,8 +23,8 @@ internal class MuteStateCallback(
         if (it == MuteState.Muted) {
             mute.value = MuteState.UnMuted
             // Requires a player: !! throws if enigmaPlayerDelegate is null. Unmuting always sets
-            // 30f, not an earlier level.
-            enigmaPlayerDelegate.value!!.controls.setVolume(30f)
+            // full volume (1f, the top of the player's 0..1 range), not an earlier level.
+            enigmaPlayerDelegate.value!!.controls.setVolume(1f)
             appContainer.analyticsManager.notifyTrailerWidgetInteraction(
                 "sound_on",
                 "button",
