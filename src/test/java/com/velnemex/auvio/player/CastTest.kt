@@ -45,14 +45,14 @@ class CastTest {
         // the overlay's node where the button is.
         fun find(v: View): MediaRouteButton? = v as? MediaRouteButton
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val button = find(user.player!!.get().window.decorView)!!
+        val button = find(user.player!!.window.decorView)!!
         val at = IntArray(2).also { button.getLocationInWindow(it) }
         val x = at[0] + button.width / 2f
         val y = at[1] + button.height / 2f
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         fun walk(v: View): ViewRootForTest? = v as? ViewRootForTest
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
-        val overlay = walk(user.player!!.get().window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
+        val overlay = walk(user.player!!.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
             .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.contains(Offset(x, y)) }
             .minByOrNull { it.boundsInWindow.width * it.boundsInWindow.height }!!
         overlay.config[SemanticsActions.OnClick].action!!.invoke()

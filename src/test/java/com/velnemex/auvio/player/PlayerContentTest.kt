@@ -68,7 +68,7 @@ class PlayerContentTest {
         fun View.playerView(): PlayerView? = this as? PlayerView
             ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).playerView() } }
         // The best picture below 1080 lines.
-        user.waitFor("720p video") { user.player!!.get().window.decorView.playerView()?.height() == 720 }
+        user.waitFor("720p video") { user.player!!.window.decorView.playerView()?.height() == 720 }
 
         user.waitFor("subtitle tracks") { state.tracksSubtitles?.isNotEmpty() == true }
         user.send(InterfaceMessage.SUBTITLE)

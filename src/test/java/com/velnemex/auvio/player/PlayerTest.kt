@@ -54,7 +54,7 @@ class PlayerTest {
         user.waitFor("controls hidden") { "Le cerveau des abeilles" !in user.playerTexts() }
 
         user.send(InterfaceMessage.CLOSE)
-        assertTrue("player closed", user.player!!.get().isFinishing)
+        assertTrue("player closed", user.player!!.isFinishing)
     }
 
     @Test

@@ -1,14 +1,6 @@
 package com.velnemex.auvio.player
 
-import android.app.Service
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel
 import backend.BackendServer
@@ -23,11 +15,7 @@ import com.velnemex.gigya.service.RTBFGigyaAccount
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ServiceController
 
 /**
  * What a user of the player does, from the app's start: a user signed in on an earlier run (the
@@ -41,7 +29,7 @@ class PlayerUser(private val backend: BackendServer) {
 
     lateinit var host: AppHost
     lateinit var container: CommonSharedAppContainer
-    var player: ActivityController<PlayerActivity>? = null
+    var player: PlayerActivity? = null
 
     /**
      * [email]'s user signed in earlier (a new one for each start); null: nobody signed in. With
@@ -85,19 +73,15 @@ class PlayerUser(private val backend: BackendServer) {
         return followToPlayer()
     }
 
-    /** Android starts the activity the app asked for: here the player. */
+    /** The player that the host shows when the app starts it. */
     fun followToPlayer(): PlayerUser {
-        val intent = shadowOf(host.application).nextStartedActivity ?: error("no activity started")
-        player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
-        // Android's window manager shows the new activity's window; Robolectric leaves it hidden
-        // from the app (its view root never lays it out again).
-        val root = player!!.get().window.decorView.parent
-        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
+        waitFor("the player on screen") { host.top is PlayerActivity && host.top !== player }
+        player = host.top as PlayerActivity
         host.settle(500)
         return this
     }
 
-    val fragment get() = player!!.get().supportFragmentManager.findFragmentByTag("player_fragment") as PlayerFragment
+    val fragment get() = player!!.supportFragmentManager.findFragmentByTag("player_fragment") as PlayerFragment
 
     /** The player's state, as its controls read and write it. */
     val state get() = ViewModelProvider(fragment)[PlayerStateViewModel::class.java]
@@ -112,59 +96,16 @@ class PlayerUser(private val backend: BackendServer) {
         assertTrue(what, host.waitUntil(timeoutMs, condition))
 
     /** The texts of the player's window. */
-    fun playerTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun collect(n: SemanticsNode) {
-            if (!n.layoutInfo.isPlaced) return
-            n.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
-            n.children.forEach { collect(it) }
-        }
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is ViewRootForTest) collect(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(player!!.get().window.decorView)
-        return out
-    }
+    fun playerTexts(): List<String> = host.screenTexts()
 
     fun seeInPlayer(text: String, timeoutMs: Long = 20_000) =
         assertTrue("\"$text\" in ${playerTexts()}", host.waitUntil(timeoutMs) { text in playerTexts() })
 
-    private val services = HashMap<String, ServiceController<out Service>>()
-
-    /** Android runs the services the app starts: created once, then told each start. */
-    fun runStartedServices() {
-        while (true) {
-            val intent = shadowOf(host.application).nextStartedService ?: return
-            val name = intent.component?.className ?: continue
-            val running = services[name]
-            if (running != null) {
-                running.withIntent(intent).startCommand(0, 0)
-            } else {
-                @Suppress("UNCHECKED_CAST")
-                services[name] = Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create().startCommand(0, 0)
-            }
-        }
-    }
-
-    /** Scrolls the page (top window first) until [description] shows, and taps it. */
+    /** Scrolls the page until [description] shows, and taps it. */
     fun scrollToAndTap(description: String) {
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        fun nodes(): List<SemanticsNode> = mutableListOf<SemanticsNode>().also { out ->
-            fun walk(v: View) {
-                if (v.visibility != View.VISIBLE) return
-                if (v is ViewRootForTest) out += v.semanticsOwner.unmergedRootSemanticsNode.all().filter { it.layoutInfo.isPlaced }
-                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-            }
-            host.windowRoots().forEach { walk(it) }
-        }
-        fun shown() = nodes().any { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
         repeat(10) {
-            if (shown()) return host.tap(description)
-            nodes().firstOrNull { it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
-                ?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
-            host.settle(500)
+            if ("[$description]" in host.screenTexts()) return host.tap(description)
+            host.scroll()
         }
         error("no \"$description\" on ${host.screenTexts()}")
     }

@@ -45,7 +45,7 @@ class StickyPlayerTest {
         user.host.openLink(Uri.parse("auvio://page/direct"))
         val radio = backend.catalog.channel("ch4")!!
         user.scrollToAndTap(backend.catalog.onAir(radio).slot.title)
-        user.waitFor("sticky player running") { user.runStartedServices(); user.container.stickyPlayerService.isRunning.value == true }
+        user.waitFor("sticky player running") { user.container.stickyPlayerService.isRunning.value == true }
         user.waitFor("now playing in ${user.host.screenTexts()}") {
             val now = backend.catalog.nowPlaying(radio)
             user.host.screenTexts().any { now.track.song in it }
@@ -64,7 +64,7 @@ class StickyPlayerTest {
         user.host.openLink(Uri.parse("auvio://page" + mediaPath(backend.catalog.media("a101")!!)))
         user.see(user.text(com.velnemex.ethanol.common.R.string.listen))
         user.host.tap(user.text(com.velnemex.ethanol.common.R.string.listen))
-        user.waitFor("sticky player running") { user.runStartedServices(); user.container.stickyPlayerService.isRunning.value == true }
+        user.waitFor("sticky player running") { user.container.stickyPlayerService.isRunning.value == true }
         // The mini player under the page shows the podcast too.
         user.waitFor("the podcast in the page and the mini player: ${user.host.screenTexts()}") {
             user.host.screenTexts().count { it == "La bataille de Waterloo" } == 2

@@ -2,8 +2,14 @@ package com.velnemex.ethanol.mobile
 
 import android.app.Activity
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,6 +29,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.Navigation
+import com.google.firebase.messaging.FcmBroadcastProcessor
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -30,19 +37,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The part of Android that Robolectric leaves out when the app starts, and what a user does on
  * the screen, for the start command and the tests. It names no class of the app: the
  * application is the manifest's (Robolectric creates it), the content providers and the launcher
- * activity are read from the manifest, as Android reads them.
+ * activity are read from the manifest, as Android reads them. As Android does, it creates the
+ * activities and services that the app starts in its own manifest, shows the top activity, and
+ * tells what leaves the app.
  */
 class AppHost(val application: Application = RuntimeEnvironment.getApplication()) {
 
+    init {
+        // Binding to a service of the app creates it and hands over its onBind binder, as Android does.
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
+
+    /** The launcher activity (the app's MainActivity). */
     lateinit var controller: ActivityController<out Activity>
         private set
     val activity: Activity get() = controller.get()
+
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val created = mutableListOf<Activity>()
+    private val services = HashMap<String, ServiceController<out Service>>()
+
+    /** The activity on screen: the last of the app's activities (bottom to top) that runs. */
+    val top: Activity? get() = stack.lastOrNull()?.get()
+
+    /** The intents that no activity of the app resolves: they leave the app (store, browser, share, mail). */
+    val startedOutside = mutableListOf<Intent>()
 
     /**
      * Creates the manifest's content providers as Android does before the first activity: all of
@@ -79,6 +105,8 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         // the clock on for each frame asked for, and an endless animation never lets it idle.
         ShadowChoreographer.setPaused(true)
         controller = Robolectric.buildActivity(type, intent).setup()
+        stack += controller
+        created += controller.get()
         settle(100)
         return this
     }
@@ -103,6 +131,7 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
     @OptIn(ExperimentalComposeUiApi::class)
     private fun step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        followApp()
         // On a device a Compose view measures and places what changed in it when its window draws
         // the frame; Robolectric's windows don't draw, so the host does that part of the frame.
         composeRoots().forEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
@@ -135,12 +164,132 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         return done
     }
 
-    /** Root views of the windows on screen, bottom to top (the activity, then its dialogs). */
+    /** Root views of the windows on screen, bottom to top (the top activity, then its dialogs). */
     fun windowRoots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
-        return views.filterIsInstance<View>().filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+        val shown = top
+        return views.filterIsInstance<View>()
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && owner(it).let { o -> o == null || o === shown } }
+    }
+
+    /** The activity whose window [root] is, or in whose context its window was made (dialogs, popups). */
+    private fun owner(root: View): Activity? {
+        created.firstOrNull { it.window?.peekDecorView() === root }?.let { return it }
+        var context: Context? = root.context
+        while (context is ContextWrapper) {
+            if (context is Activity) return context
+            context = context.baseContext
+        }
+        return null
+    }
+
+    /**
+     * What Android does for what the app asked of it: it creates the activities that the app
+     * starts (or hands the intent to a single-task one that runs), creates the services that it
+     * starts and gives them each start, destroys those stopped, and takes finished activities off
+     * the screen, showing the one below again.
+     */
+    private fun followApp() {
+        val shadow = shadowOf(application)
+        generateSequence { shadow.nextStartedActivity }.toList().forEach(::startActivity)
+        generateSequence { shadow.nextStartedService }.toList().forEach(::startService)
+        generateSequence { shadow.nextStoppedService }.toList().forEach { it.component?.className?.let(::destroyService) }
+        services.filterValues { shadowOf(it.get()).isStoppedBySelf }.keys.forEach(::destroyService)
+        stack.filter { it.get().isFinishing }.forEach(::finish)
+    }
+
+    private fun startActivity(intent: Intent) {
+        val info = application.packageManager.resolveActivity(intent, 0)?.activityInfo
+        if (info == null || info.packageName != application.packageName) {
+            startedOutside += intent
+            println("started outside the app: ${describe(intent)}")
+            return
+        }
+        val running = stack.indexOfLast { it.get().javaClass.name == info.name }
+        val single = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE ||
+            running == stack.lastIndex && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+        if (running >= 0 && single) {
+            stack.drop(running + 1).reversed().forEach { it.get().finish(); finish(it) }
+            stack[running].newIntent(intent)
+            return
+        }
+        stack.lastOrNull()?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val started = Robolectric.buildActivity(Class.forName(info.name) as Class<out Activity>, intent).setup()
+        // Android's window manager shows the new activity's window; Robolectric leaves it hidden
+        // from the app (its view root never lays it out again).
+        val root = started.get().window.decorView.parent
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
+        stack += started
+        created += started.get()
+    }
+
+    /** Takes a finished activity off the screen; the one below it, if it was the top, shows again. */
+    private fun finish(finished: ActivityController<out Activity>) {
+        val wasTop = finished === stack.last()
+        stack.remove(finished)
+        if (wasTop) finished.pause().stop().destroy() else finished.destroy()
+        if (wasTop) stack.lastOrNull()?.restart()?.resume()
+    }
+
+    private fun startService(intent: Intent) {
+        val info = application.packageManager.resolveService(intent, 0)?.serviceInfo
+        if (info == null || info.packageName != application.packageName) {
+            println("started outside the app: ${describe(intent)}")
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        services.getOrPut(info.name) { Robolectric.buildService(Class.forName(info.name) as Class<out Service>, intent).create() }
+            .withIntent(intent).startCommand(0, ++startId)
+    }
+
+    private var startId = 0
+
+    private fun destroyService(name: String) {
+        services.remove(name)?.destroy()
+    }
+
+    private fun describe(intent: Intent): String {
+        @Suppress("DEPRECATION")
+        val target = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { " (${describe(it)})" } ?: ""
+        return listOfNotNull(intent.action, intent.dataString, intent.getStringExtra(Intent.EXTRA_TEXT)).joinToString(" ") + target
+    }
+
+    private val notificationManager get() = application.getSystemService(NotificationManager::class.java)!!
+
+    /** The notifications that the app shows, as `notification: <title> — <text>`. */
+    fun notificationTexts(): List<String> = notificationManager.activeNotifications.map {
+        val extras = it.notification.extras
+        "notification: ${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""} — ${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}"
+    }
+
+    /**
+     * Hands a message with [data] to the app's messaging service (the manifest's service for
+     * `com.google.firebase.MESSAGING_EVENT`) as Firebase delivers an FCM message: its broadcast
+     * processor binds to that service and sends it the message.
+     */
+    fun push(data: Map<String, String>) {
+        val message = Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(application.packageName)
+        data.forEach { (key, value) -> message.putExtra(key, value) }
+        FcmBroadcastProcessor(application).process(message)
+        settle(500)
+    }
+
+    /**
+     * Swipes the top window's largest vertical list by a screen (its own height) down, or up when
+     * [up]; false when there is none.
+     */
+    fun scroll(up: Boolean = false): Boolean {
+        val window = windowRoots().lastOrNull() ?: return false
+        val list = composeRoots(listOf(window)).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .filter { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            .maxByOrNull { it.size.height } ?: return false
+        val by = list.size.height.toFloat()
+        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, if (up) -by else by)
+        settle(500)
+        return true
     }
 
     /** The texts on screen as a user reads them, top window last, one a line. */
@@ -153,6 +302,7 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         when (view) {
             is ViewRootForTest -> collectTexts(view.semanticsOwner.unmergedRootSemanticsNode, out)
             is TextView -> view.text?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
+            else -> view.contentDescription?.takeIf { it.isNotBlank() }?.let { out += "[$it]" }
         }
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
@@ -163,16 +313,17 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         if (!node.layoutInfo.isPlaced) return
         node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotBlank() }?.let { out += it }
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { if (it.isNotBlank()) out += "[$it]" }
         node.children.forEach { collectTexts(it, out) }
     }
 
-    private fun composeRoots(): List<ViewRootForTest> = mutableListOf<ViewRootForTest>().also { out ->
+    private fun composeRoots(windows: List<View> = windowRoots()): List<ViewRootForTest> = mutableListOf<ViewRootForTest>().also { out ->
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
             if (view is ViewRootForTest) out += view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
-        windowRoots().forEach { walk(it) }
+        windows.forEach { walk(it) }
     }
 
     private fun SemanticsNode.texts(): List<String> =
@@ -206,6 +357,13 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
             settle(500)
             return
         }
+        notificationManager.activeNotifications
+            .firstOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == text }?.let {
+                it.notification.contentIntent.send()
+                if (it.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(it.tag, it.id)
+                settle(500)
+                return
+            }
         error("no \"$text\" on screen in ${screenTexts()}")
     }
 
@@ -216,14 +374,21 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         return null
     }
 
-    /** Types [text] into the text field labelled (or already holding) [label]. */
+    /**
+     * Types [text] into the text field that shows the label [label] (inside it, as a Material
+     * label, or as the title read just before it), else into the one that holds [label].
+     */
     fun type(label: String, text: String) {
         for (root in composeRoots().reversed()) {
-            val field = root.semanticsOwner.rootSemanticsNode.all()
-                .filter { it.layoutInfo.isPlaced && it.config.getOrNull(SemanticsActions.SetText) != null }
-                .firstOrNull { n ->
-                    n.texts().any { it == label } || n.config.getOrNull(SemanticsProperties.EditableText)?.text == label
-                } ?: continue
+            var before: String? = null
+            val field = root.semanticsOwner.unmergedRootSemanticsNode.all().filter { it.layoutInfo.isPlaced }.firstOrNull { n ->
+                val found = n.config.getOrNull(SemanticsActions.SetText) != null && (
+                    before == label || n.all().any { label in it.texts() } ||
+                        n.config.getOrNull(SemanticsProperties.EditableText)?.text == label
+                    )
+                n.config.getOrNull(SemanticsProperties.Text)?.lastOrNull()?.let { before = it.text }
+                found
+            } ?: continue
             field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             settle(300)
             return
@@ -239,8 +404,9 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
     @Suppress("DEPRECATION")
     fun back() {
         val root = windowRoots().last()
-        if (root === activity.window.decorView) {
-            activity.onBackPressed()
+        val top = top
+        if (top != null && root === top.window.decorView) {
+            top.onBackPressed()
             settle(500)
             return
         }
@@ -252,7 +418,7 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
 
     /** Opens [link] in the running app, as a link tapped elsewhere does (the activity is singleTask). */
     fun openLink(link: Uri) {
-        controller.newIntent(Intent(Intent.ACTION_VIEW, link).setPackage(application.packageName))
+        startActivity(Intent(Intent.ACTION_VIEW, link).setPackage(application.packageName))
         settle(1_000)
     }
 

@@ -9,8 +9,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * (EthanolApplication initializes it itself), the process-wide AppInitializer (it keeps the first
  * application and what its initializers made), the app's DataStores (each delegate keeps the store
  * of the first application's files), Compose's main-thread dispatchers, the sign-in stand-in's
- * session (kept on the device, whose app data each test starts without), and the Remote Config
- * stand-in's last fetch, which a new process makes again. (Registered in META-INF/services.)
+ * session (kept on the device, whose app data each test starts without), the Remote Config
+ * stand-in's last fetch, which a new process makes again, and Firebase's connection to the last
+ * application's messaging service. (Registered in META-INF/services.)
  */
 class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -53,5 +54,7 @@ class NewProcessPlugin : TestEnvironmentLifecyclePlugin {
         runCatching { Class.forName("com.gigya.android.sdk.Gigya", false, loader) }.getOrNull()?.let { gigya ->
             gigya.getDeclaredField("sessionUid").apply { isAccessible = true }.set(null, null)
         }
+        runCatching { Class.forName("com.google.firebase.messaging.FcmBroadcastProcessor", true, loader) }.getOrNull()
+            ?.getMethod("reset")?.invoke(null)
     }
 }

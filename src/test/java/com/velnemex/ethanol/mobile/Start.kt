@@ -17,9 +17,10 @@ import org.robolectric.annotation.GraphicsMode
  * texts on screen, takes the steps of the property `start.steps` (each followed by the texts on
  * screen) and saves a screenshot as `target/start.png`.
  *
- * Steps, separated by ";": `link:<uri>` (a link opened in the running app), `tap:<text>`,
- * `type:<field label>=<text>`, `back`, `wait:<ms>`. `start.link` opens the app on a link
- * instead of the launcher (a cold start from a link).
+ * Steps, separated by ";": `link:<uri>` (a link opened in the running app), `tap:<text>` (a
+ * notification's title taps it), `type:<field label>=<text>`, `back`, `wait:<ms>`, `scroll`
+ * (`scroll:up`), `push:<key>=<value>&<key>=<value>` (an FCM message with that data). `start.link`
+ * opens the app on a link instead of the launcher (a cold start from a link).
  */
 fun main() {
     val result = JUnitCore().run(StartProgram::class.java)
@@ -51,6 +52,8 @@ class StartProgram {
                         "type" -> arg.split("=", limit = 2).let { host.type(it[0].trim(), it.getOrElse(1) { "" }) }
                         "back" -> host.back()
                         "wait" -> host.settle(arg.toLong())
+                        "scroll" -> check(host.scroll(up = arg == "up")) { "no list to scroll on screen" }
+                        "push" -> host.push(arg.split("&").associate { it.substringBefore("=") to it.substringAfter("=", "") })
                         else -> error("unknown step \"$step\"")
                     }
                     host.settle(1_000)
@@ -72,5 +75,6 @@ class StartProgram {
     private fun show(title: String, host: AppHost) {
         println("== $title")
         host.screenTexts().forEach { println(it) }
+        host.notificationTexts().forEach { println(it) }
     }
 }

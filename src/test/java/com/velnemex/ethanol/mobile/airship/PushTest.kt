@@ -2,13 +2,11 @@ package com.velnemex.ethanol.mobile.airship
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
 import backend.BackendServer
-import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
 import com.velnemex.ethanol.common.di.CommonSharedAppContainerEntryPoint
 import com.velnemex.ethanol.mobile.AppHost
-import com.velnemex.ethanol.mobile.ui.MainActivity
+import com.velnemex.ethanol.mobile.R
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,6 +30,8 @@ class PushTest {
         backend.start(18080)
         host = AppHost().start()
         assertTrue(host.waitForStartup())
+        // The login and notification prompts of the first start are put off.
+        repeat(2) { if (host.waitUntil(3_000) { "Plus tard" in host.screenTexts() }) host.tap("Plus tard") }
     }
 
     @After
@@ -40,17 +39,13 @@ class PushTest {
         backend.shutdown()
     }
 
-    private fun push(vararg data: Pair<String, String>) {
-        val bundle = Bundle().apply { data.forEach { (k, v) -> putString(k, v) } }
-        Robolectric.buildService(AuvioNotificationService::class.java).create().get()
-            .onMessageReceived(RemoteMessage(bundle))
-    }
+    private fun push(vararg data: Pair<String, String>) = host.push(mapOf(*data))
 
     private val notifications get() =
         shadowOf(host.application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
     @Test
-    fun aPushWithASettingsLinkShowsTheDeeplinkNotificationThatOpensMainActivityOnIt() {
+    fun aPushWithASettingsLinkShowsTheDeeplinkNotificationWhoseTapOpensTheProfileMenu() {
         push(
             "com.urbanairship.push.ALERT" to "Réglez vos notifications",
             "com.urbanairship.title" to "Auvio",
@@ -60,9 +55,8 @@ class PushTest {
         assertTrue(host.waitUntil(10_000) { notifications.isNotEmpty() })
         val notification = notifications.single()
         assertEquals(DeeplinkNotificationService.DEEPLINK_CHANNEL_ID, notification.channelId)
-        val intent = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(MainActivity::class.java.name, intent.component?.className)
-        assertEquals("auvio://page/settings", intent.dataString)
+        host.tap("Auvio")
+        assertTrue(host.waitUntil(5_000) { host.currentDestination() == R.id.navigation_menu_profile })
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -27,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -97,9 +95,8 @@ class PageFromStartTest {
         host.openLink(Uri.parse("auvio://page/media/le-retour-m201"))
         see("Le retour")
         host.tap(text(R.string.start))
-        val started = shadowOf(host.activity).nextStartedActivity
-        assertEquals("com.velnemex.auvio.player.PlayerActivity", started?.component?.className)
-        assertEquals("m201", started.getStringExtra("assetId"))
+        assertTrue("the player on screen", host.waitUntil(5_000) { host.top?.javaClass?.name == "com.velnemex.auvio.player.PlayerActivity" })
+        assertEquals("m201", host.top!!.intent.getStringExtra("assetId"))
     }
 
     @Test
@@ -204,7 +201,7 @@ class PageFromStartTest {
         host.openLink(Uri.parse("auvio://page/emission/les-enquetes-du-lac-p2"))
         see(text(R.string.share))
         host.tap(text(R.string.share))
-        val send = shadowOf(host.application).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = host.startedOutside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("${backend.base}share/emission/les-enquetes-du-lac-p2", send.getStringExtra(Intent.EXTRA_TEXT))
         // The program's next airing is one of its links.
@@ -236,18 +233,12 @@ class PageFromStartTest {
         assertTrue("its premium episode", host.waitUntil(20_000) { "Filtrer" !in host.screenTexts() && described("Le secret de la villa") })
     }
 
-    /** Scrolls the page's list down by a screen, as a swipe does. */
-    private fun scroll() {
-        nodes().filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-            .maxByOrNull { it.size.height }!!.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 1000f)
-        host.settle(1_000)
-    }
+    private fun scroll() = assertTrue("a list to scroll", host.scroll())
 
     private fun shows(text: String) = text in host.screenTexts() || described(text)
 
     /** Whether a node on screen is described by [text] (images carry their title so). */
-    private fun described(text: String) =
-        nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+    private fun described(text: String) = "[$text]" in host.screenTexts()
 
     /** The placed semantics nodes of every window on screen. */
     private fun nodes(): List<SemanticsNode> {

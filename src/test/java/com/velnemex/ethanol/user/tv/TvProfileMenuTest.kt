@@ -6,16 +6,13 @@ import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.mobile.AppHost
 import com.velnemex.ethanol.mobile.signIn
 import com.velnemex.ethanol.user.R
-import com.velnemex.ethanol.user.ui.mobile.ParentalControlActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -64,8 +61,6 @@ class TvProfileMenuTest {
         val container = startSignedIn("tv.parental@example.be")
         host.openLink(Uri.parse("auvio://settings"))
         host.tap(text(R.string.tv_profile_screen_parental_control))
-        // Android starts the activity that holds the parental control dialog.
-        Robolectric.buildActivity(ParentalControlActivity::class.java, shadowOf(host.application).nextStartedActivity).setup()
         // Its TV variant, in TV UI mode: buttons that open popups.
         see(text(R.string.parental_control_create_pin_button))
         host.tap(text(R.string.parental_control_create_pin_button))

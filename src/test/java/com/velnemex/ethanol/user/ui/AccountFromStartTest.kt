@@ -14,7 +14,6 @@ import com.gigya.android.sdk.Gigya
 import com.velnemex.ethanol.common.CommonSharedAppContainer
 import com.velnemex.ethanol.common.di.CommonSharedAppContainerEntryPoint
 import com.velnemex.ethanol.mobile.AppHost
-import com.velnemex.ethanol.user.ui.mobile.ParentalControlActivity
 import com.velnemex.gigya.service.GigyaService
 import com.velnemex.gigya.service.RTBFGigyaAccount
 import dagger.hilt.android.EntryPointAccessors
@@ -29,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -261,8 +259,6 @@ class AccountFromStartTest {
         start()
         signIn("paul@example.com")
         host.tap(text(R.string.parental_control))
-        // Android starts the activity that holds the parental control dialog.
-        Robolectric.buildActivity(ParentalControlActivity::class.java, shadowOf(host.application).nextStartedActivity).setup()
         // Without a PIN, its creation form shows unfolded.
         see(text(R.string.parental_control_enter_create_new_pin))
         typeInto(0, "1234")
