@@ -16,6 +16,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.service.notification.StatusBarNotification
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
@@ -260,9 +261,17 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
     private val notificationManager get() = application.getSystemService(NotificationManager::class.java)!!
 
     /** The notifications that the app shows, as `notification: <title> — <text>`. */
-    fun notificationTexts(): List<String> = notificationManager.activeNotifications.map {
-        val extras = it.notification.extras
-        "notification: ${extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""} — ${extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}"
+    fun notificationTexts(): List<String> = notificationManager.activeNotifications.map(::line)
+
+    private fun line(shown: StatusBarNotification): String = shown.notification.extras.let {
+        "notification: ${it.getCharSequence(Notification.EXTRA_TITLE) ?: ""} — ${it.getCharSequence(Notification.EXTRA_TEXT) ?: ""}"
+    }
+
+    /** Sends the notification's content intent, as a tap on it does (an auto-cancel one goes). */
+    private fun tap(shown: StatusBarNotification) {
+        shown.notification.contentIntent.send()
+        if (shown.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(shown.tag, shown.id)
+        settle(500)
     }
 
     /**
@@ -332,8 +341,12 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    /** Taps what shows [text] (on the top window first): its clickable node, or clickable view. */
+    /**
+     * Taps what shows [text] (on the top window first): its clickable node, or clickable view;
+     * else the notification with that title. A notification's line as printed taps it first.
+     */
     fun tap(text: String) {
+        notificationManager.activeNotifications.firstOrNull { line(it) == text }?.let { return tap(it) }
         for (root in composeRoots().reversed()) {
             val node = root.semanticsOwner.unmergedRootSemanticsNode.all()
                 .filter { it.layoutInfo.isPlaced }
@@ -358,18 +371,13 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
             return
         }
         notificationManager.activeNotifications
-            .firstOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == text }?.let {
-                it.notification.contentIntent.send()
-                if (it.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(it.tag, it.id)
-                settle(500)
-                return
-            }
+            .firstOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == text }?.let { return tap(it) }
         error("no \"$text\" on screen in ${screenTexts()}")
     }
 
     private fun findTextView(view: View, text: String): View? {
         if (view.visibility != View.VISIBLE) return null
-        if (view is TextView && view.text?.toString() == text) return view
+        if (view is TextView && view.text?.toString() == text || view.contentDescription?.toString() == text) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) findTextView(view.getChildAt(i), text)?.let { return it }
         return null
     }
