@@ -1,7 +1,8 @@
 // Stand-in for the Gigya SDK (the sign-in service's client, which no registry serves here). It plays
 // the service too, keeping its accounts in memory: register creates a site account that stays
 // pending verification, with a regToken that accounts.resendVerificationCode accepts, until it is
-// verified; login checks the password; a social login signs in the provider's account;
+// verified; login checks the password; a social login signs in the provider's account (its profile
+// made from the provider's name);
 // getAccount and setAccount read and write the profile and data of the signed-in account;
 // accounts.getJWT signs a JWT whose subject is its UID; logout ends the session. Errors come back
 // with Gigya's error codes. Every call answers its callback at once, on the calling thread.
@@ -120,7 +121,7 @@ public class Gigya<T extends GigyaAccount> {
         }
     }
 
-    /** Social login: signs in the account of provider, made at its first sign-in. */
+    /** Social login: signs in the account of provider, made at its first sign-in with the provider's profile. */
     public void login(String provider, Map<String, Object> params, GigyaLoginCallback<T> callback) {
         synchronized (Gigya.class) {
             Account account = null;
@@ -131,6 +132,10 @@ public class Gigya<T extends GigyaAccount> {
             }
             if (account == null) {
                 account = new Account(provider, null, null);
+                String name = provider.substring(0, 1).toUpperCase() + provider.substring(1);
+                account.profile.addProperty("email", provider + ".user@example.com");
+                account.profile.addProperty("firstName", name);
+                account.profile.addProperty("lastName", "User");
                 accounts.put(account.uid, account);
             }
             sessionUid = account.uid;

@@ -155,6 +155,8 @@ class AccountFromStartTest {
         host.tap(text(R.string.start_login_button_title))
         host.tap(text(R.string.social_button_title, "Google"))
         assertTrue("signed in", host.waitUntil(20_000) { container.currentUser.value != null })
+        // The profile menu greets the user by the first name the provider holds.
+        see(text(R.string.menu_profile_title, "Google"))
     }
 
     @Test
