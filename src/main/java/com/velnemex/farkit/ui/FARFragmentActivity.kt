@@ -123,10 +123,12 @@ open class FARFragmentActivity : FragmentActivity() {
                 // Checks if it's an instance of DialogFragment.
                 if (f is DialogFragment) {
                     // Closing a fragment shown as a dialog re-runs the resume handling, normally a
-                    // reload, for the primary navigation fragment and all its children.
+                    // reload, for the primary navigation fragment and all its children, once that
+                    // one is resumed: one still being added (a link navigated to as the dialog
+                    // closes) gets its first load from its own resume.
                     if (f.showsDialog) {
                         // Dispatch the onFragmentResumed() callback to the primary navigation Fragment hierarchy.
-                        f.parentFragmentManager.primaryNavigationFragment?.let {
+                        f.parentFragmentManager.primaryNavigationFragment?.takeIf { it.isResumed }?.let {
                             dispatchOnResume(fm, it)
                         }
                     }

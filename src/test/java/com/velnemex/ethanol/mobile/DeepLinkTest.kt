@@ -40,12 +40,14 @@ class DeepLinkTest {
         arguments?.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)?.data
 
     @Test
-    fun aLinkOnColdStartOpensItsPageOfSeveralSegmentsOnceStartupHasEnded() {
-        val link = Uri.parse("auvio://page/emission/le-journal-p1")
-        val host = AppHost().start(link)
+    fun anHttpsLinkOnColdStartOpensItsPageOfSeveralSegmentsOnceStartupHasEnded() {
+        val host = AppHost().start(Uri.parse("https://auvio.rtbf.be/emission/terres-sauvages-p6"))
         assertTrue(host.waitForStartup())
 
-        assertEquals(link, host.lastPage().link())
+        assertEquals(Uri.parse("auvio://page/emission/terres-sauvages-p6"), host.lastPage().link())
+        // The program's page has loaded: its description shows.
+        val description = "Voyage au cœur des grands espaces naturels d'Europe."
+        assertTrue("$description in ${host.screenTexts()}", host.waitUntil(20_000) { description in host.screenTexts() })
     }
 
     @Test
