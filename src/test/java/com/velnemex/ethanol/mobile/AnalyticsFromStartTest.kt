@@ -33,8 +33,8 @@ class AnalyticsFromStartTest {
     fun aPageOpenedFromTheMenuIsReportedToGemiusChartbeatAndTheLogger() {
         val host = AppHost().start()
         assertTrue("startup finished", host.waitForStartup())
-        val later = host.application.getString(R.string.maybe_later)
-        if (later in host.screenTexts()) host.tap(later)
+        // The login and notification prompts that may show over the first page are put off.
+        repeat(2) { if (host.waitUntil(3_000) { "Plus tard" in host.screenTexts() }) host.tap("Plus tard") }
 
         host.tap("Explorer")
 
