@@ -119,8 +119,8 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
     }
 
     /**
-     * Lets [ms] of time pass: the main looper runs its tasks and frames on its clock while the
-     * background threads (network, database) run in real time.
+     * Lets [ms] of time pass: the main looper runs its tasks and frames on its clock, which keeps
+     * up with the real time in which the background threads (network, database) run.
      */
     fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
@@ -129,9 +129,18 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         } while (System.currentTimeMillis() < end)
     }
 
+    /** When the last step ran, in real time. */
+    private var lastStep = 0L
+
     @OptIn(ExperimentalComposeUiApi::class)
     private fun step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        // A frame, or the real time gone by since the last step when that is longer: the main
+        // looper's clock keeps up with the real time that the background threads (and the app's
+        // wall clock) see, as a device's does.
+        val now = System.nanoTime()
+        val elapsed = if (lastStep == 0L) 16 else maxOf(16, (now - lastStep) / 1_000_000)
+        lastStep = now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed))
         followApp()
         // On a device a Compose view measures and places what changed in it when its window draws
         // the frame; Robolectric's windows don't draw, so the host does that part of the frame.
