@@ -204,9 +204,10 @@ class PageFromStartTest {
         val send = host.startedOutside.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("${backend.base}share/emission/les-enquetes-du-lac-p2", send.getStringExtra(Intent.EXTRA_TEXT))
-        // The program's next airing is one of its links.
+        // The program's next airing is one of its links: a reminder to set, or the live if it is on now.
         host.tap("Prochaine diffusion")
-        see(text(R.string.remind_me))
+        val airing = listOf(text(R.string.remind_me), text(R.string.live))
+        assertTrue("$airing in ${host.screenTexts()}", host.waitUntil(20_000) { host.screenTexts().any { it in airing } })
     }
 
     @Test
