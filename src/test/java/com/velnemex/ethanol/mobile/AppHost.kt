@@ -54,6 +54,9 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
     init {
         // Binding to a service of the app creates it and hands over its onBind binder, as Android does.
         System.setProperty("robolectric.bindRealServices", "true")
+        // The app runs in its default process, which Android names after the package when the
+        // manifest names none; Robolectric leaves it null, and WorkManager then runs no work here.
+        application.applicationInfo.processName = application.applicationInfo.processName ?: application.packageName
     }
 
     /** The launcher activity (the app's MainActivity). */
