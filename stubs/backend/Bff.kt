@@ -5,7 +5,7 @@
  * recommendations) from the catalog. Field names follow the adapters' JsonReader.Options; cards
  * carry the union of the fields their several readers ask for (a media card is also a
  * PlaybackProgramEntity). Page paths: home, direct, podcasts, explorer, mosaique, premium,
- * mon-auvio, kids, categorie|chaine|emission|direct|media|premium/<slug>-<id>, widget/<widget id>; widget URLs:
+ * mon-auvio, kids, categorie|chaine|emission|direct|media|premium/<slug>-<id>, live/<live id>, widget/<widget id>; widget URLs:
  * /bff/auvio/v1.14/widgets/<kind>?title=..&<filters>&page=&limit=.
  */
 package backend
@@ -405,7 +405,7 @@ private fun BackendServer.page(r: Req): J {
             if (p.type == "VIDEO") w += WidgetDef("trailer", "Dernier épisode", listOf("program" to p.id))
             w += WidgetDef("programs", "Dans la même catégorie", listOf("category" to p.category, "exclude" to p.id))
         }
-        kind == "direct" && hasId -> {
+        (kind == "direct" || kind == "live") && hasId -> {
             val slot = catalog.slot(idOf(path)) ?: fail(404, "UNKNOWN_PAGE")
             val a = catalog.airingOf(slot)
             pageType = "LIVE"; title = slot.title

@@ -78,6 +78,8 @@ class ReminderNotificationTest {
         assertEquals(live.title, notification.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals("auvio://page/live/${live.resourceId}", intent.dataString)
+        // Its page (the link's path) is the live's.
+        assertEquals(live.resourceId, (repository.getPage(intent.data!!.path!!.removePrefix("/")).content as LivePageContent).resourceId)
         assertEquals("com.velnemex.ethanol.mobile.ui.MainActivity",
             application.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
     }
