@@ -185,6 +185,8 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
         val shown = top
         return views.filterIsInstance<View>()
             .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE && owner(it).let { o -> o == null || o === shown } }
+            // Android keeps an activity's own window under its dialogs, even those shown before it was resumed.
+            .sortedBy { it !== shown?.window?.peekDecorView() }
     }
 
     /** The activity whose window [root] is, or in whose context its window was made (dialogs, popups). */
