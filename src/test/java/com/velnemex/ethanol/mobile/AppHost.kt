@@ -356,8 +356,8 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     /**
-     * Taps what shows [text] (on the top window first): its clickable node, or clickable view;
-     * else the notification with that title. A notification's line as printed taps it first.
+     * Taps what shows [text] (on the top window first): its clickable node, or clickable view,
+     * unless disabled (as on a device, the tap then does nothing); else the notification with that title. A notification's line as printed taps it first.
      */
     fun tap(text: String) {
         notificationManager.activeNotifications.firstOrNull { line(it) == text }?.let { return tap(it) }
@@ -372,6 +372,7 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
             }
             val action = clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action
                 ?: error("\"$text\" can't be tapped")
+            if (SemanticsProperties.Disabled in clickable.config) return println("\"$text\" is disabled")
             action.invoke()
             settle(500)
             return
@@ -380,6 +381,7 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
             val view = findTextView(root, text) ?: continue
             var clickable: View? = view
             while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+            if (!(clickable ?: view).isEnabled) return println("\"$text\" is disabled")
             (clickable ?: view).performClick()
             settle(500)
             return
