@@ -357,7 +357,8 @@ class AppHost(val application: Application = RuntimeEnvironment.getApplication()
 
     /**
      * Taps what shows [text] (on the top window first): its clickable node, or clickable view,
-     * unless disabled (as on a device, the tap then does nothing); else the notification with that title. A notification's line as printed taps it first.
+     * unless disabled (as on a device, the tap then does nothing); else the notification with that
+     * title. A notification's line as printed taps it first.
      */
     fun tap(text: String) {
         notificationManager.activeNotifications.firstOrNull { line(it) == text }?.let { return tap(it) }
