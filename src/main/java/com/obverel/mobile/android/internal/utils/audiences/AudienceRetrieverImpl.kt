@@ -87,7 +87,7 @@ internal class AudienceRetrieverImpl(
                         // The anonymous TypeToken keeps the Map<String, Any> type arguments, which
                         // a plain class literal would lose to erasure.
                         val type = object : TypeToken<Map<String, Any>>() {}.type
-                        gson.fromJson<Map<String, Any>>(response.body?.charStream(), type)
+                        response.use { gson.fromJson<Map<String, Any>>(it.body?.charStream(), type) }
                     }.onSuccess { audiences ->
                         asyncManager.postToMain {
                             notifySuccess(listener, audiences)
@@ -98,6 +98,7 @@ internal class AudienceRetrieverImpl(
                         }
                     }
                 } else {
+                    response.close()
                     asyncManager.postToMain {
                         notifyHttpError(response, listener)
                     }
