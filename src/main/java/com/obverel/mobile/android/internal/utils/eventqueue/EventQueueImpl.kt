@@ -35,6 +35,8 @@ internal class EventQueueImpl(
 
     private var cacheDir: File? = null
 
+    private var lifecycleObserver: LifecycleEventObserver? = null
+
     init {
         try {
             cacheDir = File(context.filesDir, "Acme_event_cache")
@@ -234,7 +236,9 @@ internal class EventQueueImpl(
     }
 
     private fun registerLifecycleObserver() {
-        ProcessLifecycleOwner.get().lifecycle.addObserver(
+        val lifecycle = ProcessLifecycleOwner.get().lifecycle
+        lifecycleObserver?.let { lifecycle.removeObserver(it) }
+        lifecycle.addObserver(
             LifecycleEventObserver { _, event ->
                 asyncManager.post {
                     // Enabled state is checked when each lifecycle event is handled, not when the
@@ -256,7 +260,7 @@ internal class EventQueueImpl(
                         }
                     }
                 }
-            }
+            }.also { lifecycleObserver = it }
         )
     }
 
