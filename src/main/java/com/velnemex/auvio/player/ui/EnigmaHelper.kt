@@ -558,6 +558,7 @@ class EnigmaHelper(val context: Context, private val playerSessionViewModel: Pla
                          InterfaceMessage.FORCECLOSE -> {
                               enigmaPlayer.controls?.stop()
                               enigmaPlayer.release()
+                              audioManager?.abandonAudioFocus(audioFocusListener)
                               enigmaHelperCallback.playbackEnded()
                          }
                          InterfaceMessage.STOP -> {
@@ -990,6 +991,7 @@ class EnigmaHelper(val context: Context, private val playerSessionViewModel: Pla
                }
                enigmaPlayer.controls?.stop()
                enigmaPlayer.release()
+               audioManager?.abandonAudioFocus(audioFocusListener)
           }
 
           appContainer.analyticsManager.notifyOnPlaybackClose(
@@ -1117,6 +1119,7 @@ class EnigmaHelper(val context: Context, private val playerSessionViewModel: Pla
           Log.e("EnigmaHelper", "reportError($errorString)", Exception("stack"))
           enigmaPlayer.controls?.stop()
           enigmaPlayer.release()
+          audioManager?.abandonAudioFocus(audioFocusListener)
           val errorDetails = PlayerStateViewModel.ErrorDetails(
                errorString,
                "",
