@@ -76,7 +76,7 @@ class EnigmaHelperTimelineListener(private val helper: EnigmaHelper) : BaseTimel
         val dbFactory = DocumentBuilderFactory.newInstance()
         val dBuilder: DocumentBuilder = dbFactory.newDocumentBuilder()
         val xmlInput: InputSource = InputSource(StringReader(xml))
-        val docToParse = dBuilder.parse(xmlInput)
+        val docToParse = try { dBuilder.parse(xmlInput) } catch (e: Exception) { return }
         val trackingEvents: NodeList = docToParse.getElementsByTagName("daiconnect:Tracking")
         val uiScope = MainScope()
         EventMessageParser(trackingEvents, this, helper, message).run { uiScope.launch { parseMessage() } }
