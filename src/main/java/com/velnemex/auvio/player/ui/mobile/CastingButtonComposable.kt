@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
@@ -33,7 +34,7 @@ fun CastingButton(
             .size(size)
     ) {
         val mediaRouteActionProvider: MediaRouteActionProvider =
-            MediaRouteActionProvider(LocalContext.current)
+            LocalContext.current.let { ctx -> remember(ctx) { MediaRouteActionProvider(ctx) } }
         // The selector is assigned before onCreateActionView, so the returned button is built from
         // a provider that already matches live-audio and remote-playback routes.
         AndroidView(
