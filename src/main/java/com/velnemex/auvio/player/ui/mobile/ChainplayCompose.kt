@@ -2,6 +2,7 @@ package com.velnemex.auvio.player.ui.mobile
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -140,7 +141,7 @@ fun ChainplayStopCell(
             BorderStroke(1.dp, colorResource(R.color.grey_widget_background))
         }
     Card(
-        modifier = cardModifier.clickable { onClick() },
+        modifier = cardModifier.clickable(interactionSource = interactionSource, indication = LocalIndication.current) { onClick() },
         backgroundColor = colorResource(R.color.grey_widget_background),
         border = cardsBorder,
     ) {
@@ -196,7 +197,7 @@ fun ChainplayCell(
             BorderStroke(1.dp, colorResource(R.color.grey_player_cell))
         }
     Card(
-        modifier = cardModifier.clickable { onClick(id) },
+        modifier = cardModifier.clickable(interactionSource = interactionSource, indication = LocalIndication.current) { onClick(id) },
         backgroundColor = colorResource(R.color.grey_player_cell),
         border = cardsBorder,
     ) {
