@@ -322,7 +322,7 @@ fun AudioTracks(stateViewModel : PlayerStateViewModel)
                     // from the top.
                     up = focusRequesters[if (i != 0) i - 1 else i]
                     left = focusRequesters[i]
-                },
+                }.focusRequester(focusRequesters[i]),
                 mText = stateViewModel.tracksAudios!![i].label,
                 isSelected = isChecked,
                 onClick = { stateViewModel.selectAudioTrack.postValue(stateViewModel.tracksAudios!![i]) }
@@ -354,11 +354,12 @@ fun SubtitlesTracks(stateViewModel : PlayerStateViewModel) {
         // i starts at the audio count, so the subtitle indices continue after the audio rows in
         // the shared numbering.
         var i = stateViewModel.tracksAudios?.size ?: 0
+        val noneRequester = focusRequesters[i]
         RadioSubButton(
             modifier = Modifier.focusOrder {
-                up = focusRequesters[i]
-                right = focusRequesters[i]
-            },
+                up = noneRequester
+                right = noneRequester
+            }.focusRequester(noneRequester),
             mText = "Aucun",
             isSelected = currentSubtitle == null,
             onClick = { stateViewModel.selectSubtitleTrack.postValue(null) }
@@ -371,7 +372,7 @@ fun SubtitlesTracks(stateViewModel : PlayerStateViewModel) {
                     // incremented past the "Aucun" row. With 2 audios, rows 0, 1 and 2 use 3, 4
                     // and 5.
                     right = focusRequesters[j + i]
-                },
+                }.focusRequester(focusRequesters[j + i]),
                 mText = stateViewModel.tracksSubtitles!![j].label,
                 isSelected = stateViewModel.tracksSubtitles!![j] == currentSubtitle,
                 onClick = { stateViewModel.selectSubtitleTrack.postValue(stateViewModel.tracksSubtitles!![j]) }
