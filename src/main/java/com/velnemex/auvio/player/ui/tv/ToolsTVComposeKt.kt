@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -49,6 +50,12 @@ fun Buttons(
     modifier: Modifier = Modifier,
 ) {
     val requestFocus = remember { mutableStateOf(startFocus) }
+    LaunchedEffect(Unit) {
+        if (requestFocus.value) {
+            requester.requestFocus()
+            requestFocus.value = false
+        }
+    }
     val interactionSource = remember { MutableInteractionSource() }
     // This must be the same source passed to focusable below, or the colors never follow focus.
     val focused by interactionSource.collectIsFocusedAsState()
