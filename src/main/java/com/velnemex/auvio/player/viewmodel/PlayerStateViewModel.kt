@@ -322,9 +322,15 @@ class PlayerStateViewModel @Inject constructor(
 
     var castingContext: CastContext? = null
         set(value) {
+            field?.removeCastStateListener(castStateListener)
             field = value
             value?.addCastStateListener(castStateListener)
         }
+
+    override fun onCleared() {
+        castingContext?.removeCastStateListener(castStateListener)
+        super.onCleared()
+    }
 
     var isSliding: Boolean = false
         set(value) {
@@ -387,7 +393,7 @@ class PlayerStateViewModel @Inject constructor(
                 // Once the scheduled end of the live is passed, chain to the next content or close
                 contentInformation.value?.playerMetadata?.let {
                     it.scheduleTo?.time?.let { scheduleTo ->
-                        if ((System.currentTimeMillis() - deltaLiveToCurrent) > scheduleTo) {
+                        if ((System.currentTimeMillis() - deltaLiveToCurrent.toLong()) > scheduleTo) {
                             if (getNextContent() != null && isChainPlayActivated) {
                                 showChainplay()
                             } else {
