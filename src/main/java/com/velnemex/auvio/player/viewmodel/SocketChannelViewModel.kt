@@ -43,13 +43,14 @@ class SocketChannelViewModel @Inject constructor(private val useCaseScheduler: I
         // restarted.
         if (id == currentId) return
 
-        // Any previous channel is stopped before the new id is recorded and started.
-        if (currentId != null) stopSocket()
+        // Any previous channel is stopped in the same coroutine, before the new channel is started.
+        val previousId = currentId
 
         currentId = id
         // The coroutine runs on the IO dispatcher inside viewModelScope, so it is cancelled when
         // the view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
+            if (previousId != null) useCaseScheduler.executeAsync(stopWebSocketRadio)
             useCaseScheduler.executeAsync(
                 startWebSocketRadio, StartWebSocketRadio.Request(
                     id, messageFromSocketInterface
@@ -60,11 +61,11 @@ class SocketChannelViewModel @Inject constructor(private val useCaseScheduler: I
     }
 
     fun stopSocket() {
+        currentId = null
         viewModelScope.launch(Dispatchers.IO) {
             useCaseScheduler.executeAsync(
                 stopWebSocketRadio
             )
-            currentId = null
         }
     }
 }
