@@ -49,11 +49,17 @@ class FirebaseRemoteConfigInitializer: Initializer<VersionsConfig> {
                     Log.d(TAG, "menuContactDisplayed = $menuContactDisplayed")
                     Log.d(TAG, "versions = $versions")
                     Log.d(TAG, "Firebase Remote Config loaded")
-                    val versionsConfig = Moshi.Builder()
-                        .addLast(KotlinJsonAdapterFactory())
-                        .build()
-                        .adapter(VersionsConfig::class.java)
-                        ?.fromJson(versions)!!
+                    val versionsConfig = try {
+                        Moshi.Builder()
+                            .addLast(KotlinJsonAdapterFactory())
+                            .build()
+                            .adapter(VersionsConfig::class.java)
+                            ?.fromJson(versions)!!
+                    } catch (e: Exception) {
+                        Log.d(TAG, "Firebase Remote Config parsing error", e)
+                        cont.resumeWithException(e)
+                        return@addOnSuccessListener
+                    }
 
                     // The shared container is filled in before resuming, so whatever runs after
                     // this initializer already sees the new UpdateManager and menu flag.
