@@ -333,6 +333,7 @@ class KidsModeHelper(private val context: Context, internal val appContainer: Co
     fun onLeaveKidsMode(): Boolean {
         return if (appContainer.isUserConnected && isSecured.value == true) {
             setState(State.LeaveSpaceAskPinCode)
+            inputPinCode.postValue("")
             false
         } else {
             setState(State.Idle)

@@ -63,6 +63,11 @@ class KidsModeHelperTest {
         // A secured space asks for the PIN; a wrong one keeps the app in kids mode.
         assertFalse(kids.onLeaveKidsMode())
         app.await { kids.state.value == State.LeaveSpaceAskPinCode }
+        // The prompt starts empty: validating at once does not take the PIN typed at the onboarding.
+        app.await { kids.inputPinCode.value == "" }
+        kids.onLeaveSpaceAskPinCodeValidated()
+        app.await { kids.state.value is State.LeaveSpaceAskPinCodeError }
+        assertEquals(true, kids.kidsMode.value)
         kids.onInputPinCodeChanged("0000", parentalControl)
         app.await { kids.inputPinCode.value == "0000" }
         kids.onLeaveSpaceAskPinCodeValidated()
