@@ -39,7 +39,9 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusOrder
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -436,7 +438,9 @@ private fun KidsTvComposables_KidsOnboardingSecureSpace(container: CommonSharedA
                             .onKeyEvent {
                                 // Enter, D-pad centre and numpad Enter all toggle the box, so any
                                 // remote's confirm key works.
-                                if (it.key == Key.Enter || it.key == Key.DirectionCenter || it.key == Key.NumPadEnter) {
+                                if (it.type == KeyEventType.KeyDown &&
+                                    (it.key == Key.Enter || it.key == Key.DirectionCenter || it.key == Key.NumPadEnter)
+                                ) {
                                     isChecked = !isChecked
                                 }
                                 // Returning false leaves the key event unconsumed, so it keeps
