@@ -309,7 +309,7 @@ class StickyPlayerService @Inject constructor() : Hilt_StickyPlayerService() {
     private fun createNotificationChannel(channelId: String, channelName: String): String {
         val chan = NotificationChannel(
             channelId,
-            channelName, NotificationManager.IMPORTANCE_NONE
+            channelName, NotificationManager.IMPORTANCE_DEFAULT
         )
         chan.lightColor = Color.BLUE
         // VISIBILITY_PRIVATE hides the notification's content on a secure lock screen.
