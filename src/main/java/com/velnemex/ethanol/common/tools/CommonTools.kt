@@ -552,13 +552,13 @@ object CommonTools {
      * An unknown name returns an empty string.
      */
     fun getIsoCodeFromCountry(context: Context, name: String) : String =
-         getCountries(context).find { it.name == name }?.isoCode ?: ""
+         getCountries(context).let { countries.find { it.name == name }?.isoCode ?: "" }
 
     /**
      * An unknown ISO code returns an empty string.
      */
     fun getCountryFromIsoCode(context: Context, isoCode: String) : String =
-        getCountries(context).find { it.isoCode == isoCode }?.name ?: ""
+        getCountries(context).let { countries.find { it.isoCode == isoCode }?.name ?: "" }
 
     fun getCountries(context: Context): List<Country> {
         //the countries file is read only once
@@ -775,7 +775,7 @@ object CommonTools {
                 val verifiedMonth = cal1[Calendar.MONTH]
 
                 return PortabilityState.ACTIVE
-            } catch(err: Error){
+            } catch(err: Throwable){
                 return PortabilityState.INACTIVE
             }
         } else {
