@@ -51,7 +51,7 @@ object LanguageHelper {
                 )
                 "SE".lowercase(Locale.ROOT) -> LanguageItem(
                     code,
-                    "Français (Sourds et Malentendants)"
+                    LanguageHelper.subtitleLabelsLanguages.get(2)
                 )
                 "UNKNOWN".lowercase(Locale.ROOT) -> LanguageItem(
                     code,

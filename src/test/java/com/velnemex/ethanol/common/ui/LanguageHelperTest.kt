@@ -14,4 +14,11 @@ class LanguageHelperTest {
             assertEquals(label, LanguageHelper.subtitleCodesLanguages[index], LanguageHelper.getLanguageByLabel(label).code)
         }
     }
+
+    @Test
+    fun eachCodeComesBackFromItsLabel() {
+        (LanguageHelper.videoCodesLanguages + LanguageHelper.subtitleCodesLanguages).forEach { code ->
+            assertEquals(code, LanguageHelper.getLanguageByLabel(LanguageHelper.getLanguageByCode(code).label).code)
+        }
+    }
 }
