@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.viewinterop.AndroidView
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.repository.auvio.data.PlayerSession
@@ -73,7 +74,7 @@ object RedBeePlayerHelper {
     fun getEnigmaPlayer(context: Context, session: PlayerSession, handler: Handler): EnigmaPlayer {
         val enigmaLogin = EnigmaLogin("RTBF", "Auvio")
         enigmaLogin.setCallbackHandler(handler)
-        val exoPlayerTech = ExoPlayerTech(context, context.resources.getString(R.string.app_name))
+        val exoPlayerTech = remember { ExoPlayerTech(context, context.resources.getString(R.string.app_name)) }
         AndroidView(factory = {
             var inflater: LayoutInflater? = null
             val view = LayoutInflater.from(it)
@@ -83,7 +84,7 @@ object RedBeePlayerHelper {
             result
         })
         val token = session.sessionToken
-        val enigmaPlayer = EnigmaPlayer(Session(session.sessionToken, BusinessUnit("RTBF", "Auvio"), session.userId), exoPlayerTech)
+        val enigmaPlayer = remember(session) { EnigmaPlayer(Session(session.sessionToken, BusinessUnit("RTBF", "Auvio"), session.userId), exoPlayerTech) }
         enigmaPlayer.setCallbackHandler(handler)
         return enigmaPlayer
     }
