@@ -554,7 +554,8 @@ fun WidgetItemCard(
                                     episode = item,
                                     focused = focused,
                                     index = index,
-                                    resumeProgress = progress
+                                    resumeProgress = progress,
+                                    onClick = { onClick() }
                                 )
                             }
 
@@ -564,7 +565,8 @@ fun WidgetItemCard(
                                     episode = item,
                                     focused = focused,
                                     index = index,
-                                    resumeProgress = progress
+                                    resumeProgress = progress,
+                                    onClick = { onClick() }
                                 )
                             }
                         }
