@@ -52,15 +52,15 @@ fun WidgetItemCard(
                 .width(contentImageWidth)
         } else {
             Modifier
-        }.apply {
+        }.let {
             if (listType == WidgetItemListType.LIST_SMALL_ICON) {
-                Modifier.shadow(
+                it.shadow(
                     elevation = if (focused) 20.dp else 0.dp,
                     shape = RoundedCornerShape(dimensionResource(R.dimen.detail_widget_item_card_small_icon_radius)),
                     ambientColor = dominantColor,
                     spotColor = dominantColor
                 )
-            } else this
+            } else it
         }
     ) {
         // The small-icon and category branches cast item to ChannelWidgetItem and
