@@ -317,9 +317,10 @@ internal class WidgetItemCardLambda(
 
     @Composable
     private fun displayDuration(item: IWidgetItem, mosaicLayout: Boolean) {
+        val duration = (item as IMediaWidgetItem).duration ?: return
         Text(
             modifier = Modifier,
-            text = CommonTools.secondsToShortString((item as IMediaWidgetItem).duration!!),
+            text = CommonTools.secondsToShortString(duration),
             fontSize = if (mosaicLayout) 10.sp else 12.sp,
             fontWeight = FontWeight.Medium,
             color = Color.White,
