@@ -82,7 +82,9 @@ fun PortabilityView(portabilityViewModel: PortabilityViewModel, appContainer: Co
     val portabilityState = CommonTools.getPortabilityState(user.value!!)
 
     AuvioTheme(true) {
-        portabilityViewModel.onAppear()
+        LaunchedEffect(Unit) {
+            portabilityViewModel.onAppear()
+        }
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
