@@ -45,6 +45,8 @@ class UpdateLoggedUserUseCase @Inject constructor(
 
                 // Notify the kids mode helper of the login:
                 appContainer.kidsModeHelper.onUserLogged()
+
+                return@withLock request?.user
             }
             appContainer.currentUser.value
         }
