@@ -59,7 +59,11 @@ class FavoriteViewModel @Inject constructor(
 
     fun getFavorites(resource: IResource) {
         viewModelScope.launch(Dispatchers.IO) {
-            baseGetFavorites(resource)
+            try {
+                baseGetFavorites(resource)
+            } catch (e: Exception) {
+                Log.w(TAG, "getFavorites, exception", e)
+            }
         }
     }
 
