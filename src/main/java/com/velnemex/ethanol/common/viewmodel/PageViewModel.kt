@@ -257,7 +257,7 @@ class PageViewModel @Inject constructor(
                     mosaicFilterCategorySelectedItem.postValue(categoryFilters[0])
 
                 // Then load each widget content in parallel
-                val widgetToRemoveSet = mutableSetOf<PageWidget>()
+                val widgetToRemoveSet = java.util.Collections.synchronizedSet(mutableSetOf<PageWidget>())
                 val widgetJobList = mutableListOf<Job>()
 
                 if (!isActive) {
