@@ -385,9 +385,14 @@ class ParentalControlViewModel @Inject constructor(
             state.postValue(State.ParentalControlCheckingPinCode)
             if (appContainer.currentUser.value?.pinCode == pinCode) {
                 // Temporarily disable the parental control
-                useCaseScheduler.executeAsync(
-                    temporarilyDisableParentalControlUseCase,
-                    TemporarilyDisableParentalControlUseCase.Request(3))
+                try {
+                    useCaseScheduler.executeAsync(
+                        temporarilyDisableParentalControlUseCase,
+                        TemporarilyDisableParentalControlUseCase.Request(3))
+                } catch (e: Exception) {
+                    state.postValue(State.ParentalControlCheckPinCodeError(e))
+                    return@launch
+                }
                 state.postValue(State.Idle)
                 return@launch
             }
