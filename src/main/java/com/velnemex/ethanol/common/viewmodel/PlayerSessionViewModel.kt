@@ -59,7 +59,11 @@ class PlayerSessionViewModel @Inject constructor(
 
     fun loadPlayerSession() {
         viewModelScope.launch(Dispatchers.IO) {
-            playerSession.postValue(getSession())
+            try {
+                playerSession.postValue(getSession())
+            } catch (e: Exception) {
+                Log.e(TAG, "getSession error", e)
+            }
         }
     }
 
@@ -74,10 +78,14 @@ class PlayerSessionViewModel @Inject constructor(
 
     fun loadUserLocation() {
         viewModelScope.launch(Dispatchers.IO) {
-            val location = useCaseScheduler.executeAsync(
-                useCase = getLocationUseCase
-            ) as UserLocation?
-            userLocation.postValue(location)
+            try {
+                val location = useCaseScheduler.executeAsync(
+                    useCase = getLocationUseCase
+                ) as UserLocation?
+                userLocation.postValue(location)
+            } catch (e: Exception) {
+                Log.e(TAG, "getUserLocation error", e)
+            }
         }
     }
 
@@ -135,12 +143,14 @@ class PlayerSessionViewModel @Inject constructor(
                         val updatedMetadata =
                             getMetadata(id, liveRadioId, type)
                         // Dates are compared by equals, and two nulls count as unchanged. A failed
-                        // fetch returns a null scheduleTo, which counts as a change only if the
-                        // previous value was set. It is then posted, and the next pass stops on
-                        // the null.
+                        // fetch returns no metadata; it is not posted, and the same end time is
+                        // checked again on the next pass.
                         periodicVerification = updatedMetadata.playerMetadata?.scheduleTo !=
                             metadata.playerMetadata?.scheduleTo
-                        if (periodicVerification) {
+                        if (updatedMetadata.playerMetadata == null) {
+                            Log.w(TAG, "Live duration check returned no metadata")
+                            periodicVerification = true
+                        } else if (periodicVerification) {
                             Log.i(TAG, "Live duration change detected")
                             // got new value do another schedule
                             metadata = updatedMetadata
