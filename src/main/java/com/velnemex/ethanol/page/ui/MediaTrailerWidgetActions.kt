@@ -54,7 +54,7 @@ internal class MediaTrailerWidgetActions(
                     }
 
                     // A snackbar is shown only after an add; removing is silent.
-                    if (mediaFavorite) {
+                    if (mediaFavorite && media is IResource) {
                         showSnackbar(
                             context.getString(CommonTools.favoriteToasterWordingTrailer(media as IResource)),
                             context.getString(R.string.see),
