@@ -138,7 +138,7 @@ fun PremiumProductContent(
                     mosaicFilterItems
                 ) { itemToShow ->
                     val widget = pageViewModel.widgets.value?.firstOrNull {
-                        (it.content as CollectionWidgetContent).id == itemToShow.key
+                        (it.content as? CollectionWidgetContent)?.id == itemToShow.key
                     }?.content
                     // Open the collection's CTA page, or the widget page when it has no CTA path
                     val path = (widget as? CollectionWidgetContent)?.cta?.path ?: ""
