@@ -15,7 +15,7 @@ sealed class MediaCategory(private val displayName: String) {
             return when (category) {
                 "Série Corner" -> Series
                 "Info" -> Info
-                "Magazines" -> Magazines
+                "Magazines", "Magazine" -> Magazines
                 else -> Unknown(category)
             }
         }
