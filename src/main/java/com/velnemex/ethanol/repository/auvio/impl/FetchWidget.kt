@@ -6,6 +6,7 @@ import com.velnemex.ethanol.repository.auvio.data.WidgetCTA
 import com.velnemex.farkit.log.Log
 import kotlin.collections.emptyList
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun AuvioRepositoryImpl.fetchWidget(
     widgetPath: String,
@@ -19,9 +20,10 @@ internal suspend fun AuvioRepositoryImpl.fetchWidget(
         // The result is also written to the caller's ref, so it holds this widget after return.
         widget.element = client.bffAPI.widget(path, widgetToken).map()
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         // Fall back to an empty placeholder widget
         Log.w(tag = TAG, message = "error", throwable = error)
-        // Any Throwable lands here, so the caller gets a widget instead of an exception.
+        // Any other Throwable lands here, so the caller gets a widget instead of an exception.
         widget.element = Widget(
             content = CollectionWidgetContent(
                 id = "id",
