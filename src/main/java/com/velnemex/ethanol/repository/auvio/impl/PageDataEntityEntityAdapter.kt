@@ -20,11 +20,11 @@ internal class PageDataEntityEntityAdapter {
   @FromJson
   fun fromJson(raw: Map<String, Any>): PageDataEntity? {
 
-    // pageType, layout and id are required: a missing or null value throws NullPointerException
-    // here.
+    // pageType and id are required: a missing or null value throws NullPointerException
+    // here. layout is optional and may be null.
     val contentPageType = moshi?.adapter(String::class.java)?.fromJsonValue(raw["pageType"])!!
 
-    val layout = moshi?.adapter(String::class.java)?.fromJsonValue(raw["layout"])!!
+    val layout = moshi?.adapter(String::class.java)?.fromJsonValue(raw["layout"])
     val id = moshi?.adapter(String::class.java)?.fromJsonValue(raw["id"])!!
     val widgetsType = Types.newParameterizedType(List::class.java, PageWidgetEntity::class.java)
 
