@@ -128,7 +128,7 @@ class WidgetDataEntityAdapter {
                 )
                 val content =
                     moshi?.adapter<List<IWidgetItemEntity>>(itemClass)?.fromJsonValue(raw["content"])
-                WidgetDataListEntity("id", type, title, content ?: listOf(), cta)
+                WidgetDataListEntity(id, type, title, content ?: listOf(), cta)
             }
             "HERO_LIST" -> {
                 val itemClass = Types.newParameterizedType(
