@@ -89,9 +89,14 @@ class DesignManager(@Suppress("unused") private val context: Context) {
      */
     fun getColor(path: String): Int? {
         val colorStr = values[path] ?: return null
-        // Color.parseColor() throws IllegalArgumentException for a string it cannot parse, for
-        // example during inflation.
-        return Color.parseColor(colorStr)
+        // A string that Color.parseColor() cannot parse counts as no colour.
+        return try {
+            Color.parseColor(colorStr)
+        } catch (e: IllegalArgumentException) {
+            null
+        } catch (e: StringIndexOutOfBoundsException) {
+            null
+        }
     }
 
     /**
