@@ -104,7 +104,7 @@ class AppInitializer(context: Context) {
                             Log.i(TAG, "[${component.simpleName}] Initializing ${component.name}")
                             // Dependencies complete in list order before create runs.
                             for (clazz in dependencies) {
-                                if (!initialized.containsKey(clazz)) {
+                                if (!initialized.containsKey(clazz) || initializing.contains(clazz)) {
                                     Log.i(TAG, "[${component.simpleName}]    need to initialize ${clazz.name}...")
                                     doInitialize(clazz, initializing)
                                 } else {
@@ -113,12 +113,12 @@ class AppInitializer(context: Context) {
                                     Log.i(TAG, "[${component.simpleName}]    ... waiting ${clazz.name} done")
                                 }
                             }
+                            initializing.remove(component)
                             val result = initializer.create(context)
                             Log.i(TAG, "[${component.simpleName}] Initialized ${component.name}")
                             result
                         }
                         pending = d
-                        initializing.remove(component)
                         initialized[component] = d
                     } catch (throwable: Throwable) {
                         // Only failures while scheduling are wrapped here; failures inside the
