@@ -42,7 +42,7 @@ open class GigyaErrorException(
     val userErrorMessage: Int get() {
         return when (errorCode) {
             CODE_MISSING_REQUIRED_PARAMETER -> {
-                val message = gigyaError.localizedMessage
+                val message = gigyaError.localizedMessage ?: ""
                 when {
                     // Checks run in order, so a message naming both loginID and password reports
                     // the missing email.
