@@ -10,6 +10,7 @@ import com.velnemex.gigya.service.SiteTermsEntity
 import com.velnemex.gigya.service.UserConsentEntity
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 fun ConsentEntity.map(): Consent = Consent(
     callId = callId,
@@ -17,7 +18,7 @@ fun ConsentEntity.map(): Consent = Consent(
     apiVersion = apiVersion?.toInt(),
     statusCode = statusCode?.toInt(),
     statusReason = statusReason,
-    time = time?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").parse(it) } ?: Date(),
+    time = time?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(it) } ?: Date(),
     siteConsentDetails = siteConsentDetails?.mapValues { it.value.map() },
 )
 
