@@ -58,7 +58,12 @@ class GigyaService(val application: Application) {
             403012 -> {
                 // Fire-and-forget: the error is returned to the caller right away, without waiting
                 // for this logout to finish, and a logout failure here is not delivered to anyone.
-                GlobalScope.launch { logout() }
+                GlobalScope.launch {
+                    try {
+                        logout()
+                    } catch (e: Exception) {
+                    }
+                }
             }
             else -> { }
         }
@@ -259,7 +264,7 @@ class GigyaService(val application: Application) {
                 }
 
                 override fun onError(error: GigyaError) {
-                    continuation.resumeWithException(createException(error, null))
+                    continuation.resumeWithException(GigyaErrorException(error, null))
                 }
             })
         }
