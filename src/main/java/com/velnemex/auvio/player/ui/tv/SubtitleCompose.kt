@@ -123,13 +123,14 @@ fun SubtitlePopup(
                         // This is A, the index of the "none" entry, which comes right after the
                         // audio requesters.
                         var initSize = stateViewModel.tracksAudios?.size ?: 0
+                        val noneRequester = requesters[initSize]
                         RadioSubButton(
                             modifier = Modifier
                                 .focusOrder{
                                     // Up and right both target this row itself, so "none" is a
                                     // dead end in those directions at the top of the rightmost
                                     // column.
-                                    up = requesters[initSize]; right = requesters[initSize]
+                                    up = noneRequester; right = noneRequester
                                 },
                             mText ="Aucun" ,
                             isSelected = currentSubtitle == null,
