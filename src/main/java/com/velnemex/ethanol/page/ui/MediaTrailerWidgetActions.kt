@@ -56,7 +56,7 @@ internal class MediaTrailerWidgetActions(
                     // A snackbar is shown only after an add; removing is silent.
                     if (mediaFavorite && media is IResource) {
                         showSnackbar(
-                            context.getString(CommonTools.favoriteToasterWordingTrailer(media as IResource)),
+                            context.getString(CommonTools.favoriteToasterWordingTrailer(media)),
                             context.getString(R.string.see),
                             SnackbarDuration.Short,
                             SetAuvioSlugAction(menuViewModel)
