@@ -67,7 +67,7 @@ class AuvioRepositoryImplTest {
         return repository.loginWithPassword(email, "secret1")!!
     }
 
-    // ---- issue 4: content and the user's lists ----
+    // ---- content and the user's lists ----
 
     @Test
     fun readsSettingsAPageItsWidgetsAndTheirNextPage() {
@@ -187,7 +187,7 @@ class AuvioRepositoryImplTest {
         assertTrue(nowPlaying.program!!.title.isNotEmpty())
     }
 
-    // ---- issue 5: the account through the repository ----
+    // ---- the account through the repository ----
 
     @Test
     fun registersResendsAndSignsInWithTheRightPasswordOnly() {
