@@ -36,13 +36,13 @@ val lambda2: @Composable (String) -> Unit = {
     )
 }
 
-val lambda3 = @Composable {
+val checkPinCodePopupBackground = @Composable {
     // ARGB 0xCC000000 is black at alpha 204/255, about 80% opaque.
     Box(modifier = Modifier.fillMaxSize().background(Color(0xCC000000)))
 
 }
 
-val lambda4 = @Composable {
+val createPinCodePopupBackground = @Composable {
     Box(modifier = Modifier.fillMaxSize().background(Color(0xCC000000)))
 }
 

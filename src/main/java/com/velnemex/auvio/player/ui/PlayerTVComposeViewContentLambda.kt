@@ -146,7 +146,7 @@ internal class PlayerTVComposeViewContentLambda(
                         }
                     },
                     inlineContent = inlineContentMap,
-                    backgroundContent = lambda3
+                    backgroundContent = checkPinCodePopupBackground
                 )
             } else if (currentParentalControlState ==
                 ParentalControlViewModel.State.ParentalControlCreatePinCodePopup
@@ -220,7 +220,7 @@ internal class PlayerTVComposeViewContentLambda(
                         }
                     },
                     inlineContent = inlineContentMap,
-                    backgroundContent = lambda4
+                    backgroundContent = createPinCodePopupBackground
                 )
             }
         }

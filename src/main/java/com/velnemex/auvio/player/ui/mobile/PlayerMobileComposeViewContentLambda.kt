@@ -18,8 +18,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.window.PopupProperties
 import com.velnemex.auvio.player.ui.AdPlayerComposable
 import com.velnemex.auvio.player.ui.PlayerComposable
-import com.velnemex.auvio.player.ui.lambda3
-import com.velnemex.auvio.player.ui.lambda4
+import com.velnemex.auvio.player.ui.checkPinCodePopupBackground
+import com.velnemex.auvio.player.ui.createPinCodePopupBackground
 import com.velnemex.ethanol.common.R
 import com.velnemex.ethanol.common.ui.montserratFonts
 import com.velnemex.ethanol.common.ui.components.ParentalControlCheckPinCodePopup
@@ -138,7 +138,7 @@ internal class PlayerMobileComposeViewContentLambda(
                         builder.toAnnotatedString()
                     },
                     inlineContent = inlineContentMap,
-                    backgroundContent = lambda3
+                    backgroundContent = checkPinCodePopupBackground
                 )
             } else if (baseState == ParentalControlViewModel.State.ParentalControlCreatePinCodePopup) {
                 // This popup repeats the check popup's text and then adds a paragraph asking the
@@ -209,7 +209,7 @@ internal class PlayerMobileComposeViewContentLambda(
                         builder2.toAnnotatedString()
                     },
                     inlineContent = inlineContentMap,
-                    backgroundContent = lambda4
+                    backgroundContent = createPinCodePopupBackground
                 )
             }
         }
