@@ -7,6 +7,7 @@ import backend.BackendServer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import backend.mediaPath
+import backend.recordProgress
 import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel
 import com.velnemex.auvio.player.viewmodel.PlayerStateViewModel.InterfaceMessage
 import com.velnemex.ethanol.common.ui.components.PlayerState
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J34: a radio tapped on the live page plays in the sticky mini player, which shows what it plays now;
- * J8: a podcast's page plays it there, and (J34) its -15 s and +30 s move it.
+ * J8: a podcast's page plays it there (from its beginning on "Recommencer"), and (J34) its -15 s
+ * and +30 s move it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
@@ -80,5 +82,17 @@ class StickyPlayerTest {
         user.waitFor("+30 s from $at: ${state.currentPosition}") { abs(state.currentPosition - (at + 30_000)) < 500 }
         user.send(InterfaceMessage.JUMPMINUS15, state)
         user.waitFor("-15 s to ${at + 15_000}: ${state.currentPosition}") { abs(state.currentPosition - (at + 15_000)) < 500 }
+    }
+
+    @Test
+    fun aPodcastListenedHalfwayRestartsFromItsBeginning() {
+        val user = PlayerUser(backend).start()
+        // Ten minutes of it were listened to on another device.
+        backend.recordProgress(user.container.currentUser.value!!.uid, backend.catalog.media("a101")!!, 600)
+        user.host.openLink(Uri.parse("auvio://page" + mediaPath(backend.catalog.media("a101")!!)))
+        user.see(user.text(com.velnemex.ethanol.common.R.string.restart))
+        user.host.tap(user.text(com.velnemex.ethanol.common.R.string.restart))
+        val state = ViewModelProvider(user.host.activity as ViewModelStoreOwner)[PlayerStateViewModel::class.java]
+        user.waitFor("playing from the start: ${state.currentPosition}") { state.playerState.value == PlayerState.Playing && state.currentPosition < 5_000 }
     }
 }

@@ -330,13 +330,15 @@ class StickyPlayerService @Inject constructor() : Hilt_StickyPlayerService() {
         val isRunning = MutableLiveData<Boolean>(false)
         val startAssetId = MutableLiveData<String>("")
         var startAssetType: ContentPlaybackType = ContentPlaybackType.NONE
+        var startFromBeginning = false
 
         /**
-         * The type is set immediately, but the id is posted. Observers of startAssetId see the id
-         * later, while onCreate already reads the new type.
+         * The type and fromStart are set immediately, but the id is posted. Observers of
+         * startAssetId see the id later, while onCreate already reads the new type.
          */
-        fun startId (assetId: String, type: ContentPlaybackType){
+        fun startId (assetId: String, type: ContentPlaybackType, fromStart: Boolean = false){
             this.startAssetType = type
+            this.startFromBeginning = fromStart
             this.startAssetId.postValue(assetId)
         }
 

@@ -549,6 +549,10 @@ class MainActivity : Hilt_MainActivity() {
             ).show()
             return
         }
+        // A restart plays from the beginning instead of the bookmark, once: the same id handed
+        // again to a new activity's observer resumes.
+        if (appContainer.stickyPlayerService.startFromBeginning) stickyPlayer.isRestart = true
+        appContainer.stickyPlayerService.startFromBeginning = false
         stickyPlayer.initNewStickyIfNeeded(
             this@MainActivity,
             appContainer,

@@ -124,12 +124,13 @@ fun AudioContent(
                     onClick = { startContent(container, navController, content) }
                 )
                 // Restart is offered only when there is a resume position and the user is signed
-                // in. It calls startId directly because the sign-in check is already met.
+                // in. It calls startId directly, from the start, because the sign-in check is
+                // already met.
                 if (resumeItemProp != null && container.isUserConnected()) {
                     IconTextButton(
                         text = stringResource(id = R.string.restart),
                         icon = R.drawable.ic_rewatch,
-                        onClick = { container.stickyPlayerService.startId(content.resourceId, ContentPlaybackType.PODCAST) }
+                        onClick = { container.stickyPlayerService.startId(content.resourceId, ContentPlaybackType.PODCAST, fromStart = true) }
                     )
                 }
                 // A null programResourceType hides the button, and "program" in any letter case
