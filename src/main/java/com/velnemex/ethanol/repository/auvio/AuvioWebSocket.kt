@@ -6,7 +6,9 @@ import com.velnemex.ethanol.repository.auvio.data.LiveChannelImagesUrl
 import com.velnemex.ethanol.repository.auvio.data.LiveChannelMetadata
 import com.velnemex.ethanol.repository.auvio.impl.mapPlaybackMedia
 
-import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.resume
+
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -41,8 +43,9 @@ class AuvioWebSocket(val callback: ILiveSocketListener, private val apiUrl: Stri
         }
 
 
-    // Metadata is delivered through the callback; the continuation is never resumed.
-    suspend fun startSocket(playSessionIds: String): LiveChannelMetadata = suspendCoroutine { _ ->
+    // Returns the first metadata, which the callback gets too, as it gets every later one. A
+    // socket that fails or closes before it ends the call as cancelled; its status tells why.
+    suspend fun startSocket(playSessionIds: String): LiveChannelMetadata = suspendCancellableCoroutine { continuation ->
         val url = apiUrl.replace("{playSessionIds}", playSessionIds)
         // Each call overwrites this reference, so closeSocket acts only on the most recently
         // started socket.
@@ -135,6 +138,7 @@ class AuvioWebSocket(val callback: ILiveSocketListener, private val apiUrl: Stri
 
                     // Mapping runs inside the try, so a mapper exception also drops this frame.
                     callback.onMessage(newMessage = metadata.mapPlaybackMedia())
+                    if (continuation.isActive) continuation.resume(metadata)
                 } catch (ex: Exception) {
                     // A malformed frame is logged and skipped. The socket stays open and the
                     // status is unchanged.
@@ -147,6 +151,7 @@ class AuvioWebSocket(val callback: ILiveSocketListener, private val apiUrl: Stri
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
                 currentStatus = SocketStatus.FAILED
+                continuation.cancel()
             }
 
             // Fired when the peer starts the close handshake. onClosed follows once it completes.
@@ -158,6 +163,7 @@ class AuvioWebSocket(val callback: ILiveSocketListener, private val apiUrl: Stri
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
                 currentStatus = SocketStatus.CLOSE
+                continuation.cancel()
             }
         })
     }

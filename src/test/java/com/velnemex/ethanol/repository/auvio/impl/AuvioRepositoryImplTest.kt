@@ -5,8 +5,11 @@ import backend.BackendServer
 import backend.portabilityCode
 import backend.recordProgress
 import com.gigya.android.sdk.Gigya
+import com.velnemex.ethanol.repository.auvio.ILiveSocketListener
+import com.velnemex.ethanol.repository.auvio.SocketStatus
 import com.velnemex.ethanol.repository.auvio.data.CollectionWidgetContent
 import com.velnemex.ethanol.repository.auvio.data.ExplorePageContent
+import com.velnemex.ethanol.repository.auvio.data.PlaybackMedia
 import com.velnemex.ethanol.repository.auvio.data.ReplayMediaWidgetItem
 import com.velnemex.gigya.SocialNetwork
 import com.velnemex.gigya.entity.ErrorCodes
@@ -15,6 +18,9 @@ import com.velnemex.gigya.entity.User
 import com.velnemex.gigya.service.GigyaService
 import com.velnemex.gigya.service.RTBFGigyaAccount
 import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -185,6 +191,16 @@ class AuvioRepositoryImplTest {
         assertEquals("Radio Première", radio.channel!!.name)
         assertEquals(radio.channel!!.name, nowPlaying.channel!!.name)
         assertTrue(nowPlaying.program!!.title.isNotEmpty())
+
+        // The radio's socket: starting it returns once the first metadata came.
+        val pushed = LinkedBlockingQueue<PlaybackMedia>()
+        val listener = object : ILiveSocketListener {
+            override fun onMessage(newMessage: PlaybackMedia) { pushed.add(newMessage) }
+            override fun onSocketStatusChanged(status: SocketStatus) = Unit
+        }
+        Executors.newSingleThreadExecutor().submit { repository.startSocketForRadio("radiopremiere", listener) }.get(10, TimeUnit.SECONDS)
+        assertEquals(radio.channel!!.name, pushed.poll()!!.channel!!.name)
+        repository.stopSocketForRadio()
     }
 
     // ---- the account through the repository ----
