@@ -365,12 +365,26 @@ class GigyaService(val application: Application) {
             // Create a JSON object for the "profile" data
             val profile = mutableMapOf<String, Any>()
             email?.let { profile["email"] = it }
+            firstName?.let { profile["firstName"] = it }
+            lastName?.let { profile["lastName"] = it }
+            address?.let { profile["address"] = it }
+            city?.let { profile["city"] = it }
+            zip?.let { profile["zip"] = it }
+            countryCode?.let { profile["country"] = it }
+            phoneNumber?.let { profile["phones"] = listOf(mapOf("number" to it)) }
+            birthDay?.let { profile["birthDay"] = it }
+            birthMonth?.let { profile["birthMonth"] = it }
+            birthYear?.let { profile["birthYear"] = it }
+            gender?.let { profile["gender"] = it }
+            photoUrl?.let { profile["photoURL"] = it }
+            thumbnailUrl?.let { profile["thumbnailURL"] = it }
             // An empty map still serializes to "{}", so profile and data are always sent.
             val profileJson = Gson().toJson(profile)
 
             // Create a JSON object for the "data" data
             val data = mutableMapOf<String, Any>()
             pinCode?.let { data["pin"] = it }
+            isBelgian?.let { data["belgian"] = it }
             parentalControl?.let { data["parentalControl"] = it }
             val dataJsonObject = Gson().toJson(data)
 
@@ -380,8 +394,7 @@ class GigyaService(val application: Application) {
                 "data" to dataJsonObject
                 )
 
-                // Only email, pinCode and parentalControl reach the request. The other arguments
-                // never enter params.
+                // Each argument given is sent under the account field that toUser reads it from.
                 this.gigya.setAccount(params, object: GigyaCallback<RTBFGigyaAccount>() {
 
                     override fun onSuccess(account: RTBFGigyaAccount) {
