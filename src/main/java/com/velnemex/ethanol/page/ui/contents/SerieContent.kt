@@ -319,8 +319,8 @@ fun SerieContent(
                         ),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    // In this layout a missing logo with a known channel shows only the channel
-                    // name. The category, title and counts are not drawn in that case.
+                    // In this layout a missing logo with a known channel shows the channel name at
+                    // the top end, above the category, title and counts.
                     if (content.logo == null && content.channel != null) {
                         Text(
                             text = content.channel!!.name,
@@ -334,58 +334,57 @@ fun SerieContent(
                             fontSize = if (tabletLayout) 30.sp else 26.sp,
                             fontWeight = FontWeight.SemiBold
                         )
-                    } else {
-                        // Pushes the category, title and counts to the bottom of the 16:9 box.
-                        Column(
-                            modifier = Modifier.fillMaxSize(),
-                            verticalArrangement = Arrangement.Bottom
-                        ) {
-                            Text(
-                                text = if (content.channel != null) {
-                                    content.channel!!.name + " - " + content.category.label
-                                } else {
-                                    content.category.label
-                                },
-                                color = MaterialTheme.colors.primary,
-                                fontSize = 16.sp,
-                                fontWeight = FontWeight.SemiBold,
-                                fontFamily = montserratFonts
-                            )
+                    }
+                    // Pushes the category, title and counts to the bottom of the 16:9 box.
+                    Column(
+                        modifier = Modifier.fillMaxSize(),
+                        verticalArrangement = Arrangement.Bottom
+                    ) {
+                        Text(
+                            text = if (content.channel != null) {
+                                content.channel!!.name + " - " + content.category.label
+                            } else {
+                                content.category.label
+                            },
+                            color = MaterialTheme.colors.primary,
+                            fontSize = 16.sp,
+                            fontWeight = FontWeight.SemiBold,
+                            fontFamily = montserratFonts
+                        )
 
-                            Spacer(modifier = Modifier.height(12.dp))
+                        Spacer(modifier = Modifier.height(12.dp))
 
-                            Text(
-                                text = title,
-                                color = Color.White,
-                                fontSize = 30.sp,
-                                fontWeight = FontWeight.SemiBold,
-                                fontFamily = montserratFonts
-                            )
+                        Text(
+                            text = title,
+                            color = Color.White,
+                            fontSize = 30.sp,
+                            fontWeight = FontWeight.SemiBold,
+                            fontFamily = montserratFonts
+                        )
 
-                            Spacer(modifier = Modifier.height(12.dp))
+                        Spacer(modifier = Modifier.height(12.dp))
 
-                            Text(
-                                text = buildAnnotatedString {
-                                    if (content.seasonCount >= 1) {
-                                        // Here the separator is written inline with no grey style.
-                                        // 3 seasons and 12 videos give "3 saisons | 12 vidéos",
-                                        // and 1 and 1 give "1 saison|1 vidéo".
-                                        append(if (content.seasonCount > 1) "${content.seasonCount} saisons |" else "1 saison|")
+                        Text(
+                            text = buildAnnotatedString {
+                                if (content.seasonCount >= 1) {
+                                    // Here the separator is written inline with no grey style.
+                                    // 3 seasons and 12 videos give "3 saisons | 12 vidéos",
+                                    // and 1 and 1 give "1 saison|1 vidéo".
+                                    append(if (content.seasonCount > 1) "${content.seasonCount} saisons |" else "1 saison|")
+                                }
+                                if (content.media is PodcastMediaWidgetItem) {
+                                    if (content.videoCount >= 1) {
+                                        append(if (content.videoCount > 1) " ${content.videoCount} contenus" else "1 contenu")
                                     }
-                                    if (content.media is PodcastMediaWidgetItem) {
-                                        if (content.videoCount >= 1) {
-                                            append(if (content.videoCount > 1) " ${content.videoCount} contenus" else "1 contenu")
-                                        }
-                                    } else if (content.videoCount >= 1) {
-                                        append(if (content.videoCount > 1) " ${content.videoCount} vidéos" else "1 vidéo")
-                                    }
-                                },
-                                color = Color.White,
-                                fontSize = 18.sp,
-                                fontWeight = FontWeight.SemiBold,
-                                fontFamily = montserratFonts
-                            )
-                        }
+                                } else if (content.videoCount >= 1) {
+                                    append(if (content.videoCount > 1) " ${content.videoCount} vidéos" else "1 vidéo")
+                                }
+                            },
+                            color = Color.White,
+                            fontSize = 18.sp,
+                            fontWeight = FontWeight.SemiBold,
+                            fontFamily = montserratFonts
+                        )
                     }
                 }
 
