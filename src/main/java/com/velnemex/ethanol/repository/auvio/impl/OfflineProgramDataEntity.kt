@@ -7,7 +7,7 @@ import content.CardEntity
  * medias is required, though an empty list is accepted. programPageContent is optional.
  */
 @JsonClass(generateAdapter = true)
-data class OfflineProgramDataEntity(
+internal data class OfflineProgramDataEntity(
     val programCard: CardEntity,
     val programPageContent: SimplePageContentEntity?,
     val medias: List<OfflineProgramMediaDataEntity>,

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import content.CardEntity
 
-public class OfflineProgramDataEntityJsonAdapter(
+internal class OfflineProgramDataEntityJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<OfflineProgramDataEntity>() {
     private val options: JsonReader.Options = JsonReader.Options.of("programCard", "programPageContent", "medias")
