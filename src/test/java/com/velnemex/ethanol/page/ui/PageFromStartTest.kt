@@ -97,6 +97,10 @@ class PageFromStartTest {
         host.tap(text(R.string.start))
         assertTrue("the player on screen", host.waitUntil(5_000) { host.top?.javaClass?.name == "com.velnemex.auvio.player.PlayerActivity" })
         assertEquals("m201", host.top!!.intent.getStringExtra("assetId"))
+        // Closed as a user closes it (a first back may only hide the controls), which stops its
+        // loading: left open, the player would go on loading into the next test's app (its
+        // manifest retries until a backend answers again).
+        assertTrue("the player closed", host.waitUntil(10_000) { host.back(); host.top?.javaClass?.name != "com.velnemex.auvio.player.PlayerActivity" })
     }
 
     @Test
